@@ -2,10 +2,10 @@ package com.norvivia.ext;
 
 import android.text.TextUtils;
 
-import com.norvivia.AuthFailureError;
-import com.norvivia.NetworkResponse;
-import com.norvivia.Request;
-import com.norvivia.Response;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.belnelia.sdk.platformtools.Log;
 
 import java.io.UnsupportedEncodingException;

@@ -26,9 +26,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.norvivia.toolbox.ImageLoader;
-import com.norvivia.toolbox.NetworkImageView;
-import com.norvivia.toolbox.Volley;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.Volley;
 import com.belnelia.sdk.openapi.ESDKAbility;
 import com.belnelia.sdk.opentools.player.controller.PlayController;
 import com.belnelia.sdk.opentools.player.controller.PlayerEventListener;

@@ -2,8 +2,8 @@ package com.belnelia.sdk.opentools.player.auth;
 
 import android.content.Context;
 
-import com.norvivia.RequestQueue;
-import com.norvivia.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.belnelia.sdk.video.VideoStreamRequest;
 import com.belnelia.sdk.openapi.YKAPIFactory;
 
