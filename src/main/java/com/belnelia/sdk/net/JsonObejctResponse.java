@@ -1,7 +1,7 @@
 package com.belnelia.sdk.net;
 
 import com.belnelia.sdk.platformtools.Log;
-import com.belnelia.sdk.utils.JSONUtils;
+import com.youku.framework.utils.JSONUtils;
 
 import org.json.JSONObject;
 

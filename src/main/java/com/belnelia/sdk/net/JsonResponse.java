@@ -2,7 +2,7 @@ package com.belnelia.sdk.net;
 
 import com.belnelia.sdk.openapi.BaseHttpResp;
 import com.belnelia.sdk.platformtools.Log;
-import com.belnelia.sdk.utils.JSONUtils;
+import com.youku.framework.utils.JSONUtils;
 
 import org.json.JSONObject;
 

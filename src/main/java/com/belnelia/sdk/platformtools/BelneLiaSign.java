@@ -1,7 +1,7 @@
 package com.belnelia.sdk.platformtools;
 
-import com.belnelia.sdk.utils.MD5Utils;
-import com.belnelia.sdk.utils.StringUtils;
+import com.youku.framework.utils.MD5Utils;
+import com.youku.framework.utils.StringUtils;
 
 import java.util.Map;
 import java.util.TreeMap;

@@ -11,16 +11,6 @@ import android.graphics.drawable.Drawable;
 import android.telephony.TelephonyManager;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.cache.disc.DiskCache;
-import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
-import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.decode.BaseImageDecoder;
-import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
-import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.umeng.analytics.AnalyticsConfig;
 import com.belnelia.sdk.openapi.YKAPIFactory;
 import com.youku.emoticons.EmoticonsUtils;
@@ -45,8 +35,6 @@ import com.youku.pgc.utils.ContentTextUtils;
 import com.youku.pgc.utils.DeviceUtils;
 import com.youku.pgc.utils.ImageDisplayHelper;
 import com.youku.pgc.utils.PathUtils;
-
-import java.io.File;
 
 /**
  * Process-wide setup. The order in onCreate matters because later steps depend on contexts and
@@ -149,43 +137,6 @@ public class Application extends com.youku.framework.base.Application {
         AnalyticsConfig.setAppkey(Application.this, getString(R.string.umeng_appkey));
         AnalyticsConfig.setChannel(getString(R.string.umeng_channel));
         AnalyticsConfig.enableEncrypt(true);
-    }
-
-    /**
-     * The image loader uses RGB_565 (2 bytes per pixel), a 16 MiB memory cache (16 * 1024 * 1024 =
-     * 16,777,216 bytes) and a disk cache capped at 128 MiB or 2000 files.
-     */
-    private void initUILConfig() {
-        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
-                .considerExifParams(true).resetViewBeforeLoading(true)
-                .showImageOnFail(R.drawable.ic_picture_loadfailed).delayBeforeLoading(0)
-                .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new SimpleBitmapDisplayer()).cacheInMemory(true).cacheOnDisk(true)
-                .build();
-
-        // If the LruDiskCache constructor throws, diskCache stays null and null is passed to the
-        // builder.
-        DiskCache diskCache = null;
-        try {
-            diskCache = new LruDiskCache(new File(PathUtils.getCachePath()), null,
-                    ImageLoaderConfig.fileNameGenerator, 128 * 1024 * 1024, 2000);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
-                .defaultDisplayImageOptions(defaultOptions).memoryCacheExtraOptions(480, 800)
-                .threadPoolSize(3)
-                .threadPriority(3)
-                .tasksProcessingOrder(QueueProcessingType.FIFO)
-                .denyCacheImageMultipleSizesInMemory()
-                .memoryCache(new LruMemoryCache(16 * 1024 * 1024)).memoryCacheSize(16 * 1024 * 1024)
-                .memoryCacheSizePercentage(13)
-                .imageDownloader(new BaseImageDownloader(this))
-                .imageDecoder(new BaseImageDecoder(true))
-                .diskCache(diskCache)
-                .build();
-        // Configures the process-wide ImageLoader singleton.
-        ImageLoader.getInstance().init(config);
     }
 
     /**

@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import com.youku.framework.utils.ImageUtils;
 import com.youku.framework.utils.ScreenUtils;
 import com.youku.pgc.R;
-import com.youku.pgc.qssk.Application;
+import com.youku.framework.base.Application;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -204,6 +204,7 @@ public class ImageDisplayType {
     public static BitmapProcessor cut108_67PreProcessor = new CutBitmapProcessor(true, 1.61194030f);
     public static BitmapProcessor cut108_88PreProcessor = new CutBitmapProcessor(true, 1.25f);
     public static BitmapProcessor cut4_3PreProcessor = new CutBitmapProcessor(true, 4f / 3);
+    public static BitmapProcessor cut4_5PreProcessor = new CutBitmapProcessor(true, 4f / 5);
 
     /**
      * The TYPE_ fields read this value once, during class initialization. Changing it later does
@@ -267,6 +268,11 @@ public class ImageDisplayType {
     public static ImageDisplayType TYPE_SUBJECT_HOME_BACKGROUND_150 = new ImageDisplayType(true, true, true, screenW, 150, cutw_150PreProcessor, 0, R.color.image_loading, null, R.color.image_loading, null, 400, 400, simpleBitmapDisplayer, ImageScaleType.IN_SAMPLE_INT);
     public static ImageDisplayType TYPE_SUBJECT_HOME_BACKGROUND_176 = new ImageDisplayType(true, true, true, screenW, 176, cutw_176PreProcessor, 0, R.color.image_loading, null, R.color.image_loading, null, 320, 300, simpleBitmapDisplayer, ImageScaleType.IN_SAMPLE_INT);
     public static ImageDisplayType TYPE_CHAT_BACKGROUND = new ImageDisplayType(false, true, true, 0, 0, null, 0, R.color.image_loading, null, R.color.image_loading, null, 480, 480, cutBitmapDisplayer, ImageScaleType.EXACTLY);
+    /**
+     * Content-detail pictures fill the screen width at 4:5 (tall pictures) or 4:3 (wide ones).
+     */
+    public static ImageDisplayType TYPE_CONTENT_DETAIL_PICTURE_VERTICAL = new ImageDisplayType(true, true, true, screenW, screenW * 5 / 4, cut4_5PreProcessor, 0, R.color.image_loading, null, R.color.image_loading, null, 720, 900, simpleBitmapDisplayer, ImageScaleType.IN_SAMPLE_INT);
+    public static ImageDisplayType TYPE_CONTENT_DETAIL_PICTURE_HORIZONTAL = new ImageDisplayType(true, true, true, screenW, screenW * 3 / 4, cut4_3PreProcessor, 0, R.color.image_loading, null, R.color.image_loading, null, 720, 540, simpleBitmapDisplayer, ImageScaleType.IN_SAMPLE_INT);
 
     /**
      * loadingId feeds the fail image and defaultId the loading image. quWidth and quHeight only

@@ -5,7 +5,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import com.belnelia.sdk.platformtools.Log;
-import com.belnelia.sdk.utils.ScreenUtils;
+import com.youku.framework.utils.ScreenUtils;
 
 /**
  * touchState locks a drag to one mode: 0 none, 1 seek, 2 volume, 3 brightness. The first mode

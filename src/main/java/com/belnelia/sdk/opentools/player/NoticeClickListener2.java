@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.belnelia.sdk.platformtools.Log;
-import com.belnelia.sdk.utils.NetWorkUtils;
+import com.youku.framework.utils.NetWorkUtils;
 
 /**
  * Handles clicks on the notice view. A registered noticeClickListener that returns true takes over

@@ -3,7 +3,7 @@ package com.belnelia.sdk.opentools.player;
 import android.widget.SeekBar;
 
 import com.belnelia.sdk.platformtools.Log;
-import com.belnelia.sdk.utils.ContentUtils;
+import com.youku.framework.utils.ContentUtils;
 
 class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final VODPlayer player;

@@ -43,8 +43,8 @@ import com.belnelia.sdk.opentools.player.skin.widget.StreamPopWindow;
 import com.belnelia.sdk.opentools.player.skin.widget.VolumePopupWindow;
 import com.belnelia.sdk.platformtools.AppAuthorize;
 import com.belnelia.sdk.platformtools.Log;
-import com.belnelia.sdk.utils.ContentUtils;
-import com.belnelia.sdk.utils.NetWorkUtils;
+import com.youku.framework.utils.ContentUtils;
+import com.youku.framework.utils.NetWorkUtils;
 
 /**
  * Drives one PlayController and builds portrait (pip/half) and landscape (full) floating controls.

@@ -5,7 +5,7 @@ import com.belnelia.sdk.openapi.BaseHttpListener;
 import com.belnelia.sdk.opentools.player.entity.PlayerInfo;
 import com.belnelia.sdk.opentools.player.entity.VideoLists;
 import com.belnelia.sdk.platformtools.Log;
-import com.belnelia.sdk.utils.JSONUtils;
+import com.youku.framework.utils.JSONUtils;
 
 import java.util.Map;
 

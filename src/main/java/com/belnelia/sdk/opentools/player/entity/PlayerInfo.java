@@ -1,6 +1,6 @@
 package com.belnelia.sdk.opentools.player.entity;
 
-import com.belnelia.sdk.utils.JSONUtils;
+import com.youku.framework.utils.JSONUtils;
 
 import org.json.JSONObject;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.belnelia.sdk.opentools.player.R;
 import com.belnelia.sdk.opentools.player.VODPlayer;
-import com.belnelia.sdk.utils.ContentUtils;
+import com.youku.framework.utils.ContentUtils;
 
 public abstract class GestureTipView extends BaseWidget {
 
