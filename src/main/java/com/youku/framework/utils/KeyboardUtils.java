@@ -45,10 +45,6 @@ public class KeyboardUtils {
             view.getViewTreeObserver().addOnGlobalLayoutListener(this);
         }
 
-        public boolean isOpen() {
-            return mOpen;
-        }
-
         @Override
         public void onGlobalLayout() {
             View root = mView.getRootView();

@@ -18,24 +18,12 @@ public class Log {
         level = newLevel;
     }
 
-    public static int getLogLevel() {
-        return level;
-    }
-
-    public static void v(String tag, String msg) {
-        if (level <= LEVEL_VERBOSE) android.util.Log.v(tag, msg);
-    }
-
     public static void d(String tag, String msg) {
         if (level <= LEVEL_DEBUG) android.util.Log.d(tag, msg);
     }
 
     public static void i(String tag, String msg) {
         if (level <= LEVEL_INFO) android.util.Log.i(tag, msg);
-    }
-
-    public static void w(String tag, String msg) {
-        if (level <= LEVEL_WARNING) android.util.Log.w(tag, msg);
     }
 
     public static void e(String tag, String msg) {
