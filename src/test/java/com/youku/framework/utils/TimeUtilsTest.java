@@ -49,7 +49,7 @@ public class TimeUtilsTest {
     }
 
     @Test
-    public void containsTodayCountsTodayFromMidnightButNotTheEndOfYesterday() {
+    public void dayRulesSplitAtMidnight() {
         Calendar midnight = startOfToday();
         Calendar endOfYesterday = startOfToday();
         endOfYesterday.add(Calendar.MILLISECOND, -1);
@@ -61,5 +61,12 @@ public class TimeUtilsTest {
         assertFalse(TimeUtils.containsToday(Arrays.asList(endOfYesterday, sameDayLastYear)));
         assertTrue(TimeUtils.containsToday(Arrays.asList(endOfYesterday, midnight)));
         assertTrue(TimeUtils.containsToday(Collections.singletonList(Calendar.getInstance())));
+
+        assertEquals("今天", TimeUtils.getPublishtime(midnight.getTimeInMillis()));
+        assertEquals("昨天", TimeUtils.getPublishtime(endOfYesterday.getTimeInMillis()));
+        Calendar twoDaysAgo = startOfToday();
+        twoDaysAgo.add(Calendar.DAY_OF_YEAR, -2);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(twoDaysAgo.getTime()),
+                TimeUtils.getPublishtime(twoDaysAgo.getTimeInMillis()));
     }
 }
