@@ -1,0 +1,142 @@
+package com.youku.pgc.cloudapi;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.youku.pgc.cache.CacheConfig;
+import com.youku.pgc.cache.CacheMgr;
+import com.youku.pgc.cloudapi.base.BaseListener;
+import com.youku.pgc.cloudapi.base.BaseReq;
+import com.youku.pgc.cloudapi.base.ErrorCode;
+import com.youku.pgc.cloudapi.base.JsonResponse;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Sends requests to the app's servers: POSTs the request's parameters to its host + api path and
+ * parses the reply. sendReq(req, listener) runs in the background and calls the listener on the
+ * main thread; a request with a cache config gets its cached reply first, then the server's.
+ */
+public class CloudApi {
+
+	private static final ExecutorService sExecutor = Executors.newFixedThreadPool(4);
+	private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
+
+	public static void sendReq(final BaseReq req, final BaseListener listener) {
+		if (listener != null) {
+			listener.onPreGet();
+		}
+		if (!req.isArgsValid()) {
+			deliver(listener, new JsonResponse(req, new ErrorCode(ErrorCode.ERR_PARAMS, "")), true);
+			return;
+		}
+		sExecutor.execute(new Runnable() {
+			@Override
+			public void run() {
+				CacheConfig cacheConfig = req.getCacheConfig();
+				String cached = null;
+				if (cacheConfig != null) {
+					req.buildCacheKey();
+					cached = CacheMgr.get(cacheConfig, req.mCacheKey);
+					if (cached != null) {
+						JsonResponse cachedResp = new JsonResponse(req, cached);
+						cachedResp.mIsUsedCacheData = true;
+						if (cachedResp.isSuccess()) {
+							deliver(listener, cachedResp, false);
+						} else {
+							cached = null;
+						}
+					}
+				}
+				JsonResponse resp = sendReq(req);
+				if (resp.isSuccess() && cacheConfig != null) {
+					String text = resp.mJsonResponse.toString();
+					resp.mIsChange = cached == null || !new JsonResponse(req, cached).dataText().equals(resp.dataText());
+					CacheMgr.put(cacheConfig, req.mCacheKey, text);
+				}
+				deliver(listener, resp, true);
+			}
+		});
+	}
+
+	/** Sends req on the calling thread and returns the parsed reply. */
+	public static JsonResponse sendReq(BaseReq req) {
+		if (!req.isArgsValid()) {
+			return new JsonResponse(req, new ErrorCode(ErrorCode.ERR_PARAMS, ""));
+		}
+		String text;
+		try {
+			text = post(req.getIpPreFix() + req.mApi.API, req.toParams(), req.connectTimeout);
+		} catch (Exception e) {
+			return new JsonResponse(req, ErrorCode.DEFAULT_CONNECT);
+		}
+		return new JsonResponse(req, text);
+	}
+
+	private static void deliver(final BaseListener listener, final JsonResponse resp, final boolean last) {
+		if (listener == null) {
+			return;
+		}
+		sMainHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				ErrorCode code = listener.OnRespData(resp);
+				if (!last) {
+					return;
+				}
+				if (code == null) {
+					code = resp.mErrorCode;
+				}
+				if (ErrorCode.isSuccess(code)) {
+					listener.onSuccess();
+				} else {
+					listener.onFailed(code);
+				}
+				listener.onFinish(code);
+			}
+		});
+	}
+
+	static String post(String url, Map<String, String> params, int connectTimeout) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (Map.Entry<String, String> e : params.entrySet()) {
+			if (e.getValue() == null) {
+				continue;
+			}
+			if (body.length() > 0) {
+				body.append('&');
+			}
+			body.append(URLEncoder.encode(e.getKey(), "UTF-8")).append('=')
+					.append(URLEncoder.encode(e.getValue(), "UTF-8"));
+		}
+		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		try {
+			conn.setConnectTimeout(connectTimeout);
+			conn.setReadTimeout(20000);
+			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
+			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			OutputStream out = conn.getOutputStream();
+			out.write(body.toString().getBytes("UTF-8"));
+			out.close();
+			InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
+			ByteArrayOutputStream buf = new ByteArrayOutputStream();
+			byte[] b = new byte[4096];
+			int n;
+			while (in != null && (n = in.read(b)) > 0) {
+				buf.write(b, 0, n);
+			}
+			return buf.toString("UTF-8");
+		} finally {
+			conn.disconnect();
+		}
+	}
+}

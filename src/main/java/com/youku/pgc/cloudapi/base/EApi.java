@@ -1,0 +1,32 @@
+package com.youku.pgc.cloudapi.base;
+
+/**
+ * One constant per server call: API is its path on the host that the request's getIpPreFix()
+ * names, ACTION its dotted name.
+ */
+public enum EApi {
+	// community: comments
+	COMMENT_POST("/comment/create"),
+	// community: notices
+	COUNT_NEW_SYS("/notice/count_new_sys"),
+	NOTICE_DEL("/notice/del"),
+	NOTICE_LIST_SYS("/notice/list_sys"),
+	NOTICE_HISTORY("/notice/history"),
+	// splash resources (upgrade host)
+	RESOURCE_LIST("/resource/list"),
+	// mall: coins and items
+	GET_DETAIL("/mall/coins/detail"),
+	CLOUDMALL_LIST_ITEM("/mall/items/list"),
+	CLOUDMALL_GET_ITEM("/mall/items/get"),
+	CLOUDMALL_BUY_ITEM("/mall/items/buy"),
+	CLOUDMALL_LIST_ITEM_BY_USER("/mall/items/list_by_user"),
+	;
+
+	public final String API;
+	public final String ACTION;
+
+	EApi(String api) {
+		API = api;
+		ACTION = api.substring(1).replace('/', '.');
+	}
+}
