@@ -37,6 +37,7 @@ import java.util.concurrent.Executors;
 public class StubServer {
 
 	private void registerAll() {
+		FileRoutes.register(this);
 	}
 
 	/** The handler of one path. */
@@ -69,12 +70,15 @@ public class StubServer {
 	public class Call {
 		public final String path;
 		public final Map<String, String> params;
+		/** The request body (a file for an upload). */
+		public final byte[] body;
 		final HttpExchange exchange;
 		final JSONObject extra = new JSONObject();
 
-		Call(String path, Map<String, String> params, HttpExchange exchange) {
+		Call(String path, Map<String, String> params, byte[] body, HttpExchange exchange) {
 			this.path = path;
 			this.params = params;
+			this.body = body;
 			this.exchange = exchange;
 		}
 
@@ -204,8 +208,12 @@ public class StubServer {
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> params = new HashMap<String, String>();
 			parse(ex.getRequestURI().getRawQuery(), params);
-			parse(new String(readAll(ex.getRequestBody()), "UTF-8"), params);
-			Call call = new Call(path, params, ex);
+			byte[] body = readAll(ex.getRequestBody());
+			String type = ex.getRequestHeaders().getFirst("Content-Type");
+			if (type != null && type.contains("x-www-form-urlencoded")) {
+				parse(new String(body, "UTF-8"), params);
+			}
+			Call call = new Call(path, params, body, ex);
 			Route route = find(path);
 			JSONObject e = new JSONObject();
 			JSONObject reply = call.extra;

@@ -33,6 +33,11 @@ public class BaseRespObj {
 		return isValid();
 	}
 
+	/** The id a list finds this object by (getItemByObjectId), null when it has none. */
+	public String getObjectId() {
+		return null;
+	}
+
 	public int getViewType() {
 		return 0;
 	}
