@@ -1213,6 +1213,33 @@ public final class R {
 	}
 
 	public static final class id {
+		public static final int btnCancel = 0x7f0a0580;
+		public static final int btnMySelfLogin = 0x7f0a0581;
+		public static final int btnNext = 0x7f0a0582;
+		public static final int btnOk = 0x7f0a0583;
+		public static final int btnSmsRetry = 0x7f0a0584;
+		public static final int chkBoxAgreement = 0x7f0a0585;
+		public static final int edtTxtPhoneNumber = 0x7f0a0586;
+		public static final int edtTxtSmsCode = 0x7f0a0587;
+		public static final int imgAcceptStrangerMsg = 0x7f0a0588;
+		public static final int imgAutoPlayVideo = 0x7f0a0589;
+		public static final int imgNewMsgNotice = 0x7f0a058a;
+		public static final int imgNoWifiDownload = 0x7f0a058b;
+		public static final int imgNoWifiPlay = 0x7f0a058c;
+		public static final int layoutAboutApp = 0x7f0a058d;
+		public static final int layoutLogin = 0x7f0a058e;
+		public static final int llBack = 0x7f0a058f;
+		public static final int radioGroup = 0x7f0a0590;
+		public static final int rbAdHarass = 0x7f0a0591;
+		public static final int rbGuideShare = 0x7f0a0592;
+		public static final int rbIllegality = 0x7f0a0593;
+		public static final int rbOther = 0x7f0a0594;
+		public static final int rbPohtical = 0x7f0a0595;
+		public static final int rbRumour = 0x7f0a0596;
+		public static final int rbSexy = 0x7f0a0597;
+		public static final int tvAgreement = 0x7f0a0598;
+		public static final int tvCommit = 0x7f0a0599;
+		public static final int ttVwProtocol = 0x7f0a059a;
 		public static final int tvMySelfSexTitle = 0x7f0a03a5;
 		public static final int tvMySelfSignTitle = 0x7f0a03b1;
 		public static final int tvName = 0x7f0a03a3;

@@ -20,6 +20,17 @@ public enum EApi {
 	CLOUDMALL_GET_ITEM("/mall/items/get"),
 	CLOUDMALL_BUY_ITEM("/mall/items/buy"),
 	CLOUDMALL_LIST_ITEM_BY_USER("/mall/items/list_by_user"),
+	// sign-in service
+	PASSPORT_CHECK_EXIST("/passport/check_exist"),
+	PASSPORT_SMS_CODE_SEND("/passport/sms_code_send"),
+	PASSPORT_SMS_LOGIN("/passport/sms_login"),
+	PASSPORT_YOUKU_LOGIN("/passport/youku_login"),
+	PASSPORT_TOKEN_REFRESH("/passport/token_refresh"),
+	PASSPORT_LOGOUT("/passport/logout"),
+	// community: users and reports
+	USER_GET("/user/get"),
+	USER_UPDATE("/user/update"),
+	REPORT_POST("/report/post"),
 	;
 
 	public final String API;
