@@ -38,6 +38,7 @@ public class StubServer {
 
 	private void registerAll() {
 		FileRoutes.register(this);
+		UserRoutes.register(this);
 	}
 
 	/** The handler of one path. */
