@@ -1427,6 +1427,11 @@ public final class R {
 		public static final int xlistview_header_progressbar = 0x7f0a0419;
 		public static final int xlistview_header_text = 0x7f0a0415;
 		public static final int xlistview_header_time = 0x7f0a0417;
+		public static final int rLInputDefault = 0x7f0a0640;
+		public static final int editTxtDefault = 0x7f0a0641;
+		public static final int imgVwFaceDefault = 0x7f0a0642;
+		public static final int imgVwMediaDefault = 0x7f0a0643;
+		public static final int btnSendDefault = 0x7f0a0644;
 	}
 
 	public static final class drawable {
