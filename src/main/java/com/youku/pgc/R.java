@@ -1432,6 +1432,27 @@ public final class R {
 		public static final int imgVwFaceDefault = 0x7f0a0642;
 		public static final int imgVwMediaDefault = 0x7f0a0643;
 		public static final int btnSendDefault = 0x7f0a0644;
+		public static final int btnBuy = 0x7f0a0645;
+		public static final int btnCheckIn = 0x7f0a0646;
+		public static final int gridVwEmoticon = 0x7f0a0647;
+		public static final int imgVwBackground = 0x7f0a0648;
+		public static final int imgVwClose = 0x7f0a0649;
+		public static final int imgVwItem = 0x7f0a064a;
+		public static final int listViewPointDetail = 0x7f0a064b;
+		public static final int listVwContent = 0x7f0a064c;
+		public static final int monthView = 0x7f0a064d;
+		public static final int pbProgressbar = 0x7f0a064e;
+		public static final int scrollView = 0x7f0a064f;
+		public static final int tTwWBuyRecord = 0x7f0a0650;
+		public static final int tTwWCheckInButton = 0x7f0a0651;
+		public static final int tTwWCoins = 0x7f0a0652;
+		public static final int tTwWEmoticonMall = 0x7f0a0653;
+		public static final int tvBuyRecordListView = 0x7f0a0654;
+		public static final int tvCoinsDetailListView = 0x7f0a0655;
+		public static final int tvDetailCoins = 0x7f0a0656;
+		public static final int tvDetailOperation = 0x7f0a0657;
+		public static final int tvDetailTime = 0x7f0a0658;
+		public static final int tvMyEmoticonPackage = 0x7f0a0659;
 	}
 
 	public static final class drawable {
