@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.youku.emoticons.EmoticonsUtils;
+import com.youku.pgc.utils.DownloadEmoticonUtils;
 import com.youku.framework.events.NetEvent;
 import com.youku.pgc.cache.UserCacheMgr;
 import com.youku.pgc.cloudapi.community.conversation.ConversationDefine;
@@ -147,6 +148,7 @@ public class CloudDataService extends Service {
 					CloudDataApi.resetTask();
 					CloudDataApi.flushAllUserData();
 					EmoticonsUtils.initEmoticonsData(getApplicationContext());
+					DownloadEmoticonUtils.initEmoticons(getApplicationContext());
 					break;
 					
 				case SERVICE_MSG_LOGOUT:

@@ -24,6 +24,7 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.umeng.analytics.AnalyticsConfig;
 import com.belnelia.sdk.openapi.YKAPIFactory;
 import com.youku.emoticons.EmoticonsUtils;
+import com.youku.pgc.utils.DownloadEmoticonUtils;
 import com.youku.framework.db.StatisDatabaseHelper;
 import com.youku.framework.utils.CrashHandler;
 import com.youku.framework.utils.HttpUtils;
@@ -116,6 +117,7 @@ public class Application extends com.youku.framework.base.Application {
         
         // load emoticons's data
         EmoticonsUtils.initEmoticonsData(getInstance());
+        DownloadEmoticonUtils.initEmoticons(getInstance());
 
         // preload data
         LocalData.reqestAllData();

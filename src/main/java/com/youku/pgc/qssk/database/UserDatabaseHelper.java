@@ -87,6 +87,8 @@ public class UserDatabaseHelper extends BaseDatabaseHelper {
 				+ "PRIMARY KEY(user_id,attr_name) )"; 
 
 		db.execSQL( sql );
+
+		db.execSQL( UserDatabaseStatement.sql_create_table_user_items );
 	}
 
 	@Override
