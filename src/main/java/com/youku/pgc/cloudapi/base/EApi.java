@@ -20,6 +20,10 @@ public enum EApi {
 	CLOUDMALL_GET_ITEM("/mall/items/get"),
 	CLOUDMALL_BUY_ITEM("/mall/items/buy"),
 	CLOUDMALL_LIST_ITEM_BY_USER("/mall/items/list_by_user"),
+	// community: daily check-in
+	CHECKIN_LIST("/checkin/list"),
+	CHECKIN_SIGN("/checkin/sign"),
+	CHECKIN_POINT_DETAIL("/checkin/point_detail"),
 	;
 
 	public final String API;
