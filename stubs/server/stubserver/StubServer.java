@@ -39,6 +39,7 @@ public class StubServer {
 	private void registerAll() {
 		FileRoutes.register(this);
 		UserRoutes.register(this);
+		MallRoutes.register(this);
 	}
 
 	/** The handler of one path. */

@@ -31,6 +31,10 @@ public enum EApi {
 	USER_GET("/user/get"),
 	USER_UPDATE("/user/update"),
 	REPORT_POST("/report/post"),
+	// community: daily check-in
+	CHECKIN_LIST("/checkin/list"),
+	CHECKIN_SIGN("/checkin/sign"),
+	CHECKIN_POINT_DETAIL("/checkin/point_detail"),
 	;
 
 	public final String API;
