@@ -8,11 +8,14 @@ import org.json.JSONObject;
 
 /**
  * The local cache: values kept as text under an ECacheList entry (and, for the URL cache, the
- * request's key), in the app's private preferences, so that they outlive the process.
+ * request's key), in the app's private preferences, so that they outlive the process; each user
+ * has a store of their own.
  */
 public class CacheMgr {
 
-	private static final String NAME = "cache_mgr";
+	static final String NAME = "cache_mgr";
+	/** The store in use: the signed-in user's (UserCacheMgr). */
+	static String sName = NAME;
 	private static Context sContext;
 
 	public static void setContext(Context context) {
@@ -20,7 +23,7 @@ public class CacheMgr {
 	}
 
 	private static SharedPreferences prefs() {
-		return sContext == null ? null : sContext.getSharedPreferences(NAME, Context.MODE_PRIVATE);
+		return sContext == null ? null : sContext.getSharedPreferences(sName, Context.MODE_PRIVATE);
 	}
 
 	private static String key(ECacheList list, String key) {

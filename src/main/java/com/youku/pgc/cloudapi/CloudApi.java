@@ -9,6 +9,8 @@ import com.youku.pgc.cloudapi.base.BaseListener;
 import com.youku.pgc.cloudapi.base.BaseReq;
 import com.youku.pgc.cloudapi.base.ErrorCode;
 import com.youku.pgc.cloudapi.base.JsonResponse;
+import com.youku.pgc.cloudapi.passport.PassportReqs;
+import com.youku.pgc.qssk.user.User;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -23,7 +25,8 @@ import java.util.concurrent.Executors;
 /**
  * Sends requests to the app's servers: POSTs the request's parameters to its host + api path and
  * parses the reply. sendReq(req, listener) runs in the background and calls the listener on the
- * main thread; a request with a cache config gets its cached reply first, then the server's.
+ * main thread; a request with a cache config gets its cached reply first, then the server's. The
+ * signed-in user's token goes with every request (header "token").
  */
 public class CloudApi {
 
@@ -65,6 +68,11 @@ public class CloudApi {
 				deliver(listener, resp, true);
 			}
 		});
+	}
+
+	/** Asks the sign-in service whether mobile may go on to get a verification code. */
+	public static void passportCheckExist(String mobile, BaseListener listener) {
+		sendReq(new PassportReqs.CheckExist(mobile), listener);
 	}
 
 	/** Sends req on the calling thread and returns the parsed reply. */
@@ -124,6 +132,10 @@ public class CloudApi {
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			String token = User.getToken();
+			if (token != null && token.length() > 0) {
+				conn.setRequestProperty("token", token);
+			}
 			OutputStream out = conn.getOutputStream();
 			out.write(body.toString().getBytes("UTF-8"));
 			out.close();

@@ -153,6 +153,13 @@ public class BaseCloudDataSource extends BaseDataSource {
 		return values.size();
 	}
 
+	/** Shows the list as loaded and empty. */
+	protected void showNothing() {
+		onReset();
+		mLoaded = true;
+		notifyDataSetChanged();
+	}
+
 	void onFailed() {
 		mLoaded = true;
 		notifyDataSetChanged();

@@ -3,6 +3,7 @@ package com.youku.pgc.cloudapi.base;
 import com.youku.pgc.cache.CacheConfig;
 import com.youku.pgc.cache.ECacheList;
 import com.youku.pgc.cache.SampleDto;
+import com.youku.pgc.qssk.user.User;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,6 +21,10 @@ public abstract class BaseReq {
 	/** The signed-in user's id (part of cache keys). */
 	public String uid;
 	public int connectTimeout = 10000;
+
+	public BaseReq() {
+		uid = User.getUserId();
+	}
 
 	public void setApi(EApi api) {
 		mApi = api;

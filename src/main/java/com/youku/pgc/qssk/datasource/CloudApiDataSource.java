@@ -6,6 +6,7 @@ import com.youku.pgc.cloudapi.base.BaseCloudDataSource;
 import com.youku.pgc.cloudapi.base.BaseReq;
 import com.youku.pgc.cloudapi.base.BaseRespObj;
 import com.youku.pgc.cloudapi.base.CloudApiDataset;
+import com.youku.pgc.qssk.user.User;
 
 import java.util.List;
 
@@ -23,6 +24,24 @@ public class CloudApiDataSource extends BaseCloudDataSource {
 		super(new CloudApiDataset(listener, req));
 		setEmpty(empty);
 		mIsNeedLogin = isNeedLogin;
+	}
+
+	/** Without a signed-in user a source that needs one shows its empty row and sends nothing. */
+	@Override
+	public void refresh() {
+		if (mIsNeedLogin && !User.isUserLogin()) {
+			showNothing();
+			return;
+		}
+		super.refresh();
+	}
+
+	@Override
+	public void loadData() {
+		if (mIsNeedLogin && !User.isUserLogin()) {
+			return;
+		}
+		super.loadData();
 	}
 
 	public void setmDivider(LayoutRespObj divider) {
