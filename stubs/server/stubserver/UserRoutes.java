@@ -22,7 +22,7 @@ public class UserRoutes {
 	static final int ERROR_SMS_CODE_VERIFY_FAILED = -1002;
 
 	/** Verification codes waiting for their number, authorisation codes for their account. */
-	static final Map<String, String> sSmsCodes = new HashMap<String, String>();
+	public static final Map<String, String> sSmsCodes = new HashMap<String, String>();
 	static final Map<String, String> sAuthCodes = new HashMap<String, String>();
 	static final Random sRandom = new Random();
 

@@ -29,6 +29,8 @@ public class CloudApi {
 
 	private static final ExecutorService sExecutor = Executors.newFixedThreadPool(4);
 	private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
+	/** Token of the signed-in user (set by User), sent as the header "token" with every request. */
+	public static volatile String sToken = "";
 
 	public static void sendReq(final BaseReq req, final BaseListener listener) {
 		if (listener != null) {
@@ -124,6 +126,7 @@ public class CloudApi {
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			conn.setRequestProperty("token", sToken);
 			OutputStream out = conn.getOutputStream();
 			out.write(body.toString().getBytes("UTF-8"));
 			out.close();

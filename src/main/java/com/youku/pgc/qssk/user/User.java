@@ -54,6 +54,7 @@ public class User {
 	public static void loadUserTokenInfo() {
 		sUserId = prefs().getString(KEY_UID, "");
 		sToken = prefs().getString(KEY_TOKEN, "");
+		CloudApi.sToken = sToken;
 	}
 
 	/** Asks the sign-in service for a fresh token; a token it no longer knows signs the user out. */
@@ -133,6 +134,7 @@ public class User {
 	private static void saveToken(String uid, String token) {
 		sUserId = uid == null ? "" : uid;
 		sToken = token == null ? "" : token;
+		CloudApi.sToken = sToken;
 		prefs().edit().putString(KEY_UID, sUserId).putString(KEY_TOKEN, sToken).commit();
 	}
 
