@@ -9,6 +9,7 @@ import com.youku.pgc.cloudapi.base.BaseListener;
 import com.youku.pgc.cloudapi.base.BaseReq;
 import com.youku.pgc.cloudapi.base.ErrorCode;
 import com.youku.pgc.cloudapi.base.JsonResponse;
+import com.youku.pgc.cloudapi.passport.PassportReqs;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -67,6 +68,11 @@ public class CloudApi {
 				deliver(listener, resp, true);
 			}
 		});
+	}
+
+	/** Asks the sign-in service whether mobile may go on to get a verification code. */
+	public static void passportCheckExist(String mobile, BaseListener listener) {
+		sendReq(new PassportReqs.CheckExist(mobile), listener);
 	}
 
 	/** Sends req on the calling thread and returns the parsed reply. */
