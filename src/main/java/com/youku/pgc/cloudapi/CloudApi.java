@@ -10,7 +10,10 @@ import com.youku.pgc.cloudapi.base.BaseReq;
 import com.youku.pgc.cloudapi.base.ErrorCode;
 import com.youku.pgc.cloudapi.base.JsonResponse;
 import com.youku.pgc.cloudapi.passport.PassportReqs;
-import com.youku.pgc.qssk.user.User;
+			String token = sToken;
+			if (token != null && token.length() > 0) {
+				conn.setRequestProperty("token", token);
+			}
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -32,6 +35,8 @@ public class CloudApi {
 
 	private static final ExecutorService sExecutor = Executors.newFixedThreadPool(4);
 	private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
+	/** Token of the signed-in user (set by User), sent as the header "token" with every request. */
+	public static volatile String sToken = "";
 
 	public static void sendReq(final BaseReq req, final BaseListener listener) {
 		if (listener != null) {
@@ -132,7 +137,7 @@ public class CloudApi {
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			String token = User.getToken();
+			String token = sToken;
 			if (token != null && token.length() > 0) {
 				conn.setRequestProperty("token", token);
 			}
