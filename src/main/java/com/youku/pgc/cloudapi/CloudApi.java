@@ -10,10 +10,6 @@ import com.youku.pgc.cloudapi.base.BaseReq;
 import com.youku.pgc.cloudapi.base.ErrorCode;
 import com.youku.pgc.cloudapi.base.JsonResponse;
 import com.youku.pgc.cloudapi.passport.PassportReqs;
-			String token = sToken;
-			if (token != null && token.length() > 0) {
-				conn.setRequestProperty("token", token);
-			}
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
