@@ -14,6 +14,7 @@ import com.youku.pgc.cloudapi.base.JsonResponse;
 import com.youku.pgc.cloudapi.cloudmall.coins.CoinsReq;
 import com.youku.pgc.cloudapi.cloudmall.items.ItemsReps;
 import com.youku.pgc.cloudapi.cloudmall.items.ItemsReqs;
+import com.youku.pgc.qssk.user.User;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +64,9 @@ public class CloudApiTest {
 	public void setUp() {
 		TestServer.get();
 		CacheMgr.setContext(RuntimeEnvironment.getApplication());
+		// nobody signed in: the start reads the (empty) saved sign-in
+		User.setContext(RuntimeEnvironment.getApplication());
+		User.loadUserTokenInfo();
 	}
 
 	@Test
