@@ -11,6 +11,8 @@ import com.youku.pgc.cloudapi.base.ErrorCode;
 import com.youku.pgc.cloudapi.base.JsonResponse;
 import com.youku.pgc.cloudapi.passport.PassportReqs;
 
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,8 +25,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Sends requests to the app's servers: POSTs the request's parameters to its host + api path and
- * parses the reply. sendReq(req, listener) runs in the background and calls the listener on the
- * main thread; a request with a cache config gets its cached reply first, then the server's. The
+ * parses the reply. sendReq(req, listener) sends in the background, then parses the reply and
+ * calls the listener on the main thread; a request with a cache config gets its cached reply first, then the server's. The
  * signed-in user's token goes with every request (header "token").
  */
 public class CloudApi {
@@ -39,34 +41,48 @@ public class CloudApi {
 			listener.onPreGet();
 		}
 		if (!req.isArgsValid()) {
-			deliver(listener, new JsonResponse(req, new ErrorCode(ErrorCode.ERR_PARAMS, "")), true);
+			final JsonResponse resp = new JsonResponse(req, new ErrorCode(ErrorCode.ERR_PARAMS, ""));
+			sMainHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					dispatch(listener, resp, true);
+				}
+			});
 			return;
+		}
+		final CacheConfig cacheConfig = req.getCacheConfig();
+		if (cacheConfig != null) {
+			req.buildCacheKey();
 		}
 		sExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
-				CacheConfig cacheConfig = req.getCacheConfig();
-				String cached = null;
-				if (cacheConfig != null) {
-					req.buildCacheKey();
-					cached = CacheMgr.get(cacheConfig, req.mCacheKey);
-					if (cached != null) {
-						JsonResponse cachedResp = new JsonResponse(req, cached);
-						cachedResp.mIsUsedCacheData = true;
-						if (cachedResp.isSuccess()) {
-							deliver(listener, cachedResp, false);
-						} else {
-							cached = null;
+				final String cached = cacheConfig == null ? null : CacheMgr.get(cacheConfig, req.mCacheKey);
+				if (cached != null) {
+					sMainHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							JsonResponse resp = new JsonResponse(req, cached);
+							resp.mIsUsedCacheData = true;
+							if (resp.isSuccess()) {
+								dispatch(listener, resp, false);
+							}
 						}
+					});
+				}
+				final String text = fetch(req);
+				sMainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						JsonResponse resp = text == null ? new JsonResponse(req, ErrorCode.DEFAULT_CONNECT)
+								: new JsonResponse(req, text);
+						if (resp.isSuccess() && cacheConfig != null) {
+							resp.mIsChange = cached == null || !dataText(cached).equals(resp.dataText());
+							CacheMgr.put(cacheConfig, req.mCacheKey, text);
+						}
+						dispatch(listener, resp, true);
 					}
-				}
-				JsonResponse resp = sendReq(req);
-				if (resp.isSuccess() && cacheConfig != null) {
-					String text = resp.mJsonResponse.toString();
-					resp.mIsChange = cached == null || !new JsonResponse(req, cached).dataText().equals(resp.dataText());
-					CacheMgr.put(cacheConfig, req.mCacheKey, text);
-				}
-				deliver(listener, resp, true);
+				});
 			}
 		});
 	}
@@ -81,37 +97,45 @@ public class CloudApi {
 		if (!req.isArgsValid()) {
 			return new JsonResponse(req, new ErrorCode(ErrorCode.ERR_PARAMS, ""));
 		}
-		String text;
-		try {
-			text = post(req.getIpPreFix() + req.mApi.API, req.toParams(), req.connectTimeout);
-		} catch (Exception e) {
-			return new JsonResponse(req, ErrorCode.DEFAULT_CONNECT);
-		}
-		return new JsonResponse(req, text);
+		String text = fetch(req);
+		return text == null ? new JsonResponse(req, ErrorCode.DEFAULT_CONNECT) : new JsonResponse(req, text);
 	}
 
-	private static void deliver(final BaseListener listener, final JsonResponse resp, final boolean last) {
+	/** The reply text of req, null when the server could not be reached. */
+	private static String fetch(BaseReq req) {
+		try {
+			return post(req.getIpPreFix() + req.mApi.API, req.toParams(), req.connectTimeout);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	private static String dataText(String reply) {
+		try {
+			return String.valueOf(new JSONObject(reply).opt("data"));
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	/** Hands resp to the listener (on the main thread); the last reply also ends the call. */
+	private static void dispatch(BaseListener listener, JsonResponse resp, boolean last) {
 		if (listener == null) {
 			return;
 		}
-		sMainHandler.post(new Runnable() {
-			@Override
-			public void run() {
-				ErrorCode code = listener.OnRespData(resp);
-				if (!last) {
-					return;
-				}
-				if (code == null) {
-					code = resp.mErrorCode;
-				}
-				if (ErrorCode.isSuccess(code)) {
-					listener.onSuccess();
-				} else {
-					listener.onFailed(code);
-				}
-				listener.onFinish(code);
-			}
-		});
+		ErrorCode code = listener.OnRespData(resp);
+		if (!last) {
+			return;
+		}
+		if (code == null) {
+			code = resp.mErrorCode;
+		}
+		if (ErrorCode.isSuccess(code)) {
+			listener.onSuccess();
+		} else {
+			listener.onFailed(code);
+		}
+		listener.onFinish(code);
 	}
 
 	static String post(String url, Map<String, String> params, int connectTimeout) throws Exception {
