@@ -26,8 +26,8 @@ import java.util.concurrent.Executors;
 /**
  * Sends requests to the app's servers: POSTs the request's parameters to its host + api path and
  * parses the reply. sendReq(req, listener) sends in the background, then parses the reply and
- * calls the listener on the main thread; a request with a cache config gets its cached reply first, then the server's. The
- * signed-in user's token goes with every request (header "token").
+ * calls the listener on the main thread; a request with a cache config gets its cached reply
+ * first, then the server's. The signed-in user's token goes with every request (header "token").
  */
 public class CloudApi {
 
