@@ -1,5 +1,6 @@
 package com.youku.framework.base;
 
+import android.app.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -40,6 +41,7 @@ public class FrameworkBaseTest {
 
     @Test
     public void lastActivityIsTheResumedOneAndFallsBackWhenItIsDestroyed() {
+        Activity before = ActivityManager.getInstance().getLastActivity();
         ActivityController<BaseActivity> first = Robolectric.buildActivity(BaseActivity.class).setup();
         ActivityController<BaseActivity> second = Robolectric.buildActivity(BaseActivity.class).setup();
         assertSame(second.get(), ActivityManager.getInstance().getLastActivity());
@@ -51,7 +53,7 @@ public class FrameworkBaseTest {
         first.pause().stop().destroy();
         assertSame(second.get(), ActivityManager.getInstance().getLastActivity());
         second.stop().destroy();
-        assertNull(ActivityManager.getInstance().getLastActivity());
+        assertSame(before, ActivityManager.getInstance().getLastActivity());
     }
 
     public static class NetListener {
