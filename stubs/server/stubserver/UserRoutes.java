@@ -80,7 +80,7 @@ public class UserRoutes {
 		});
 
 		s.route("/passport/logout", c -> {
-			String token = c.header("token");
+			String token = c.param("token");
 			if (token != null) {
 				s.tokens.remove(token);
 			}

@@ -106,10 +106,21 @@ public class PassportReqs {
 		}
 	}
 
-	/** Drops the signed-in user's token. */
+	/** Drops the token (named, as the user forgets it before this is sent). */
 	public static class Logout extends CommunityReqs {
-		public Logout() {
+		public String token;
+
+		public Logout(String token) {
 			setApi(EApi.PASSPORT_LOGOUT);
+			this.token = token;
+		}
+
+		@Override
+		protected void toMap(Map<String, String> sets) {
+			super.toMap(sets);
+			if (sets != null && token != null) {
+				sets.put("token", token);
+			}
 		}
 	}
 }

@@ -141,7 +141,7 @@ public class User {
 	/** Signs out: the sign-in service drops the token, and this device forgets the user. */
 	public static void doUserLogout(Activity activity) {
 		if (isUserLogin()) {
-			CloudApi.sendReq(new PassportReqs.Logout(), new BaseListener());
+			CloudApi.sendReq(new PassportReqs.Logout(sToken), new BaseListener());
 		}
 		logoutLocal();
 	}
