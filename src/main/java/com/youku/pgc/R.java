@@ -1215,11 +1215,9 @@ public final class R {
 	public static final class id {
 		public static final int bannerView = 0x7f0a06c0;
 		public static final int btnFollow = 0x7f0a06c1;
-		public static final int btnSendDefault = 0x7f0a06c2;
 		public static final int commentControllerView = 0x7f0a06c3;
 		public static final int commentDetailBar = 0x7f0a06c4;
 		public static final int commnetemoticonLayout = 0x7f0a06c5;
-		public static final int editTxtDefault = 0x7f0a06c6;
 		public static final int expMsgDetail = 0x7f0a06c7;
 		public static final int gifTag = 0x7f0a06c8;
 		public static final int html5View = 0x7f0a06c9;
@@ -1231,12 +1229,10 @@ public final class R {
 		public static final int imgVwArrow = 0x7f0a06cf;
 		public static final int imgVwComment = 0x7f0a06d0;
 		public static final int imgVwDownload = 0x7f0a06d1;
-		public static final int imgVwFaceDefault = 0x7f0a06d2;
 		public static final int imgVwFavorite = 0x7f0a06d3;
 		public static final int imgVwGif = 0x7f0a06d4;
 		public static final int imgVwImage = 0x7f0a06d5;
 		public static final int imgVwLike = 0x7f0a06d6;
-		public static final int imgVwMediaDefault = 0x7f0a06d7;
 		public static final int imgVwMenu = 0x7f0a06d8;
 		public static final int imgVwPlayCount = 0x7f0a06d9;
 		public static final int imgVwReadCount = 0x7f0a06da;
@@ -1257,7 +1253,6 @@ public final class R {
 		public static final int ll9Photo = 0x7f0a06e9;
 		public static final int pairScrollView = 0x7f0a06ea;
 		public static final int progLoading = 0x7f0a06eb;
-		public static final int rLInputDefault = 0x7f0a06ec;
 		public static final int scrollVwContent = 0x7f0a06ed;
 		public static final int ttVwArticleText = 0x7f0a06ee;
 		public static final int ttVwArticleTitle = 0x7f0a06ef;
