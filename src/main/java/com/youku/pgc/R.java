@@ -1213,6 +1213,11 @@ public final class R {
 	}
 
 	public static final class id {
+		public static final int rlGrp = 0x7f0a05c0;
+		public static final int half_back = 0x7f0a028c;
+		public static final int full_hd = 0x7f0a0283;
+		public static final int full_back = 0x7f0a028e;
+		public static final int iv_full_half_selected = 0x7f0a0284;
 		public static final int tvMySelfSexTitle = 0x7f0a03a5;
 		public static final int tvMySelfSignTitle = 0x7f0a03b1;
 		public static final int tvName = 0x7f0a03a3;

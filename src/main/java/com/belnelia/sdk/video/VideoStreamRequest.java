@@ -1,6 +1,7 @@
 package com.belnelia.sdk.video;
 
 import com.belnelia.sdk.openapi.BaseHttpReq;
+import com.belnelia.sdk.openapi.YKAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +23,7 @@ public class VideoStreamRequest extends BaseHttpReq {
 
 	@Override
 	public String getUrl() {
-		return "http://10.100.188.117:80/cloudvideo/cloudvideo/get_video_stream.json";
+		return YKAPIFactory.getApiUrl("/cloudvideo/cloudvideo/get_video_stream.json");
 	}
 
 	@Override

@@ -250,6 +250,8 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
 
     private ImageView fullBackButton;
 
+    View pipBackground, fullBackground;
+
     /**
      * 播放等待
      */
@@ -591,7 +593,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
         Log.i("VODPlayer", "playVideo");
         if (playerCore != null) {
             // playData must already be set, because currQuailty is read without a null check.
-            playerCore.play((String) null);
+            playerCore.changeQuality((String) null);
         }
         showLoadingLayout();
         fullHdButton.setText(playData.currQuailty);
@@ -1556,7 +1558,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
     private void notifySeekProgress(SeekBar seekBar) {
         if (!seekPreviewPopup.isShowing()) {
             // The action listener is set only when the popup is not already showing.
-            seekPreviewPopup.setActionListener(this);
+            seekPreviewPopup.setActionListener(popupListener);
         }
         seekPreviewPopup.updateProgress(seekBar.getProgress());
     }
@@ -1649,7 +1651,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
         // Controls are hidden whatever the setting. The notice itself appears only when floating
         // UI is enabled.
         if (isFloatingEnabled()) {
-            this.noticeView.showNotice(errorCode, msg, showReplay);
+            this.noticeView.showError(errorCode, msg, showReplay);
         }
     }
 

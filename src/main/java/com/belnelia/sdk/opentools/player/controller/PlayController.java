@@ -33,7 +33,7 @@ public class PlayController implements PlayerListener {
 
     String tag = "PlayerController";
     /**
-     * -1 means not read yet; getScreenBrightness fills it from the system setting on its first
+     * -1 means not read yet; getBrightness fills it from the system setting on its first
      * call.
      */
     int brightness = -1;
@@ -86,14 +86,14 @@ public class PlayController implements PlayerListener {
 
     }
 
-    public void onStart() {
+    public void initialize() {
 
     }
 
     /**
      * 停止播放
      */
-    public void stopVideo() {
+    public void stop() {
         Log.d("PlayController", "pause");
         if(player != null) {
             player.stop();
@@ -103,7 +103,7 @@ public class PlayController implements PlayerListener {
     /**
      * 销毁播放器
      */
-    public void destroyVideo() {
+    public void destroy() {
         Log.d("PlayController", "destoryVideo");
         if(player != null) {
             player.destroy();
@@ -113,7 +113,7 @@ public class PlayController implements PlayerListener {
     /**
      * 暂停播放
      */
-    public void pauseVideo() {
+    public void pause() {
         Log.d("PlayController", "pause");
         if(player != null) {
             player.pause();
@@ -123,7 +123,7 @@ public class PlayController implements PlayerListener {
     /**
      * 继续播放
      */
-    public void resumeVideo() {
+    public void resume() {
         Log.d("PlayController", "resumeVideo");
         if(player == null) {
             Log.e("PlayController", "resumeVideo : player is null");
@@ -136,7 +136,7 @@ public class PlayController implements PlayerListener {
      * 获得播放位置
      * @return 播放位置
      */
-    public float getPosition() {
+    public float getCurrentPosition() {
         if(player == null) {
             return 0;
         } else {
@@ -148,7 +148,7 @@ public class PlayController implements PlayerListener {
      * 获得亮度
      * 默认返回255
      */
-    public int getScreenBrightness(Activity activity) {
+    public int getBrightness(Activity activity) {
         // Read once and cached. If the setting cannot be read, 255 is used.
         if(brightness == -1) {
             int nBright = 255;
@@ -235,7 +235,7 @@ public class PlayController implements PlayerListener {
      *
      * @param brightness 设置亮度范围 0～255
      */
-    public void setScreenBrightness(Activity activity, int brightness) {
+    public void setBrightness(Activity activity, int brightness) {
         this.brightness = brightness;
         if (activity == null || brightness < 0 || brightness > 255) {
             return;
@@ -272,7 +272,7 @@ public class PlayController implements PlayerListener {
         // The player is rebuilt only when PlayData accepts the change. The old player is destroyed
         // before the new one is assigned.
         if (playData.changeQuality(quality)) {
-            destroyVideo();
+            destroy();
             createPlayer(playData.currVideo);
 
         }
@@ -297,12 +297,12 @@ public class PlayController implements PlayerListener {
 
     }
 
-    public int getBufferPercent() {
+    public int getBufferPercentage() {
         if (player == null) return 0;
         return player.getBufferPercent();
     }
 
-    public void loadVideo() {
+    public void start() {
         if (playData == null) {
             Log.e(tag, "config is not null");
         } else {
@@ -319,7 +319,7 @@ public class PlayController implements PlayerListener {
         }
     }
 
-    public int getVolumePercent() {
+    public int getVolume() {
         if (audioManager == null){
             return 0;
         }

@@ -1,0 +1,23 @@
+package com.belnelia.sdk.opentools.player;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.belnelia.sdk.utils.NetWorkUtils;
+
+/**
+ * Network changes reach the player's notice handling.
+ */
+class ConnectivityReceiver extends BroadcastReceiver {
+    final VODPlayer player;
+
+    ConnectivityReceiver(VODPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        VODPlayer.handleNoticeOf(player, NetWorkUtils.hasInternet(context), intent.getAction());
+    }
+}

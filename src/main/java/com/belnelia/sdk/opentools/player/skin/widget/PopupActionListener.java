@@ -1,0 +1,4 @@
+package com.belnelia.sdk.opentools.player.skin.widget;
+
+public interface PopupActionListener {
+}

@@ -1,0 +1,110 @@
+/*
+ * Stand-in for ijkplayer's IjkMediaPlayer (a native player): options are accepted and ignored,
+ * playback goes to android.media.MediaPlayer. setDataSourceList plays the given slice files one
+ * after another as one video, with positions and seeks across the whole list.
+ */
+package tv.danmaku.ijk.media.player;
+
+import java.io.IOException;
+
+public class IjkMediaPlayer extends AndroidMediaPlayer {
+    public static final int IJK_LOG_ERROR = 6;
+    public static final int OPT_CATEGORY_FORMAT = 1;
+    public static final int OPT_CATEGORY_CODEC = 2;
+    public static final int OPT_CATEGORY_PLAYER = 4;
+    public static final int SDL_FCC_RV32 = 0x32335652;
+
+    private String[] urls;
+    /** Start of each slice in ms; the last entry is the total. */
+    private long[] starts;
+    private int slice;
+    private boolean switching;
+    private boolean looping;
+
+    public static void native_setLogLevel(int level) {
+    }
+
+    public void setOption(int category, String name, long value) {
+    }
+
+    public void setOption(int category, String name, String value) {
+    }
+
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+    }
+
+    public void setDataSourceList(String[] urls, double[] durations) throws IOException {
+        this.urls = urls;
+        starts = new long[urls.length + 1];
+        for (int i = 0; i < urls.length; i++) {
+            starts[i + 1] = starts[i] + (long) (durations[i] * 1000);
+        }
+        slice = 0;
+        setDataSource(urls[0]);
+    }
+
+    private void playSlice(int index, long offset, boolean play) {
+        switching = true;
+        try {
+            mp.reset();
+            mp.setDataSource(urls[index]);
+            mp.prepare();
+            slice = index;
+            mp.seekTo((int) offset);
+            if (play) mp.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            switching = false;
+        }
+    }
+
+    @Override
+    protected void handlePrepared() {
+        if (!switching) super.handlePrepared();
+    }
+
+    @Override
+    protected void handleCompletion() {
+        if (urls != null && slice + 1 < urls.length) {
+            playSlice(slice + 1, 0, true);
+        } else if (looping) {
+            if (urls != null) playSlice(0, 0, true);
+            else mp.start();
+        } else {
+            super.handleCompletion();
+        }
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        return urls == null ? super.getCurrentPosition() : starts[slice] + super.getCurrentPosition();
+    }
+
+    @Override
+    public long getDuration() {
+        return urls == null ? super.getDuration() : starts[urls.length];
+    }
+
+    @Override
+    public void seekTo(long msec) {
+        if (urls == null) {
+            super.seekTo(msec);
+            return;
+        }
+        int index = 0;
+        while (index + 1 < urls.length && msec >= starts[index + 1]) index++;
+        if (index == slice) {
+            super.seekTo(msec - starts[index]);
+        } else {
+            playSlice(index, msec - starts[index], isPlaying());
+        }
+    }
+
+    @Override
+    public void reset() {
+        urls = null;
+        super.reset();
+    }
+}
