@@ -1267,6 +1267,11 @@ public final class R {
 		public static final int ttVwTime = 0x7f0a06f8;
 		public static final int ttVwTitle = 0x7f0a06f9;
 		public static final int tvCount = 0x7f0a06fa;
+		public static final int rlGrp = 0x7f0a05c0;
+		public static final int half_back = 0x7f0a028c;
+		public static final int full_hd = 0x7f0a0283;
+		public static final int full_back = 0x7f0a028e;
+		public static final int iv_full_half_selected = 0x7f0a0284;
 		public static final int tvMySelfSexTitle = 0x7f0a03a5;
 		public static final int tvMySelfSignTitle = 0x7f0a03b1;
 		public static final int tvName = 0x7f0a03a3;
