@@ -63,7 +63,7 @@ public class CommunityResps {
 			id = JSONUtils.getString(json, "id", "");
 			user = new CommunityDefine.UserBaseInfo().parseJSON(JSONUtils.getJSONObject(json, "user", new JSONObject()));
 			is_transmit = JSONUtils.getBoolean(json, "is_transmit", false);
-			type = enumAt(CommunityDefine.EContentType.values(), JSONUtils.getInt(json, "type", 0));
+			type = CommunityDefine.EContentType.get(JSONUtils.getInt(json, "type", 0));
 			sub_type = enumAt(CommunityDefine.EMessageSubject.values(), JSONUtils.getInt(json, "sub_type", 0));
 			src_subject = JSONUtils.getJSONObject(json, "src_subject", null);
 			src_msgid = JSONUtils.getString(json, "src_msgid", "");
@@ -77,11 +77,7 @@ public class CommunityResps {
 			content_urls = toList(json.optJSONArray("content_urls"));
 			create_time = JSONUtils.getLong(json, "create_time", 0);
 			status = JSONUtils.getInt(json, "status", 0);
-			JSONObject st = JSONUtils.getJSONObject(json, "stat", new JSONObject());
-			stat = new CommunityDefine.MsgStat();
-			stat.like = st.optInt("like");
-			stat.comment = st.optInt("comment");
-			stat.transmit = st.optInt("transmit");
+			stat = new CommunityDefine.MsgStat().parseJSON(JSONUtils.getJSONObject(json, "stat", new JSONObject()));
 			subscribe = JSONUtils.getBoolean(json, "subscribe", false);
 			isOpenInput = JSONUtils.getBoolean(json, "isOpenInput", false);
 			return this;
@@ -95,9 +91,11 @@ public class CommunityResps {
 				json.put("isOpenInput", isOpenInput);
 				if (stat != null) {
 					JSONObject st = JSONUtils.getJSONObject(json, "stat", new JSONObject());
-					st.put("like", stat.like);
-					st.put("comment", stat.comment);
-					st.put("transmit", stat.transmit);
+					JSONObject changed = stat.toJSON();
+					for (java.util.Iterator<String> it = changed.keys(); it.hasNext();) {
+						String key = it.next();
+						st.put(key, changed.get(key));
+					}
 					json.put("stat", st);
 				}
 				return json;
@@ -172,7 +170,7 @@ public class CommunityResps {
 				return this;
 			}
 			uid = JSONUtils.getString(json, "uid", "");
-			type = enumAt(CommunityDefine.ERelationType.values(), JSONUtils.getInt(json, "type", 0));
+			type = CommunityDefine.ERelationType.get(JSONUtils.getInt(json, "type", 0));
 			remark_name = JSONUtils.getString(json, "remark_name", "");
 			create_time = JSONUtils.getLong(json, "create_time", 0);
 			user = new CommunityDefine.UserBaseInfo().parseJSON(JSONUtils.getJSONObject(json, "user", new JSONObject()));
