@@ -7,6 +7,24 @@ package com.youku.pgc.cloudapi.base;
 public enum EApi {
 	// community: comments
 	COMMENT_POST("/comment/create"),
+	// community: content detail, comments, likes, favorites, relations, search
+	MESSAGE_FE_GET_WITH_VIEW("/message/fe_get_with_view"),
+	MESSAGE_GET_WITH_USER("/message/get_with_user"),
+	MESSAGE_DELETE("/message/delete"),
+	COMMENT_LIST("/comment/list"),
+	COMMENT_DELETE("/comment/delete"),
+	COMMENT_LIKE("/comment/like"),
+	REPLY_POST("/comment/reply"),
+	LIKE_CREATE("/like/create"),
+	LIKE_CANCEL("/like/cancel"),
+	FAVORITE_CREATE("/favorite/create"),
+	FAVORITE_CANCEL("/favorite/cancel"),
+	RELATION_CREATE("/relation/create"),
+	RELATION_DESTROY("/relation/destroy"),
+	RELATION_SHOW("/relation/show"),
+	RELATION_UPDATE("/relation/update"),
+	RELATION_HAS_NEWER("/relation/has_newer"),
+	SEARCH_HOT_WORDS("/search/hot_words"),
 	// community: notices
 	COUNT_NEW_SYS("/notice/count_new_sys"),
 	NOTICE_DEL("/notice/del"),
