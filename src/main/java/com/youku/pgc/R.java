@@ -1427,6 +1427,8 @@ public final class R {
 		public static final int xlistview_header_progressbar = 0x7f0a0419;
 		public static final int xlistview_header_text = 0x7f0a0415;
 		public static final int xlistview_header_time = 0x7f0a0417;
+		public static final int finderView = 0x7f0a0600;
+		public static final int cameraPreview = 0x7f0a0601;
 	}
 
 	public static final class drawable {
