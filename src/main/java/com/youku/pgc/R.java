@@ -1429,6 +1429,34 @@ public final class R {
 		public static final int xlistview_header_time = 0x7f0a0417;
 		public static final int finderView = 0x7f0a0600;
 		public static final int cameraPreview = 0x7f0a0601;
+		public static final int ttVwNick = 0x7f0a0602;
+		public static final int ttVwSign = 0x7f0a0603;
+		public static final int ttVwFans = 0x7f0a0604;
+		public static final int ttVwFollows = 0x7f0a0605;
+		public static final int llFans = 0x7f0a0606;
+		public static final int llFollows = 0x7f0a0607;
+		public static final int btnFollow = 0x7f0a0608;
+		public static final int btnChat = 0x7f0a0609;
+		public static final int listViewTpl = 0x7f0a060a;
+		public static final int layoutTips = 0x7f0a060b;
+		public static final int listVwMenu = 0x7f0a060c;
+		public static final int ttVwTitle = 0x7f0a060d;
+		public static final int ttVwText = 0x7f0a060e;
+		public static final int ttVwShareLink = 0x7f0a060f;
+		public static final int ttVwShareText = 0x7f0a0610;
+		public static final int imageTrans = 0x7f0a0611;
+		public static final int ttVwArticleTitle = 0x7f0a0612;
+		public static final int ttVwArticleText = 0x7f0a0613;
+		public static final int imageArticle = 0x7f0a0614;
+		public static final int imgPhoto = 0x7f0a0615;
+		public static final int gifTag = 0x7f0a0616;
+		public static final int ll9Photo = 0x7f0a0617;
+		public static final int imgVideo = 0x7f0a0618;
+		public static final int imgVwLike = 0x7f0a0619;
+		public static final int imgVwComment = 0x7f0a061a;
+		public static final int ttVwShareStatNumber = 0x7f0a061b;
+		public static final int ttVwLikeStatNumber = 0x7f0a061c;
+		public static final int ttVwCommentStatNumber = 0x7f0a061d;
 	}
 
 	public static final class drawable {
