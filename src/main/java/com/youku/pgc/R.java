@@ -1213,6 +1213,25 @@ public final class R {
 	}
 
 	public static final class id {
+		public static final int imgVwSplash = 0x7f0a0680;
+		public static final int ttVwTabDiscover = 0x7f0a0681;
+		public static final int ttVwTabMe = 0x7f0a0682;
+		public static final int layoutTabMe = 0x7f0a0683;
+		public static final int ttVwNoticeMe = 0x7f0a0684;
+		public static final int listVwDiscover = 0x7f0a0685;
+		public static final int layoutBefore = 0x7f0a0686;
+		public static final int layoutAfter = 0x7f0a0687;
+		public static final int layoutSearch = 0x7f0a0688;
+		public static final int topView = 0x7f0a0689;
+		public static final int ttVwMsg = 0x7f0a068a;
+		public static final int listVwMe = 0x7f0a068b;
+		public static final int listViewTpl = 0x7f0a068c;
+		public static final int ttVwNoticeLetters = 0x7f0a068d;
+		public static final int ttVwNoticeReply = 0x7f0a068e;
+		public static final int ttVwNoticeFollow = 0x7f0a068f;
+		public static final int ttVwNoticeSystem = 0x7f0a0690;
+		public static final int layoutHotWords = 0x7f0a0691;
+		public static final int listVwSearch = 0x7f0a0692;
 		public static final int tvMySelfSexTitle = 0x7f0a03a5;
 		public static final int tvMySelfSignTitle = 0x7f0a03b1;
 		public static final int tvName = 0x7f0a03a3;
