@@ -1214,25 +1214,17 @@ public final class R {
 
 	public static final class id {
 		public static final int bannerView = 0x7f0a06c0;
-		public static final int btnFollow = 0x7f0a06c1;
 		public static final int commentControllerView = 0x7f0a06c3;
 		public static final int commentDetailBar = 0x7f0a06c4;
 		public static final int commnetemoticonLayout = 0x7f0a06c5;
 		public static final int expMsgDetail = 0x7f0a06c7;
-		public static final int gifTag = 0x7f0a06c8;
 		public static final int html5View = 0x7f0a06c9;
-		public static final int imageArticle = 0x7f0a06ca;
-		public static final int imageTrans = 0x7f0a06cb;
-		public static final int imgPhoto = 0x7f0a06cc;
 		public static final int imgUserVerified = 0x7f0a06cd;
-		public static final int imgVideo = 0x7f0a06ce;
 		public static final int imgVwArrow = 0x7f0a06cf;
-		public static final int imgVwComment = 0x7f0a06d0;
 		public static final int imgVwDownload = 0x7f0a06d1;
 		public static final int imgVwFavorite = 0x7f0a06d3;
 		public static final int imgVwGif = 0x7f0a06d4;
 		public static final int imgVwImage = 0x7f0a06d5;
-		public static final int imgVwLike = 0x7f0a06d6;
 		public static final int imgVwMenu = 0x7f0a06d8;
 		public static final int imgVwPlayCount = 0x7f0a06d9;
 		public static final int imgVwReadCount = 0x7f0a06da;
@@ -1250,22 +1242,12 @@ public final class R {
 		public static final int layoutUserInfo = 0x7f0a06e6;
 		public static final int layoutVideoInfo = 0x7f0a06e7;
 		public static final int listVwReplyInfo = 0x7f0a06e8;
-		public static final int ll9Photo = 0x7f0a06e9;
 		public static final int pairScrollView = 0x7f0a06ea;
 		public static final int progLoading = 0x7f0a06eb;
 		public static final int scrollVwContent = 0x7f0a06ed;
-		public static final int ttVwArticleText = 0x7f0a06ee;
-		public static final int ttVwArticleTitle = 0x7f0a06ef;
-		public static final int ttVwCommentStatNumber = 0x7f0a06f0;
 		public static final int ttVwDelete = 0x7f0a06f1;
-		public static final int ttVwLikeStatNumber = 0x7f0a06f2;
 		public static final int ttVwNickName = 0x7f0a06f3;
-		public static final int ttVwShareLink = 0x7f0a06f4;
-		public static final int ttVwShareStatNumber = 0x7f0a06f5;
-		public static final int ttVwShareText = 0x7f0a06f6;
-		public static final int ttVwText = 0x7f0a06f7;
 		public static final int ttVwTime = 0x7f0a06f8;
-		public static final int ttVwTitle = 0x7f0a06f9;
 		public static final int tvCount = 0x7f0a06fa;
 		public static final int rlGrp = 0x7f0a05c0;
 		public static final int half_back = 0x7f0a028c;
@@ -1520,7 +1502,6 @@ public final class R {
 		public static final int llFollows = 0x7f0a0607;
 		public static final int btnFollow = 0x7f0a0608;
 		public static final int btnChat = 0x7f0a0609;
-		public static final int listViewTpl = 0x7f0a060a;
 		public static final int layoutTips = 0x7f0a060b;
 		public static final int listVwMenu = 0x7f0a060c;
 		public static final int ttVwTitle = 0x7f0a060d;
