@@ -91,6 +91,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Base for a content page that shows a header above a comment list, with three sort modes and a
  * shared comment and reply input bar taken from the host activity.
@@ -262,7 +264,12 @@ public abstract class BaseCommentListView extends BaseView implements EmoticonsR
         if (mCommentFilterBarView != null) {
             mCommentFilterBarView.setItemSelect(mCurrentSortMode);
         }
-        getCurrentDataSourceInfo().dataSource.refresh();
+        DataSourceInfo info = getCurrentDataSourceInfo();
+        // The list may still show another sort mode's rows.
+        if (mAdapter.getDataSource() != info.dataSource) {
+            mListVwCommentInfo.bindDataSource(info.dataSource);
+        }
+        info.dataSource.refresh();
     }
 
     private void onMudataInfoReturn(Object data) {
@@ -1008,8 +1015,8 @@ public abstract class BaseCommentListView extends BaseView implements EmoticonsR
                     });
                 }
             };
+            mmContext.registerReceiver(mPublishReceiver, new IntentFilter(Broadcast.USER_PUBLISH_COMMENT));
         }
-        mmContext.registerReceiver(mPublishReceiver, new IntentFilter(Broadcast.USER_PUBLISH_COMMENT));
     }
 
     EditText mEditTxt;
@@ -1056,6 +1063,8 @@ public abstract class BaseCommentListView extends BaseView implements EmoticonsR
                         // 文字评论,放在后台提交
                         hideInputLayout();
 
+                        // The list is loaded again once the task has posted the comment.
+                        registerFinishReceiver();
                         AsyncPublishCommentTask task = new AsyncPublishCommentTask();
                         task.setTextComment(mMuDtoFromParent.id, text);
                         // The task key joins the post action with the content id, so each piece of
@@ -1384,8 +1393,19 @@ public abstract class BaseCommentListView extends BaseView implements EmoticonsR
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+        if (mPublishReceiver != null) {
+            mmContext.unregisterReceiver(mPublishReceiver);
+            mPublishReceiver = null;
+        }
         if (mCommentChangeReceiver != null) {
             mmContext.unregisterReceiver(mCommentChangeReceiver);
             // Cleared so that a later registerCommentChangeReceiver() registers again.

@@ -48,6 +48,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Action bar for a video or text post: like, favorite, share and download, plus the play or read
  * count.
@@ -461,6 +463,18 @@ public class CommentDetailBarView extends BaseView implements View.OnClickListen
       }
       mp4 = streamResp.getDownloadStream();
     }
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    EventBus.getDefault().register(this);
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
