@@ -37,6 +37,7 @@ import java.util.concurrent.Executors;
 public class StubServer {
 
 	private void registerAll() {
+		ContentRoutes.register(this);
 	}
 
 	/** The handler of one path. */
