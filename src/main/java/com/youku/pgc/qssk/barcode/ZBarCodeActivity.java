@@ -94,8 +94,11 @@ public class ZBarCodeActivity extends BaseActivity {
 
     static {
         // This runs once at class initialization, so the native library is loaded before onCreate
-        // builds any ImageScanner.
-        System.loadLibrary("iconv");
+        // builds any ImageScanner. Where it cannot load, the scanner decodes without it.
+        try {
+            System.loadLibrary("iconv");
+        } catch (UnsatisfiedLinkError e) {
+        }
     }
 
     @Override
