@@ -14,6 +14,12 @@ public enum EApi {
 	NOTICE_HISTORY("/notice/history"),
 	// splash resources (upgrade host)
 	RESOURCE_LIST("/resource/list"),
+	// shell: the Discover feed, new notices for the notify service, logs and alive report
+	CMS_FE_ITEM_LIST("/cms/item/list"),
+	NOTICE_POLL("/notice/poll"),
+	STATIS_LOG("/log/statis"),
+	CRASH_LOG("/log/crash"),
+	REPORT_ALIVE("/upgrade/alive"),
 	// mall: coins and items
 	GET_DETAIL("/mall/coins/detail"),
 	CLOUDMALL_LIST_ITEM("/mall/items/list"),
