@@ -38,6 +38,8 @@ public class StubServer {
 
 	private void registerAll() {
 		FileRoutes.register(this);
+		UserRoutes.register(this);
+		MallRoutes.register(this);
 	}
 
 	/** The handler of one path. */

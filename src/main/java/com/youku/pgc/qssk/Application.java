@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.umeng.analytics.AnalyticsConfig;
 import com.belnelia.sdk.openapi.YKAPIFactory;
 import com.youku.emoticons.EmoticonsUtils;
+import com.youku.pgc.utils.DownloadEmoticonUtils;
 import com.youku.framework.db.StatisDatabaseHelper;
 import com.youku.framework.utils.CrashHandler;
 import com.youku.framework.utils.HttpUtils;
@@ -104,6 +105,7 @@ public class Application extends com.youku.framework.base.Application {
         
         // load emoticons's data
         EmoticonsUtils.initEmoticonsData(getInstance());
+        DownloadEmoticonUtils.initEmoticons(getInstance());
 
         // preload data
         LocalData.reqestAllData();
