@@ -374,7 +374,6 @@ public class CommentDetailBarView extends BaseView implements View.OnClickListen
         // The state flips optimistically at the end of this branch. Each onFailed flips it back
         // and redraws the icon.
         if (mIsFavorite) {
-          mBaseMuDto.stat.like -= 1;
           FavoriteReqs.FavoriteCancle req = new FavoriteReqs.FavoriteCancle();
           req.oid = mBaseMuDto.id;
           req.type = CommunityDefine.EFavoriteType.FAVORITE_MESSAGE;
@@ -392,7 +391,6 @@ public class CommentDetailBarView extends BaseView implements View.OnClickListen
             }
           });
         } else {
-          mBaseMuDto.stat.like += 1;
           FavoriteReqs.FavoriteCreate req = new FavoriteReqs.FavoriteCreate();
           req.oid = mBaseMuDto.id;
           req.type = CommunityDefine.EFavoriteType.FAVORITE_MESSAGE;

@@ -1,0 +1,234 @@
+package com.youku.pgc.qssk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.youku.pgc.R;
+import com.youku.pgc.TestServer;
+import com.youku.pgc.cloudapi.community.comment.CommentResps;
+import com.youku.pgc.qssk.fragment.ContentVideoPlayer;
+import com.youku.pgc.qssk.user.User;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentDetailActivityTest {
+
+	private static final String UID = "7101";
+	private StubServer mServer;
+
+	@Before
+	public void setUp() throws Exception {
+		mServer = TestServer.get();
+		if (findRow(mServer.table("users"), "uid", UID) == null) {
+			mServer.table("users").put(new JSONObject().put("uid", UID).put("nick", "读者"));
+		}
+		mServer.tokens.put("content-token", UID);
+		User.onLoginSuccess(UID, "content-token");
+	}
+
+	private static JSONObject findRow(JSONArray table, String key, String value) throws Exception {
+		for (int i = 0; i < table.length(); i++) {
+			JSONObject row = table.getJSONObject(i);
+			if (value.equals(row.optString(key))) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	private ContentDetailActivity open(String id) throws Exception {
+		final ContentDetailActivity activity = Robolectric.buildActivity(ContentDetailActivity.class,
+				ContentDetailActivity.getIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+		TestServer.waitFor(() -> {
+			View header = activity.findViewById(R.id.layoutUserInfo);
+			return header != null && header.getVisibility() == View.VISIBLE;
+		});
+		return activity;
+	}
+
+	private JSONObject postMessage(String uid, int type, String text) throws Exception {
+		JSONObject msg = new JSONObject().put("id", String.valueOf(mServer.nextId())).put("uid", uid).put("type", type)
+				.put("title", "").put("text", text).put("brief", text).put("create_time", 1700001000).put("status", 0)
+				.put("stat", new JSONObject().put("view", 0).put("like", 0).put("comment", 0).put("transmit", 0));
+		mServer.table("messages").put(msg);
+		return msg;
+	}
+
+	private static ListView commentList(ContentDetailActivity activity) {
+		return (ListView) activity.findViewById(R.id.listVwReplyInfo);
+	}
+
+	private static int commentRow(ListView list, String text) {
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			Object item = adapter.getItem(i);
+			if (item instanceof CommentResps.CommentItem && text.equals(((CommentResps.CommentItem) item).commentDto.text)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static View findText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void videoItemShowsHeaderAndStartsPlayer() throws Exception {
+		ContentDetailActivity activity = open("3003");
+		assertEquals("街头乐队", ((TextView) activity.findViewById(R.id.txtVwTitle)).getText().toString());
+		assertEquals("阿远", ((TextView) activity.findViewById(R.id.txtVwUserName)).getText().toString());
+		Fragment player = activity.getSupportFragmentManager().findFragmentById(R.id.layoutContent);
+		assertTrue(player instanceof ContentVideoPlayer);
+		assertTrue(player.isResumed());
+		assertEquals(101, findRow(mServer.table("messages"), "id", "3003").getJSONObject("stat").getInt("view"));
+	}
+
+	@Test
+	public void textItemWithPhotosShowsBanner() throws Exception {
+		ContentDetailActivity activity = open("3002");
+		View banner = activity.findViewById(R.id.bannerView);
+		assertEquals(View.VISIBLE, banner.getVisibility());
+		assertEquals(2, ((ViewPager) banner.findViewById(R.id.viewPager)).getAdapter().getCount());
+		assertEquals("周末去爬山", ((TextView) activity.findViewById(R.id.txtVwText)).getText().toString());
+	}
+
+	@Test
+	public void postedCommentReachesServerAndListAndSameTextIsRefused() throws Exception {
+		JSONObject msg = postMessage("2001", 0, "新帖子");
+		final ContentDetailActivity activity = open(msg.getString("id"));
+		activity.findViewById(R.id.vmGrpPublishComment).performClick();
+		((EditText) activity.findViewById(R.id.editTxtDefault)).setText("说得好");
+		activity.findViewById(R.id.btnSendDefault).performClick();
+
+		TestServer.waitFor(() -> commentRow(commentList(activity), "说得好") >= 0);
+		JSONObject cmt = findRow(mServer.table("comments"), "text", "说得好");
+		assertEquals(UID, cmt.getString("uid"));
+		assertEquals(msg.getString("id"), cmt.getString("msg_id"));
+		assertEquals(1, msg.getJSONObject("stat").getInt("comment"));
+
+		activity.findViewById(R.id.vmGrpPublishComment).performClick();
+		((EditText) activity.findViewById(R.id.editTxtDefault)).setText("说得好");
+		activity.findViewById(R.id.btnSendDefault).performClick();
+		assertEquals(activity.getString(R.string.comment_hit_last), ShadowToast.getTextOfLatestToast());
+		Thread.sleep(200);
+		idle();
+		assertEquals(1, msg.getJSONObject("stat").getInt("comment"));
+	}
+
+	@Test
+	public void ownCommentIsDeletedFromListAndServer() throws Exception {
+		JSONObject msg = postMessage("2001", 0, "有评论的帖子");
+		JSONObject cmt = new JSONObject().put("id", String.valueOf(mServer.nextId())).put("msg_id", msg.getString("id"))
+				.put("uid", UID).put("text", "我的评论").put("photo", "").put("create_time", 1700001100).put("status", 0)
+				.put("stat", new JSONObject().put("like", 0)).put("replies", new JSONArray());
+		mServer.table("comments").put(cmt);
+		final ContentDetailActivity activity = open(msg.getString("id"));
+		final ListView list = commentList(activity);
+		TestServer.waitFor(() -> commentRow(list, "我的评论") >= 0);
+
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		int pos = commentRow(list, "我的评论");
+		View row = list.getAdapter().getView(pos, null, list);
+		list.performItemLongClick(row, pos, pos);
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		findText(menu.getContentView(), activity.getString(R.string.comemnt_control_bar_delete)).performClick();
+		idle();
+
+		TestServer.waitFor(() -> commentRow(list, "我的评论") < 0);
+		assertEquals(1, cmt.getInt("status"));
+		assertEquals("删除评论成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void favoriteAndLikeChangeServerStateAndLikeCount() throws Exception {
+		final JSONObject msg = postMessage("2001", 0, "点赞收藏");
+		final ContentDetailActivity activity = open(msg.getString("id"));
+		activity.findViewById(R.id.vwGrpFavorite).performClick();
+		TestServer.waitFor(() -> findRow(mServer.table("favorites"), "oid", msg.getString("id")) != null);
+
+		activity.findViewById(R.id.vwGrpLike).performClick();
+		assertEquals("1", ((TextView) activity.findViewById(R.id.txtVwLikeCount)).getText().toString());
+		TestServer.waitFor(() -> msg.getJSONObject("stat").getInt("like") == 1);
+		assertEquals(UID, findRow(mServer.table("likes"), "oid", msg.getString("id")).getString("uid"));
+
+		activity.findViewById(R.id.vwGrpFavorite).performClick();
+		TestServer.waitFor(() -> findRow(mServer.table("favorites"), "oid", msg.getString("id")) == null);
+		assertEquals("1", ((TextView) activity.findViewById(R.id.txtVwLikeCount)).getText().toString());
+	}
+
+	@Test
+	public void moreMenuDeletesOwnContent() throws Exception {
+		final JSONObject msg = postMessage(UID, 0, "我自己的帖子");
+		final ContentDetailActivity activity = open(msg.getString("id"));
+		activity.findViewById(R.id.vmGrpReport).performClick();
+		idle();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		findText(sheet.getWindow().getDecorView(), activity.getString(R.string.comment_more_item_delete)).performClick();
+		idle();
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		findText(confirm.getWindow().getDecorView(), activity.getString(R.string.btn_confirm)).performClick();
+
+		TestServer.waitFor(() -> activity.isFinishing());
+		assertEquals(1, msg.getInt("status"));
+		assertEquals(activity.getString(R.string.msg_delete_ok), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void followingAuthorFromHeaderHidesFollowButton() throws Exception {
+		JSONObject msg = postMessage("2002", 0, "关注我");
+		final ContentDetailActivity activity = open(msg.getString("id"));
+		final View follow = activity.findViewById(R.id.btnFollow);
+		assertEquals(View.VISIBLE, follow.getVisibility());
+		follow.performClick();
+		TestServer.waitFor(() -> follow.getVisibility() == View.GONE);
+		JSONObject rel = findRow(mServer.table("relations"), "uid", UID);
+		assertNotNull(rel);
+		assertEquals("2002", rel.getString("friend_uid"));
+		assertFalse(activity.isFinishing());
+	}
+}
