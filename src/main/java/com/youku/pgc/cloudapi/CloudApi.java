@@ -10,7 +10,6 @@ import com.youku.pgc.cloudapi.base.BaseReq;
 import com.youku.pgc.cloudapi.base.ErrorCode;
 import com.youku.pgc.cloudapi.base.JsonResponse;
 import com.youku.pgc.cloudapi.passport.PassportReqs;
-import com.youku.pgc.qssk.user.User;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -134,7 +133,7 @@ public class CloudApi {
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			String token = User.getToken();
+			String token = sToken;
 			if (token != null && token.length() > 0) {
 				conn.setRequestProperty("token", token);
 			}
