@@ -1,6 +1,6 @@
 package com.belnelia.sdk.openapi;
 
-import com.belnelia.sdk.utils.JSONUtils;
+import com.youku.framework.utils.JSONUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,6 +15,7 @@ import com.android.volley.toolbox.Volley;
 import com.belnelia.sdk.platformtools.BelneLiaSign;
 import com.norvivia.ext.JSONObjectRequest;
 import com.norvivia.ext.JSONObjectResult;
+import com.youku.pgc.cloudapi.base.Config;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,10 +42,10 @@ public class YKAPIFactory {
     }
 
     /**
-     * Absolute URL of an API path on the API host of the app's host setting.
+     * Absolute URL of an API path on the server of the app's host setting.
      */
     public static String getApiUrl(String path) {
-        return HOST_SETTING + path;
+        return Config.SERVER_URL + path;
     }
 
     public static synchronized YkAPI createYkAPI() {

@@ -18,7 +18,8 @@ public class IjkMediaPlayer extends AndroidMediaPlayer {
     /** Start of each slice in ms; the last entry is the total. */
     private long[] starts;
     private int slice;
-    private boolean switching;
+    /** Prepared callbacks still due from slice switches; they are not the player's own. */
+    private int switchPrepares;
     private boolean looping;
 
     public static void native_setLogLevel(int level) {
@@ -45,24 +46,26 @@ public class IjkMediaPlayer extends AndroidMediaPlayer {
     }
 
     private void playSlice(int index, long offset, boolean play) {
-        switching = true;
         try {
             mp.reset();
             mp.setDataSource(urls[index]);
+            switchPrepares++;
             mp.prepare();
             slice = index;
             mp.seekTo((int) offset);
             if (play) mp.start();
         } catch (IOException e) {
             throw new IllegalStateException(e);
-        } finally {
-            switching = false;
         }
     }
 
     @Override
     protected void handlePrepared() {
-        if (!switching) super.handlePrepared();
+        if (switchPrepares > 0) {
+            switchPrepares--;
+        } else {
+            super.handlePrepared();
+        }
     }
 
     @Override
@@ -105,6 +108,7 @@ public class IjkMediaPlayer extends AndroidMediaPlayer {
     @Override
     public void reset() {
         urls = null;
+        switchPrepares = 0;
         super.reset();
     }
 }

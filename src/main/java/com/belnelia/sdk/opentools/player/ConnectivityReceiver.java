@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.belnelia.sdk.utils.NetWorkUtils;
+import com.youku.framework.utils.NetWorkUtils;
 
 /**
  * Network changes reach the player's notice handling.

@@ -3,7 +3,7 @@ package com.belnelia.sdk.opentools.player.entity;
 import android.graphics.Bitmap;
 
 import com.belnelia.sdk.opentools.player.skin.QualityLabels;
-import com.belnelia.sdk.utils.JSONUtils;
+import com.youku.framework.utils.JSONUtils;
 
 import org.json.JSONObject;
 

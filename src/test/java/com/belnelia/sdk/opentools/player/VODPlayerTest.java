@@ -1,0 +1,124 @@
+package com.belnelia.sdk.opentools.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.belnelia.sdk.opentools.player.entity.Video;
+import com.belnelia.sdk.opentools.player.entity.VideoLists;
+import com.youku.framework.base.Application;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = PlayerHost.ShadowSurfaceViewWithSurface.class)
+public class VODPlayerTest {
+    private final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+    private Activity activity;
+    private VODPlayer vodPlayer;
+
+    @Before
+    public void setUp() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        vodPlayer = new VODPlayer(activity, true);
+        activity.setContentView(vodPlayer.getPlayerView());
+    }
+
+    private static Video video(String quality, String url) {
+        Video video = new Video();
+        video.quality = quality;
+        video.url = url;
+        return video;
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private MediaPlayer current() {
+        return players.get(players.size() - 1);
+    }
+
+    @Test
+    public void pauseResumeAndSeekActOnTheMediaPlayerAcrossSlices() {
+        PlayerHost.addMedia("/sdcard/v/1.mp4", 10000);
+        PlayerHost.addMedia("/sdcard/v/2.mp4", 10000);
+        Video video = new Video();
+        video.paths = new String[] {"/sdcard/v/1.mp4", "/sdcard/v/2.mp4"};
+        video.durs = new double[] {10, 10};
+        VideoLists lists = new VideoLists();
+        lists.addVideo(video);
+        lists.isAutoPlay = true;
+        assertTrue(vodPlayer.playVideo(lists));
+        idle(100);
+        MediaPlayer player = current();
+        assertTrue(player.isPlaying());
+        assertEquals(20, vodPlayer.getTotalDuration());
+
+        vodPlayer.pauseVideo();
+        assertFalse(player.isPlaying());
+        vodPlayer.resumeVideo();
+        assertTrue(player.isPlaying());
+
+        vodPlayer.seekTo(15);
+        idle(100);
+        assertTrue(player.isPlaying());
+        assertEquals(DataSource.toDataSource("/sdcard/v/2.mp4"), shadowOf(player).getDataSource());
+        assertEquals(15, vodPlayer.getCurrentPosition());
+    }
+
+    @Test
+    public void pickingAQualityInThePopupPlaysThatQualitysStream() {
+        PlayerHost.addMedia("http://127.0.0.1/sd.m3u8", 60000);
+        PlayerHost.addMedia("http://127.0.0.1/hd.m3u8", 60000);
+        VideoLists lists = new VideoLists();
+        lists.addVideo(video("标清", "http://127.0.0.1/sd.m3u8"));
+        lists.addVideo(video("高清", "http://127.0.0.1/hd.m3u8"));
+        lists.isAutoPlay = true;
+        vodPlayer.playVideo(lists);
+        idle(100);
+        MediaPlayer sd = current();
+        assertEquals(DataSource.toDataSource("http://127.0.0.1/sd.m3u8"), shadowOf(sd).getDataSource());
+
+        vodPlayer.changeOrientation(VODPlayer.Orientation_land);
+        vodPlayer.getPlayerView().findViewById(R.id.full_hd).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View item = popup.getContentView().findViewWithTag("高清");
+        item.performClick();
+        idle(100);
+
+        MediaPlayer hd = current();
+        assertEquals(DataSource.toDataSource("http://127.0.0.1/hd.m3u8"), shadowOf(hd).getDataSource());
+        assertTrue(hd.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sd).getState());
+        assertFalse(popup.isShowing());
+    }
+}

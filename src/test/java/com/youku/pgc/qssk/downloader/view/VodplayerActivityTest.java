@@ -1,0 +1,74 @@
+package com.youku.pgc.qssk.downloader.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.belnelia.sdk.opentools.player.PlayerHost;
+import com.youku.framework.base.Application;
+import com.youku.framework.utils.ContentUtils;
+import com.belnelia.sdk.opentools.player.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = PlayerHost.ShadowSurfaceViewWithSurface.class)
+public class VodplayerActivityTest {
+
+    @Test
+    public void playsTheDownloadedSlicesOneAfterAnotherAndShowsTheirTotalDuration() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        String[] paths = new String[2];
+        for (int i = 0; i < 2; i++) {
+            File f = new File(app.getFilesDir(), (i + 1) + ".mp4");
+            f.createNewFile();
+            paths[i] = f.getPath();
+        }
+        PlayerHost.addMedia(paths[0], 3000);
+        PlayerHost.addMedia(paths[1], 2000);
+        final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        VodplayerActivity.startMe(list, paths, new double[] {3, 2}, "下载的视频");
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        VodplayerActivity activity = Robolectric.buildActivity(VodplayerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+        MediaPlayer player = players.get(players.size() - 1);
+        assertTrue(player.isPlaying());
+        assertEquals(DataSource.toDataSource(paths[0]), shadowOf(player).getDataSource());
+        assertEquals(ContentUtils.formatDurTime(5),
+                ((TextView) activity.findViewById(R.id.full_play_alltime)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertTrue(player.isPlaying());
+        assertEquals(DataSource.toDataSource(paths[1]), shadowOf(player).getDataSource());
+        assertEquals(3, activity.vodPlayer.getCurrentPosition());
+    }
+}
