@@ -32,6 +32,8 @@ public class CloudApi {
 
 	private static final ExecutorService sExecutor = Executors.newFixedThreadPool(4);
 	private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
+	/** Token of the signed-in user (set by User), sent as the header "token" with every request. */
+	public static volatile String sToken = "";
 
 	public static void sendReq(final BaseReq req, final BaseListener listener) {
 		if (listener != null) {
