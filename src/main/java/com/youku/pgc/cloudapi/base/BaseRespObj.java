@@ -16,6 +16,10 @@ public class BaseRespObj {
 	public JsonResponse resp;
 	public int specialRes;
 
+	public void setJSONResp(JsonResponse resp) {
+		this.resp = resp;
+	}
+
 	public BaseRespObj parseJSON(JSONObject json) {
 		this.json = json;
 		return this;

@@ -35,6 +35,8 @@ public enum EApi {
 	CHECKIN_LIST("/checkin/list"),
 	CHECKIN_SIGN("/checkin/sign"),
 	CHECKIN_POINT_DETAIL("/checkin/point_detail"),
+	// cloud video: play streams
+	GET_VIDEO_STREAM("/cloudvideo/get_video_stream"),
 	;
 
 	public final String API;
