@@ -448,6 +448,8 @@ public final class R {
         public static final int about_title=0x7f070005;
         public static final int action_settings=0x7f070006;
         public static final int app_name=0x7f070007;
+        public static final int his_follows_empty=0x7f070600;
+        public static final int his_fans_empty=0x7f070601;
         public static final int appid=0x7f070115;
         public static final int auto_play_when_open=0x7f070008;
         public static final int bad_internet=0x7f070009;
@@ -1548,6 +1550,8 @@ public final class R {
 		public static final int ttVwShareStatNumber = 0x7f0a061b;
 		public static final int ttVwLikeStatNumber = 0x7f0a061c;
 		public static final int ttVwCommentStatNumber = 0x7f0a061d;
+		public static final int rbFollows = 0x7f0a061e;
+		public static final int rbFans = 0x7f0a061f;
 		public static final int btnBuy = 0x7f0a0645;
 		public static final int btnCheckIn = 0x7f0a0646;
 		public static final int gridVwEmoticon = 0x7f0a0647;

@@ -46,6 +46,21 @@ public class TimeUtils {
         return getDateStrWithPattern(timeInMillis, DATE_FORMAT_CREATE_YYMMDDHHMM);
     }
 
+    /** The day a post was published: "今天", "昨天", else its date. */
+    public static String getPublishtime(long timeInMillis) {
+        Calendar day = Calendar.getInstance();
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(timeInMillis);
+        if (isSameDay(day, time)) {
+            return "今天";
+        }
+        day.add(Calendar.DAY_OF_YEAR, -1);
+        if (isSameDay(day, time)) {
+            return "昨天";
+        }
+        return getDateStrWithPattern(timeInMillis, "yyyy-MM-dd");
+    }
+
     private static boolean isSameDay(Calendar a, Calendar b) {
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
                 && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);

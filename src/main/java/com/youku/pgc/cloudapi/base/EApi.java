@@ -24,6 +24,8 @@ public enum EApi {
 	RELATION_SHOW("/relation/show"),
 	RELATION_UPDATE("/relation/update"),
 	RELATION_HAS_NEWER("/relation/has_newer"),
+	RELATION_LIST("/relation/list"),
+	MESSAGE_LIST("/message/list"),
 	SEARCH_HOT_WORDS("/search/hot_words"),
 	// community: notices
 	COUNT_NEW_SYS("/notice/count_new_sys"),

@@ -2,7 +2,10 @@ package com.youku.pgc.cloudapi.community.relation;
 
 import com.youku.pgc.cloudapi.base.BaseRespArray;
 import com.youku.pgc.cloudapi.base.EApi;
+import com.youku.pgc.cloudapi.base.JsonResponse;
+import com.youku.pgc.cloudapi.community.CommunityDefine;
 import com.youku.pgc.cloudapi.community.CommunityReqs;
+import com.youku.pgc.cloudapi.community.CommunityResps;
 
 import org.json.JSONArray;
 
@@ -91,6 +94,46 @@ public class RelationReqs {
 			if (last_msgid != null) {
 				sets.put("last_msgid", last_msgid);
 			}
+		}
+	}
+
+	/**
+	 * The users related to query_uid, page by page (CommunityResps.RelationUser each, type seen from
+	 * the signed-in user): RELATION_FOLLOW lists whom query_uid follows, RELATION_FOLLOWED its fans,
+	 * RELATION_BOTH its friends.
+	 */
+	public static class RelationList extends CommunityReqs {
+		public String query_uid;
+		public CommunityDefine.ERelationType type = CommunityDefine.ERelationType.RELATION_FOLLOW;
+		public Integer page = 1;
+		public Integer page_length = 20;
+
+		public RelationList() {
+			setApi(EApi.RELATION_LIST);
+			setResq(new BaseRespArray(CommunityResps.RelationUser.class));
+		}
+
+		@Override
+		protected void toMap(Map<String, String> sets) {
+			super.toMap(sets);
+			if (query_uid != null) {
+				sets.put("query_uid", query_uid);
+			}
+			sets.put("type", String.valueOf(type.ordinal()));
+			sets.put("page", page.toString());
+			sets.put("page_length", page_length.toString());
+		}
+
+		@Override
+		public void OnPageNext(JsonResponse jsonR) {
+			if (jsonR != null && !jsonR.mIsUsedCacheData) {
+				page++;
+			}
+		}
+
+		@Override
+		public void onReset() {
+			page = 1;
 		}
 	}
 }
