@@ -10,7 +10,6 @@ import com.youku.pgc.cloudapi.base.BaseReq;
 import com.youku.pgc.cloudapi.base.ErrorCode;
 import com.youku.pgc.cloudapi.base.JsonResponse;
 import com.youku.pgc.cloudapi.passport.PassportReqs;
-import com.youku.pgc.qssk.user.User;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -32,6 +31,8 @@ public class CloudApi {
 
 	private static final ExecutorService sExecutor = Executors.newFixedThreadPool(4);
 	private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
+	/** Token of the signed-in user (set by User), sent as the header "token" with every request. */
+	public static volatile String sToken = "";
 
 	public static void sendReq(final BaseReq req, final BaseListener listener) {
 		if (listener != null) {
@@ -132,10 +133,7 @@ public class CloudApi {
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			String token = User.getToken();
-			if (token != null && token.length() > 0) {
-				conn.setRequestProperty("token", token);
-			}
+			conn.setRequestProperty("token", sToken);
 			OutputStream out = conn.getOutputStream();
 			out.write(body.toString().getBytes("UTF-8"));
 			out.close();
