@@ -74,7 +74,7 @@ public class ContentRoutes {
 					} else {
 						d = a.optLong("create_time") - b.optLong("create_time");
 						if (d == 0) {
-							d = Long.parseLong(a.getString("id")) - Long.parseLong(b.getString("id"));
+							d = Long.parseLong(a.optString("id")) - Long.parseLong(b.optString("id"));
 						}
 						if (sortBy == 0) {
 							d = -d;
