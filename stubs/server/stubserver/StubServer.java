@@ -41,6 +41,7 @@ public class StubServer {
 		FileRoutes.register(this);
 		UserRoutes.register(this);
 		MallRoutes.register(this);
+		ShellRoutes.register(this);
 	}
 
 	/** The handler of one path. */

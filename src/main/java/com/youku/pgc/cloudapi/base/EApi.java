@@ -35,6 +35,7 @@ public enum EApi {
 	// shell: the Discover feed, new notices for the notify service, logs and alive report
 	CMS_FE_ITEM_LIST("/cms/item/list"),
 	NOTICE_POLL("/notice/poll"),
+	SEARCH_MESSAGE("/search/message"),
 	STATIS_LOG("/log/statis"),
 	CRASH_LOG("/log/crash"),
 	REPORT_ALIVE("/upgrade/alive"),

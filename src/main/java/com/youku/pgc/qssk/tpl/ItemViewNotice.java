@@ -2,6 +2,7 @@ package com.youku.pgc.qssk.tpl;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -66,18 +67,20 @@ public class ItemViewNotice extends ItemBaseView implements View.OnClickListener
 			BaseRespObj target = notice.target_object;
 			if (mTxtVwDesc != null) {
 				if (target instanceof CommunityResps.Message) {
-					mTxtVwDesc.setText(((CommunityResps.Message) target).getShareTitle(false));
+					CommunityResps.Message msg = (CommunityResps.Message) target;
+					mTxtVwDesc.setText(TextUtils.isEmpty(msg.title) ? msg.text : msg.title);
 				} else if (target instanceof CommunityDefine.Comment) {
 					mTxtVwDesc.setText(((CommunityDefine.Comment) target).text);
 				}
 			}
 			if (mImgThumb != null && target instanceof CommunityResps.Message) {
-				ImageDisplayHelper.displayImage(((CommunityResps.Message) target).getShareThumb(), mImgThumb,
+				CommunityResps.Message msg = (CommunityResps.Message) target;
+				ImageDisplayHelper.displayImage(msg.thumbs.isEmpty() ? msg.cover : msg.thumbs.get(0), mImgThumb,
 						ImageDisplayHelper.EImageType.TYPE_SQUARE_78);
 			}
 			time = notice.create_time == null ? 0 : notice.create_time;
 		}
-		mTxtVwTime.setText(new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(time)));
+		mTxtVwTime.setText(new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(time * 1000)));
 	}
 
 	@Override

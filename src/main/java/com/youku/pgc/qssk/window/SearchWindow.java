@@ -125,7 +125,7 @@ public class SearchWindow extends PopupWindow implements View.OnClickListener {
 			public void onSuccess() {
 				mAdapter.clear();
 				for (CommunityResps.Message msg : mResults) {
-					mAdapter.add(msg.getShareTitle(false));
+					mAdapter.add(TextUtils.isEmpty(msg.title) ? msg.text : msg.title);
 				}
 			}
 
