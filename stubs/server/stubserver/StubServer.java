@@ -42,6 +42,7 @@ public class StubServer {
 		UserRoutes.register(this);
 		MallRoutes.register(this);
 		UserHomeRoutes.register(this);
+		ShellRoutes.register(this);
 	}
 
 	/** The handler of one path. */
