@@ -37,9 +37,12 @@ import java.util.concurrent.Executors;
 public class StubServer {
 
 	private void registerAll() {
+		ContentRoutes.register(this);
 		FileRoutes.register(this);
 		UserRoutes.register(this);
 		MallRoutes.register(this);
+		UserHomeRoutes.register(this);
+		ShellRoutes.register(this);
 	}
 
 	/** The handler of one path. */

@@ -24,7 +24,8 @@ import java.util.concurrent.Executors;
 /**
  * Sends requests to the app's servers: POSTs the request's parameters to its host + api path and
  * parses the reply. sendReq(req, listener) runs in the background and calls the listener on the
- * main thread; a request with a cache config gets its cached reply first, then the server's.
+ * main thread; a request with a cache config gets its cached reply first, then the server's. The
+ * signed-in user's token goes with every request (header "token").
  */
 public class CloudApi {
 
@@ -132,7 +133,10 @@ public class CloudApi {
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			conn.setRequestProperty("token", sToken);
+			String token = sToken;
+			if (token != null && token.length() > 0) {
+				conn.setRequestProperty("token", token);
+			}
 			OutputStream out = conn.getOutputStream();
 			out.write(body.toString().getBytes("UTF-8"));
 			out.close();
