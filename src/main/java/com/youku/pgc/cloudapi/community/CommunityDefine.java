@@ -2,6 +2,7 @@ package com.youku.pgc.cloudapi.community;
 
 import android.text.TextUtils;
 
+import com.youku.pgc.cache.RelationMgr;
 import com.youku.pgc.cloudapi.base.BaseRespObj;
 
 import org.json.JSONException;
@@ -146,16 +147,16 @@ public class CommunityDefine {
 
 		/** True when the signed-in user gave this user a remark name. */
 		public boolean hasRemark() {
-			return false;
+			CommunityResps.RelationUser relation = RelationMgr.getByUid(uid);
+			return relation != null && !TextUtils.isEmpty(relation.remark_name);
 		}
 
+		/** The remark name when there is one, else the nick. */
 		public String getShowNick() {
+			if (hasRemark()) {
+				return RelationMgr.getByUid(uid).remark_name;
+			}
 			return nick == null ? "" : nick;
-		}
-
-		@Override
-		public String toString() {
-			return toJSON().toString();
 		}
 	}
 
