@@ -48,6 +48,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Action bar for a video or text post: like, favorite, share and download, plus the play or read
  * count.
@@ -372,7 +374,6 @@ public class CommentDetailBarView extends BaseView implements View.OnClickListen
         // The state flips optimistically at the end of this branch. Each onFailed flips it back
         // and redraws the icon.
         if (mIsFavorite) {
-          mBaseMuDto.stat.like -= 1;
           FavoriteReqs.FavoriteCancle req = new FavoriteReqs.FavoriteCancle();
           req.oid = mBaseMuDto.id;
           req.type = CommunityDefine.EFavoriteType.FAVORITE_MESSAGE;
@@ -390,7 +391,6 @@ public class CommentDetailBarView extends BaseView implements View.OnClickListen
             }
           });
         } else {
-          mBaseMuDto.stat.like += 1;
           FavoriteReqs.FavoriteCreate req = new FavoriteReqs.FavoriteCreate();
           req.oid = mBaseMuDto.id;
           req.type = CommunityDefine.EFavoriteType.FAVORITE_MESSAGE;
@@ -461,6 +461,18 @@ public class CommentDetailBarView extends BaseView implements View.OnClickListen
       }
       mp4 = streamResp.getDownloadStream();
     }
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    EventBus.getDefault().register(this);
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
