@@ -26,9 +26,7 @@ import javax.imageio.ImageIO;
  */
 public class MallRoutes {
     static final int ERR_FAILED = -1;
-    static final int ERR_TOKEN_IS_NULL = -101;
     static final int ERR_NO_DATA = -102;
-    static final int ERR_UID_NOT_EXIST = -134;
     static final int ERR_ALREADY_CHECK_IN = -1101;
     static final int CHECKIN_POINTS = 5;
     static final int INCREASE = 1, DECREASE = 2;
@@ -161,14 +159,7 @@ public class MallRoutes {
 
     /** The signed-in user's row. */
     static JSONObject user(StubServer s, StubServer.Call c) throws Exception {
-        String uid = c.uid();
-        if (uid == null) {
-            throw c.fail(ERR_TOKEN_IS_NULL);
-        }
-        for (JSONObject user : rows(s.table("users"), "uid", uid)) {
-            return user;
-        }
-        throw c.fail(ERR_UID_NOT_EXIST);
+        return UserRoutes.signedIn(s, c);
     }
 
     static JSONObject item(StubServer s, StubServer.Call c, long id) throws Exception {

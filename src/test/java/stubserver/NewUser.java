@@ -1,0 +1,25 @@
+package stubserver;
+
+import com.youku.pgc.cache.CacheMgr;
+import com.youku.pgc.qssk.user.User;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Test helper: registers a new user on the stand-in the way its sign-in does and signs the app in
+ * with what it hands out.
+ */
+public final class NewUser {
+
+    public static String signIn(StubServer s, String mobile) throws Exception {
+        CacheMgr.setContext(RuntimeEnvironment.getApplication());
+        User.setContext(RuntimeEnvironment.getApplication());
+        JSONObject login = UserRoutes.login(s, "mobile", mobile, "用户" + mobile.substring(mobile.length() - 4));
+        User.onLoginSuccess(login.getString("uid"), login.getString("token"));
+        return login.getString("uid");
+    }
+
+    private NewUser() {
+    }
+}
