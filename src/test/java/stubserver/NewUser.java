@@ -1,7 +1,9 @@
 package stubserver;
 
 import com.youku.pgc.cache.CacheMgr;
+import com.youku.pgc.constant.ImageLoaderConfig;
 import com.youku.pgc.qssk.user.User;
+import com.youku.pgc.utils.PathUtils;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
@@ -13,7 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 public final class NewUser {
 
     public static String signIn(StubServer s, String mobile) throws Exception {
+        // what the app's Application sets up before anyone signs in
+        PathUtils.init(RuntimeEnvironment.getApplication());
         CacheMgr.setContext(RuntimeEnvironment.getApplication());
+        ImageLoaderConfig.initUILConfig(RuntimeEnvironment.getApplication());
         User.setContext(RuntimeEnvironment.getApplication());
         JSONObject login = UserRoutes.login(s, "mobile", mobile, "用户" + mobile.substring(mobile.length() - 4));
         User.onLoginSuccess(login.getString("uid"), login.getString("token"));
