@@ -35,6 +35,14 @@ public enum EApi {
 	CHECKIN_LIST("/checkin/list"),
 	CHECKIN_SIGN("/checkin/sign"),
 	CHECKIN_POINT_DETAIL("/checkin/point_detail"),
+	// community: conversations (letters and subject chat rooms)
+	CONV_OPEN_LETTER("/conversation/open_letter"),
+	CONV_OPEN_SUBJECT("/conversation/open_subject"),
+	CONV_GET("/conversation/get"),
+	CONV_LIST("/conversation/list"),
+	CONV_MESSAGES("/conversation/messages"),
+	CONV_SEND("/conversation/send"),
+	CONV_NEW_MESSAGES("/conversation/new_messages"),
 	;
 
 	public final String API;
