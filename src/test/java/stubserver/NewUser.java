@@ -14,6 +14,11 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class NewUser {
 
+    /** Registers another user without signing the app in; the answer holds its uid and token. */
+    public static JSONObject register(StubServer s, String mobile, String nick) throws Exception {
+        return UserRoutes.login(s, "mobile", mobile, nick);
+    }
+
     public static String signIn(StubServer s, String mobile) throws Exception {
         // what the app's Application sets up before anyone signs in
         PathUtils.init(RuntimeEnvironment.getApplication());
