@@ -38,6 +38,7 @@ public class StubServer {
 
 	private void registerAll() {
 		FileRoutes.register(this);
+		VideoRoutes.register(this);
 		UserRoutes.register(this);
 		MallRoutes.register(this);
 	}
@@ -61,6 +62,9 @@ public class StubServer {
 	public static class Raw {
 		final byte[] body;
 		final String type;
+		/** The HTTP status and extra headers of the reply (206 and Content-Range for a part). */
+		int status = 200;
+		final Map<String, String> headers = new HashMap<String, String>();
 
 		Raw(byte[] body, String type) {
 			this.body = body;
@@ -228,7 +232,10 @@ public class StubServer {
 						data = route.handle(call);
 					}
 					if (data instanceof Raw) {
-						send(ex, 200, ((Raw) data).body, ((Raw) data).type);
+						for (Map.Entry<String, String> h : ((Raw) data).headers.entrySet()) {
+							ex.getResponseHeaders().set(h.getKey(), h.getValue());
+						}
+						send(ex, ((Raw) data).status, ((Raw) data).body, ((Raw) data).type);
 						return;
 					}
 					e.put("code", 0).put("desc", "");

@@ -17,9 +17,9 @@ import org.robolectric.shadows.util.DataSource;
  */
 public class PlayerHost {
 
-    /** Registers a playable source of the given length (ms) that prepares after 10 ms. */
+    /** Registers a playable source of the given length (ms) that is prepared at once. */
     public static void addMedia(String source, int durationMs) {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(durationMs, 10));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
     }
 
     @Implements(SurfaceView.class)

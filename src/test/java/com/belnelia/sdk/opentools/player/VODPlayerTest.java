@@ -12,11 +12,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.PopupWindow;
 
+import com.belnelia.sdk.openapi.YKAPIFactory;
 import com.belnelia.sdk.opentools.player.entity.Video;
 import com.belnelia.sdk.opentools.player.entity.VideoLists;
 import com.youku.framework.base.Application;
+import com.youku.pgc.TestServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +69,23 @@ public class VODPlayerTest {
 
     private MediaPlayer current() {
         return players.get(players.size() - 1);
+    }
+
+    @Test
+    public void playVideoByIdGetsTheStreamListFromTheServerAndPlaysItWhenTheTipIsTapped() throws Exception {
+        TestServer.get();
+        YKAPIFactory.initSDK(activity, "1", "");
+        String m3u8 = "http://" + System.getProperty("cloud.server") + "/video/v1001/ts/2/index.m3u8";
+        PlayerHost.addMedia(m3u8, 5000);
+        vodPlayer.playVideo("c1", "v1001", "海边的一天");
+        View tips = vodPlayer.getPlayerView().findViewById(R.id.layoutConfigTips);
+        TestServer.waitFor(() -> tips.getVisibility() == View.VISIBLE);
+        assertEquals(Arrays.asList("标清", "高清", "超清"), Arrays.asList(vodPlayer.getPlayData().qualitySet));
+
+        tips.performClick();
+        TestServer.waitFor(() -> !players.isEmpty() && current().isPlaying());
+        assertEquals(DataSource.toDataSource(m3u8), shadowOf(current()).getDataSource());
+        assertEquals("超清", ((Button) vodPlayer.getPlayerView().findViewById(R.id.full_hd)).getText().toString());
     }
 
     @Test
