@@ -24,6 +24,8 @@ public enum EApi {
 	RELATION_SHOW("/relation/show"),
 	RELATION_UPDATE("/relation/update"),
 	RELATION_HAS_NEWER("/relation/has_newer"),
+	RELATION_LIST("/relation/list"),
+	MESSAGE_LIST("/message/list"),
 	SEARCH_HOT_WORDS("/search/hot_words"),
 	// community: notices
 	COUNT_NEW_SYS("/notice/count_new_sys"),
@@ -60,6 +62,8 @@ public enum EApi {
 	CHECKIN_LIST("/checkin/list"),
 	CHECKIN_SIGN("/checkin/sign"),
 	CHECKIN_POINT_DETAIL("/checkin/point_detail"),
+	// cloud video: play streams
+	GET_VIDEO_STREAM("/cloudvideo/get_video_stream"),
 	;
 
 	public final String API;
