@@ -1,8 +1,11 @@
 package com.youku.pgc.qssk.tpl;
 
 import android.content.Context;
+import android.text.Html;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 
 /**
@@ -12,6 +15,10 @@ import android.widget.LinearLayout;
 public abstract class ItemBaseView extends LinearLayout implements View.OnClickListener {
 
 	protected Context mmContext;
+	/** The list's click listener for the row's own buttons (follow, menu), which carry positon as tag. */
+	public View.OnClickListener mListListener;
+	/** The row's position in the list. */
+	public int positon;
 
 	public ItemBaseView(Context context) {
 		super(context);
@@ -44,5 +51,21 @@ public abstract class ItemBaseView extends LinearLayout implements View.OnClickL
 
 	@Override
 	public void onClick(View v) {
+	}
+
+	/** Shows text in tv, or hides tv when there is no text. */
+	protected void setTextVwText(TextView tv, String text) {
+		if (tv != null) {
+			tv.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+			tv.setText(text);
+		}
+	}
+
+	/** Shows html as styled text in tv, or hides tv when there is none. */
+	protected void setTextVwHtmlText(TextView tv, String html) {
+		if (tv != null) {
+			tv.setVisibility(TextUtils.isEmpty(html) ? GONE : VISIBLE);
+			tv.setText(TextUtils.isEmpty(html) ? "" : Html.fromHtml(html));
+		}
 	}
 }
