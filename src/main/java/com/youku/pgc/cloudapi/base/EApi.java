@@ -37,6 +37,7 @@ public enum EApi {
 	// shell: the Discover feed, new notices for the notify service, logs and alive report
 	CMS_FE_ITEM_LIST("/cms/item/list"),
 	NOTICE_POLL("/notice/poll"),
+	SEARCH_MESSAGE("/search/message"),
 	STATIS_LOG("/log/statis"),
 	CRASH_LOG("/log/crash"),
 	REPORT_ALIVE("/upgrade/alive"),
@@ -61,6 +62,8 @@ public enum EApi {
 	CHECKIN_LIST("/checkin/list"),
 	CHECKIN_SIGN("/checkin/sign"),
 	CHECKIN_POINT_DETAIL("/checkin/point_detail"),
+	// cloud video: play streams
+	GET_VIDEO_STREAM("/cloudvideo/get_video_stream"),
 	;
 
 	public final String API;
