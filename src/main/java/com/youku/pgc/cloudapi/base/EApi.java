@@ -7,6 +7,26 @@ package com.youku.pgc.cloudapi.base;
 public enum EApi {
 	// community: comments
 	COMMENT_POST("/comment/create"),
+	// community: content detail, comments, likes, favorites, relations, search
+	MESSAGE_FE_GET_WITH_VIEW("/message/fe_get_with_view"),
+	MESSAGE_GET_WITH_USER("/message/get_with_user"),
+	MESSAGE_DELETE("/message/delete"),
+	COMMENT_LIST("/comment/list"),
+	COMMENT_DELETE("/comment/delete"),
+	COMMENT_LIKE("/comment/like"),
+	REPLY_POST("/comment/reply"),
+	LIKE_CREATE("/like/create"),
+	LIKE_CANCEL("/like/cancel"),
+	FAVORITE_CREATE("/favorite/create"),
+	FAVORITE_CANCEL("/favorite/cancel"),
+	RELATION_CREATE("/relation/create"),
+	RELATION_DESTROY("/relation/destroy"),
+	RELATION_SHOW("/relation/show"),
+	RELATION_UPDATE("/relation/update"),
+	RELATION_HAS_NEWER("/relation/has_newer"),
+	RELATION_LIST("/relation/list"),
+	MESSAGE_LIST("/message/list"),
+	SEARCH_HOT_WORDS("/search/hot_words"),
 	// community: notices
 	COUNT_NEW_SYS("/notice/count_new_sys"),
 	NOTICE_DEL("/notice/del"),
@@ -14,6 +34,13 @@ public enum EApi {
 	NOTICE_HISTORY("/notice/history"),
 	// splash resources (upgrade host)
 	RESOURCE_LIST("/resource/list"),
+	// shell: the Discover feed, new notices for the notify service, logs and alive report
+	CMS_FE_ITEM_LIST("/cms/item/list"),
+	NOTICE_POLL("/notice/poll"),
+	SEARCH_MESSAGE("/search/message"),
+	STATIS_LOG("/log/statis"),
+	CRASH_LOG("/log/crash"),
+	REPORT_ALIVE("/upgrade/alive"),
 	// mall: coins and items
 	GET_DETAIL("/mall/coins/detail"),
 	CLOUDMALL_LIST_ITEM("/mall/items/list"),
@@ -35,6 +62,8 @@ public enum EApi {
 	CHECKIN_LIST("/checkin/list"),
 	CHECKIN_SIGN("/checkin/sign"),
 	CHECKIN_POINT_DETAIL("/checkin/point_detail"),
+	// cloud video: play streams
+	GET_VIDEO_STREAM("/cloudvideo/get_video_stream"),
 	;
 
 	public final String API;
