@@ -44,6 +44,7 @@ public class StubServer {
 		MallRoutes.register(this);
 		UserHomeRoutes.register(this);
 		ShellRoutes.register(this);
+		ChatRoutes.register(this);
 	}
 
 	/** The handler of one path. */

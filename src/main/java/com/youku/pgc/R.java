@@ -1252,6 +1252,32 @@ public final class R {
 		public static final int ttVwTime = 0x7f0a06f8;
 		public static final int tvCount = 0x7f0a06fa;
 		public static final int rlGrp = 0x7f0a05c0;
+		public static final int checkBox = 0x7f0a05c1;
+		public static final int grpPause = 0x7f0a05c2;
+		public static final int imgBack = 0x7f0a05c3;
+		public static final int imgStatus = 0x7f0a05c4;
+		public static final int layoutData = 0x7f0a05c5;
+		public static final int layoutNone = 0x7f0a05c6;
+		public static final int listViewSelect = 0x7f0a05c7;
+		public static final int listVwDownloaded = 0x7f0a05c8;
+		public static final int listVwDownloading = 0x7f0a05c9;
+		public static final int prgBarStorage = 0x7f0a05ca;
+		public static final int realtabcontent = 0x7f0a05cb;
+		public static final int sbDownload = 0x7f0a05cc;
+		public static final int tabtitle = 0x7f0a05cd;
+		public static final int ttVwAllPause = 0x7f0a05ce;
+		public static final int ttVwAllStart = 0x7f0a05cf;
+		public static final int ttVwCancle = 0x7f0a05d0;
+		public static final int ttVwDelAll = 0x7f0a05d1;
+		public static final int ttVwDoneSize = 0x7f0a05d2;
+		public static final int ttVwDownloadCenter = 0x7f0a05d3;
+		public static final int ttVwEdit = 0x7f0a05d4;
+		public static final int ttVwInfo = 0x7f0a05d5;
+		public static final int ttVwNetSpeed = 0x7f0a05d6;
+		public static final int ttVwSelect = 0x7f0a05d7;
+		public static final int ttVwSwitch = 0x7f0a05d8;
+		public static final int ttVwTotalSize = 0x7f0a05d9;
+		public static final int imgThumb = 0x7f0a03dc;
 		public static final int half_back = 0x7f0a028c;
 		public static final int full_hd = 0x7f0a0283;
 		public static final int full_back = 0x7f0a028e;
@@ -1573,6 +1599,14 @@ public final class R {
 		public static final int tvDetailOperation = 0x7f0a0657;
 		public static final int tvDetailTime = 0x7f0a0658;
 		public static final int tvMyEmoticonPackage = 0x7f0a0659;
+		public static final int gifTag = 0x7f0a0616;
+		public static final int imgVwImage = 0x7f0a06d5;
+		public static final int rlImage = 0x7f0a065a;
+		public static final int imgPhotoPng = 0x7f0a065b;
+		public static final int listVwChat = 0x7f0a065c;
+		public static final int layoutMsg = 0x7f0a065d;
+		public static final int chatEmoticonLayout = 0x7f0a065e;
+		public static final int listVwConversation = 0x7f0a065f;
 	}
 
 	public static final class drawable {
