@@ -1,0 +1,142 @@
+package com.youku.pgc.qssk.downloader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.youku.framework.base.Application;
+import com.youku.pgc.R;
+import com.youku.pgc.TestServer;
+import com.youku.pgc.cloudapi.CloudApi;
+import com.youku.pgc.cloudapi.video.CloudVideoReqs;
+import com.youku.pgc.cloudapi.video.CloudVideoResps;
+import com.youku.pgc.qssk.downloader.core.Task;
+import com.youku.pgc.qssk.downloader.modle.BelneLiaVideoUrlFactory;
+import com.youku.pgc.qssk.downloader.modle.DownloadData;
+import com.youku.pgc.qssk.downloader.view.DownloadSelectWindow;
+import com.youku.pgc.utils.PathUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownloaderTest {
+
+    private Context app;
+    private Manager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.get();
+        app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PathUtils.init(app);
+        startApp();
+    }
+
+    /** What the app's start does: the manager is created and, a second later, loads the stored tasks. */
+    private void startApp() throws Exception {
+        Manager.instance = null;
+        manager = Manager.getInstance(app);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        TestServer.waitFor(() -> ((ThreadPoolExecutor) manager.executorService).getCompletedTaskCount() >= 1);
+    }
+
+    /** The entry of the detail bar's picker: the video's mp4 streams as CommentDetailBarView builds them. */
+    private DownloadData entry(String videoId, String title) {
+        CloudVideoReqs.GetStream req = new CloudVideoReqs.GetStream();
+        req._id = videoId;
+        CloudVideoResps.StreamResp streams = (CloudVideoResps.StreamResp) CloudApi.sendReq(req).mResq;
+        String path = PathUtils.getDownloadVideoPath() + videoId + "/";
+        PathUtils.mkdir(path);
+        DownloadData data = new DownloadData(videoId, title, path, BelneLiaVideoUrlFactory.class.getName());
+        for (CloudVideoResps.Stream stream : streams.getDownloadStream()) {
+            DownloadData.StreamData streamData = new DownloadData.StreamData(stream.post_url, stream.duration);
+            for (CloudVideoResps.Slice slice : stream.slices) {
+                streamData.addSlice(new DownloadData.StreamSlice(slice.duration, slice.play_url, slice.file_size,
+                        Integer.valueOf(slice.seq_no)), true);
+            }
+            data.addData(stream.quality.ordinal(), streamData);
+        }
+        return data;
+    }
+
+    /** Opens the picker with the entry and taps its row. */
+    private Task submit(DownloadData data) throws Exception {
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        List<DownloadData> list = new ArrayList<DownloadData>();
+        list.add(data);
+        new DownloadSelectWindow().show(detail.findViewById(android.R.id.content), list, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView rows = (ListView) popup.getContentView().findViewById(R.id.listViewSelect);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        assertEquals("成功添加至缓存列表", ShadowToast.getTextOfLatestToast());
+        return manager.getTaskByTaskid(data.id);
+    }
+
+    private static byte[] get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0;) {
+                out.write(b, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    /** Each slice file holds exactly the bytes the server serves for it. */
+    private static void assertSlicesSaved(Task task) throws Exception {
+        DownloadData.StreamData stream = task.streamData;
+        assertEquals(stream.getSlices().size(), stream.sliceNum);
+        for (DownloadData.StreamSlice slice : stream.getSlices()) {
+            File file = new File(task.downloadData.getSaveFilePath(slice.seqNo));
+            assertEquals(slice.fileSize, file.length());
+            assertArrayEquals(get(slice.url), Files.readAllBytes(file.toPath()));
+        }
+    }
+
+    @Test
+    public void aSubmittedTaskDownloadsEverySliceAndEndsInTheFinishedList() throws Exception {
+        Task task = submit(entry("v1001", "海边的一天"));
+        TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
+
+        assertTrue(task.isComplete());
+        assertEquals(2, task.downloadQuality);
+        assertEquals(100, task.progress);
+        assertEquals(task.streamData.fileSize, task.done);
+        assertTrue(manager.Downloadinglist.isEmpty());
+        assertSlicesSaved(task);
+    }
+}
