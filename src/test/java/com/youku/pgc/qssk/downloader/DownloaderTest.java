@@ -2,11 +2,14 @@ package com.youku.pgc.qssk.downloader;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -18,12 +21,16 @@ import com.youku.framework.base.Application;
 import com.youku.pgc.R;
 import com.youku.pgc.TestServer;
 import com.youku.pgc.cloudapi.CloudApi;
+import com.youku.pgc.constant.ImageLoaderConfig;
 import com.youku.pgc.cloudapi.video.CloudVideoReqs;
 import com.youku.pgc.cloudapi.video.CloudVideoResps;
 import com.youku.pgc.qssk.downloader.core.Task;
 import com.youku.pgc.qssk.downloader.modle.BelneLiaVideoUrlFactory;
 import com.youku.pgc.qssk.downloader.modle.DownloadData;
+import com.youku.pgc.qssk.downloader.core.EStat;
+import com.youku.pgc.qssk.downloader.view.DownloadActivity;
 import com.youku.pgc.qssk.downloader.view.DownloadSelectWindow;
+import com.youku.pgc.qssk.downloader.view.VodplayerActivity;
 import com.youku.pgc.utils.PathUtils;
 
 import org.junit.Before;
@@ -57,11 +64,16 @@ public class DownloaderTest {
     public void setUp() throws Exception {
         TestServer.get();
         app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        online(true);
         PathUtils.init(app);
+        ImageLoaderConfig.initUILConfig(app);
         startApp();
+    }
+
+    private void online(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(connected ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
     /** What the app's start does: the manager is created and, a second later, loads the stored tasks. */
@@ -138,5 +150,113 @@ public class DownloaderTest {
         assertEquals(task.streamData.fileSize, task.done);
         assertTrue(manager.Downloadinglist.isEmpty());
         assertSlicesSaved(task);
+    }
+
+    /** The download centre on a tab, after its list has been laid out. */
+    private DownloadActivity centre(int tab) {
+        Intent intent = new Intent(app, DownloadActivity.class).putExtra(DownloadActivity.EXTRA_INDEX, tab);
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void tapRow(Activity activity, int listId, int position) {
+        ListView list = (ListView) activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        shadowOf(list).performItemClick(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Cursor row(String taskid) {
+        return app.getContentResolver().query(Task.uri, null, "taskid=?", new String[] {taskid}, null);
+    }
+
+    @Test
+    public void pauseStopsTheDownloadAndResumeContinuesFromWhereItStopped() throws Exception {
+        DownloadData data = entry("v1001", "海边的一天");
+        DownloadData.StreamData stream = data.datas.get(2);
+        DownloadActivity centre;
+        Task task;
+        // holding the second slice (the lock its file is written under) keeps the download after the first slice
+        synchronized (stream.getSlices().get(1)) {
+            task = submit(data);
+            TestServer.waitFor(() -> task.done == stream.getSlices().get(0).fileSize);
+            centre = centre(1);
+            tapRow(centre, R.id.listVwDownloading, 0);
+        }
+        assertTrue(task.isPause());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(stream.getSlices().get(0).fileSize, task.done);
+        try (Cursor c = row("v1001")) {
+            assertTrue(c.moveToFirst());
+            assertEquals(EStat.STAT_PAUSE.ordinal(), c.getInt(c.getColumnIndex("stat")));
+            assertEquals(task.done, c.getLong(c.getColumnIndex("done")));
+        }
+
+        tapRow(centre, R.id.listVwDownloading, 0);
+        TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
+        assertEquals(stream.fileSize, task.done);
+        assertSlicesSaved(task);
+    }
+
+    @Test
+    public void aTaskRestoredAfterARestartRefreshesItsUrlsAndCompletes() throws Exception {
+        online(false);
+        Task before = submit(entry("v1002", "城市夜景"));
+        TestServer.waitFor(() -> before.isDownloadWaitNet());
+        // the process ends: its receiver goes with it
+        manager.netWorkHelper.unWork();
+
+        startApp();
+        Task task = manager.getTaskByTaskid("v1002");
+        assertTrue(task != before);
+        assertTrue(task.streamData.getSlices().isEmpty());
+        online(true);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
+
+        assertTrue(task.lastRrefreshUrlTime > 0);
+        assertEquals(task.streamData.sliceNum, task.streamData.getSlices().size());
+        assertEquals(task.streamData.fileSize, task.done);
+        assertSlicesSaved(task);
+    }
+
+    @Test
+    public void deletingAFinishedTaskRemovesItItsRowAndItsFiles() throws Exception {
+        Task task = submit(entry("v1001", "海边的一天"));
+        TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
+        DownloadActivity centre = centre(0);
+
+        centre.findViewById(R.id.ttVwEdit).performClick();
+        tapRow(centre, R.id.listVwDownloaded, 0);
+        centre.findViewById(R.id.ttVwDelAll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(manager.Downloadedlist.isEmpty());
+        assertEquals(null, manager.getTaskByTaskid("v1001"));
+        try (Cursor c = row("v1001")) {
+            assertFalse(c.moveToFirst());
+        }
+        assertFalse(new File(task.downloadData.saveDir).exists());
+        assertEquals(0, manager.done);
+    }
+
+    @Test
+    public void aFinishedTaskPlaysItsSlicesOffline() throws Exception {
+        Task task = submit(entry("v1001", "海边的一天"));
+        TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
+        DownloadActivity centre = centre(0);
+
+        tapRow(centre, R.id.listVwDownloaded, 0);
+
+        Intent play = shadowOf(centre).getNextStartedActivity();
+        assertEquals(VodplayerActivity.class.getName(), play.getComponent().getClassName());
+        String dir = task.downloadData.saveDir;
+        assertArrayEquals(new String[] {dir + "1.mp4", dir + "2.mp4"}, play.getStringArrayExtra("paths"));
+        assertArrayEquals(new double[] {3.0, 2.0}, play.getDoubleArrayExtra("durs"), 0);
+        assertEquals("海边的一天", play.getStringExtra("name"));
     }
 }
