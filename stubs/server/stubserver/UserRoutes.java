@@ -93,7 +93,7 @@ public class UserRoutes {
 			for (int i = 0; i < uids.length(); i++) {
 				JSONObject user = findUser(s, "uid", uids.optString(i));
 				if (user != null) {
-					out.put(info(user));
+					out.put(info(s, user));
 				}
 			}
 			return out;
@@ -103,6 +103,9 @@ public class UserRoutes {
 			JSONObject user = signedIn(s, c);
 			JSONObject content = new JSONObject(c.param("content") == null ? "{}" : c.param("content"));
 			if (content.has("fbsl")) {
+				if (!user.has("settings")) {
+					user.put("settings", new JSONObject());
+				}
 				user.getJSONObject("settings").put("forbid_stranger_letter", content.getInt("fbsl"));
 			}
 			for (String key : new String[] { "nick", "signature", "avatar", "background" }) {
@@ -110,7 +113,27 @@ public class UserRoutes {
 					user.put(key, content.getString(key));
 				}
 			}
-			return info(user);
+			return info(s, user);
+		});
+
+		// the signed-in user's favorites, newest first; a deleted message is left out
+		s.route("/favorite/list", c -> {
+			String uid = signedIn(s, c).getString("uid");
+			java.util.List<JSONObject> rows = new java.util.ArrayList<JSONObject>();
+			JSONArray favorites = s.table("favorites");
+			for (int i = favorites.length() - 1; i >= 0; i--) {
+				JSONObject fav = favorites.getJSONObject(i);
+				JSONObject msg = ContentRoutes.findMessage(s, fav.optString("oid"));
+				if (uid.equals(fav.optString("uid")) && msg != null && msg.optInt("status") == 0) {
+					rows.add(new JSONObject().put("id", fav.optString("id")).put("create_time", fav.optLong("create_time"))
+							.put("content", ContentRoutes.view(s, c, msg, true)));
+				}
+			}
+			JSONArray out = new JSONArray();
+			for (JSONObject row : UserHomeRoutes.page(c, rows)) {
+				out.put(row);
+			}
+			return out;
 		});
 
 		s.route("/report/post", c -> {
@@ -187,11 +210,26 @@ public class UserRoutes {
 		return token;
 	}
 
-	/** What the API tells about a user (sign-in keys left out). */
-	static JSONObject info(JSONObject user) throws Exception {
+	/** What the API tells about a user (sign-in keys left out), with counts from "relations". */
+	static JSONObject info(StubServer s, JSONObject user) throws Exception {
 		JSONObject out = new JSONObject(user.toString());
 		out.remove("mobile");
 		out.remove("youku");
+		String uid = user.getString("uid");
+		int follower = 0, subscribe = 0, friend = 0;
+		JSONArray rel = s.table("relations");
+		for (int i = 0; i < rel.length(); i++) {
+			JSONObject r = rel.getJSONObject(i);
+			if (uid.equals(r.optString("uid"))) {
+				subscribe++;
+				if (ContentRoutes.follows(s, r.optString("friend_uid"), uid)) {
+					friend++;
+				}
+			} else if (uid.equals(r.optString("friend_uid"))) {
+				follower++;
+			}
+		}
+		out.put("stat", new JSONObject().put("follower", follower).put("subscribe", subscribe).put("friend", friend));
 		return out;
 	}
 }

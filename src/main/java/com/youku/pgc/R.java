@@ -440,6 +440,13 @@ public final class R {
 	}
 
 	public static final class string {
+        public static final int about_version=0x7f070580;
+        public static final int user_info_title=0x7f070581;
+        public static final int favorite_title=0x7f070582;
+        public static final int photo_select_title=0x7f070583;
+        public static final int my_fans_empty=0x7f070584;
+        public static final int my_follows_empty=0x7f070585;
+        public static final int my_friends_empty=0x7f070586;
         public static final int aboutAppQssk=0x7f070000;
         public static final int about_app_name=0x7f070001;
         public static final int about_check_update=0x7f070002;
@@ -1215,6 +1222,21 @@ public final class R {
 	}
 
 	public static final class id {
+		public static final int layoutBackground = 0x7f0a059b;
+		public static final int ttVwCoins = 0x7f0a059c;
+		public static final int ttVwFriends = 0x7f0a059d;
+		public static final int llFriends = 0x7f0a059e;
+		public static final int imgVwEdit = 0x7f0a059f;
+		public static final int ttVwNoticeNews = 0x7f0a05a0;
+		public static final int ttVwNoticeFavorite = 0x7f0a05a1;
+		public static final int ttVwNoticeSetting = 0x7f0a05a2;
+		public static final int rbFriends = 0x7f0a05a3;
+		public static final int txtVwVersion = 0x7f0a05a4;
+		public static final int imgVwBarcode = 0x7f0a05a5;
+		public static final int gridVwPhotos = 0x7f0a05a6;
+		public static final int btnSave = 0x7f0a05a7;
+		public static final int edtTxtNick = 0x7f0a05a8;
+		public static final int edtTxtSign = 0x7f0a05a9;
 		public static final int bannerView = 0x7f0a06c0;
 		public static final int commentControllerView = 0x7f0a06c3;
 		public static final int commentDetailBar = 0x7f0a06c4;

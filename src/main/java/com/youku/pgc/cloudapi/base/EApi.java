@@ -19,6 +19,7 @@ public enum EApi {
 	LIKE_CANCEL("/like/cancel"),
 	FAVORITE_CREATE("/favorite/create"),
 	FAVORITE_CANCEL("/favorite/cancel"),
+	FAVORITE_LIST("/favorite/list"),
 	RELATION_CREATE("/relation/create"),
 	RELATION_DESTROY("/relation/destroy"),
 	RELATION_SHOW("/relation/show"),

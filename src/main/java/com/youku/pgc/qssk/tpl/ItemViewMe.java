@@ -133,9 +133,10 @@ public class ItemViewMe extends ItemBaseView implements View.OnClickListener{
 		}
 	}
 
+	/** The row is reused when the list redraws, so its data is filled in again. */
 	@Override
 	protected void updateUIData(Object data) {
-
+		findView();
 	}
 
 	@Override

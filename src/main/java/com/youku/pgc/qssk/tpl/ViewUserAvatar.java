@@ -35,6 +35,11 @@ public class ViewUserAvatar extends BaseView {
 		addView(mImgVwAvatar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
+	/** false leaves taps to the view around the avatar. */
+	public void setClickJumpHome(boolean jump) {
+		setClickable(jump);
+	}
+
 	@Override
 	public void updateData(Object data) {
 		if (data instanceof CommunityDefine.UserBaseInfo) {

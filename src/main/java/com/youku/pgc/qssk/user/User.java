@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.youku.framework.controller.ActivityManager;
 import com.youku.pgc.cloudapi.CloudApi;
+import com.youku.pgc.cloudapi.CloudUploader;
 import com.youku.pgc.cloudapi.base.BaseListener;
 import com.youku.pgc.cloudapi.base.ErrorCode;
 import com.youku.pgc.cloudapi.base.JsonResponse;
@@ -21,7 +22,10 @@ import com.youku.pgc.qssk.database.UserDatabaseApi;
 import com.youku.pgc.qssk.database.UserDatabaseHelper;
 import com.youku.pgc.qssk.database.UserDatabaseStatement.EUserInfoAttr;
 
+import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import de.greenrobot.event.EventBus;
 
@@ -33,6 +37,9 @@ public class User {
 	private static final String PREFS = "user_token";
 	private static final String KEY_UID = "uid";
 	private static final String KEY_TOKEN = "token";
+
+	private static final String LOCAL_FILE = "file:///";
+	private static final ExecutorService sExecutor = Executors.newSingleThreadExecutor();
 
 	private static Context sContext;
 	private static String sUserId = "";
@@ -249,7 +256,10 @@ public class User {
 		CloudApi.sendReq(req, new BaseListener());
 	}
 
-	/** Sends the profile fields changed on this device (the ...Sync setters) to the server. */
+	/**
+	 * Sends the profile fields changed on this device (the ...Sync setters) to the server, in the
+	 * background; a picture that is still a local file is uploaded first and stored by its URL.
+	 */
 	public static void updateUserInfo() {
 		if (!isUserLogin()) {
 			return;
@@ -258,23 +268,35 @@ public class User {
 		if (changed == null || changed.isEmpty()) {
 			return;
 		}
-		UserReqs.UserUpdate req = new UserReqs.UserUpdate();
-		req.content.nick = changed.get(EUserInfoAttr.USER_NAME);
-		req.content.signature = changed.get(EUserInfoAttr.SIGNATURE);
-		req.content.avatar = changed.get(EUserInfoAttr.AVATAR_URL);
-		req.content.background = changed.get(EUserInfoAttr.BACKGROUND_URL);
 		final String uid = sUserId;
-		CloudApi.sendReq(req, new BaseListener() {
+		sExecutor.execute(new Runnable() {
 			@Override
-			public void onSuccess() {
-				if (!uid.equals(sUserId)) {
+			public void run() {
+				Map<EUserInfoAttr, String> sent = new HashMap<EUserInfoAttr, String>();
+				for (Map.Entry<EUserInfoAttr, String> e : changed.entrySet()) {
+					String value = e.getValue();
+					if (value != null && value.startsWith(LOCAL_FILE)) {
+						value = CloudUploader.upload(value.substring(LOCAL_FILE.length()),
+								CloudUploader.EUploadType.UPLOAD_PUBLISH_PHOTO);
+						if (value == null) {
+							return;
+						}
+					}
+					sent.put(e.getKey(), value);
+				}
+				UserReqs.UserUpdate req = new UserReqs.UserUpdate();
+				req.content.nick = sent.get(EUserInfoAttr.USER_NAME);
+				req.content.signature = sent.get(EUserInfoAttr.SIGNATURE);
+				req.content.avatar = sent.get(EUserInfoAttr.AVATAR_URL);
+				req.content.background = sent.get(EUserInfoAttr.BACKGROUND_URL);
+				if (!CloudApi.sendReq(req).isSuccess() || !uid.equals(sUserId)) {
 					return;
 				}
 				// Stored again without the sync mark, unless changed meanwhile.
+				Map<EUserInfoAttr, String> now = UserDatabaseApi.getChangedUserInfos();
 				for (Map.Entry<EUserInfoAttr, String> e : changed.entrySet()) {
-					Map<EUserInfoAttr, String> now = UserDatabaseApi.getChangedUserInfos();
 					if (now != null && e.getValue() != null && e.getValue().equals(now.get(e.getKey()))) {
-						storeInfo(e.getKey(), e.getValue());
+						storeInfo(e.getKey(), sent.get(e.getKey()));
 					}
 				}
 			}
