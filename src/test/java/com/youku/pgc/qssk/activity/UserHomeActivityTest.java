@@ -21,8 +21,6 @@ import android.widget.TextView;
 import com.youku.pgc.R;
 import com.youku.pgc.TestServer;
 import com.youku.pgc.cloudapi.community.CommunityDefine;
-import com.youku.pgc.constant.ImageLoaderConfig;
-import com.youku.pgc.utils.PathUtils;
 import com.youku.pgc.cloudapi.community.CommunityResps;
 import com.youku.pgc.qssk.tpl.CloudContentListView;
 import com.youku.pgc.qssk.tpl.ItemViewPublish;
@@ -45,7 +43,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.youku.framework.base.Application.class)
+@Config(application = com.youku.pgc.qssk.Application.class)
 public class UserHomeActivityTest {
 
 	private static final String ME = "7101";
@@ -62,10 +60,6 @@ public class UserHomeActivityTest {
 					.put("stat", new JSONObject().put("like", 0).put("comment", 0).put("transmit", 0)));
 		}
 		mServer.tokens.put("home-token", ME);
-		// what the app's start (qssk.Application) sets up before any screen
-		PathUtils.init(RuntimeEnvironment.getApplication());
-		ImageLoaderConfig.initUILConfig(RuntimeEnvironment.getApplication());
-		User.setContext(RuntimeEnvironment.getApplication());
 		User.onLoginSuccess(ME, "home-token");
 		mCaller = Robolectric.buildActivity(Activity.class).setup().get();
 	}
