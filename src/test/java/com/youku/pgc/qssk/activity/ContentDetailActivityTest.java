@@ -24,14 +24,19 @@ import com.youku.pgc.cloudapi.community.comment.CommentResps;
 import com.youku.pgc.qssk.fragment.ContentVideoPlayer;
 import com.youku.pgc.qssk.user.User;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +47,7 @@ public class ContentDetailActivityTest {
 
 	private static final String UID = "7101";
 	private StubServer mServer;
+	private final List<ActivityController<ContentDetailActivity>> mOpened = new ArrayList<ActivityController<ContentDetailActivity>>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -51,6 +57,14 @@ public class ContentDetailActivityTest {
 		}
 		mServer.tokens.put("content-token", UID);
 		User.onLoginSuccess(UID, "content-token");
+	}
+
+	/** Closes the screens so that their comment lists leave EventBus. */
+	@After
+	public void tearDown() {
+		for (ActivityController<ContentDetailActivity> c : mOpened) {
+			c.pause().stop().destroy();
+		}
 	}
 
 	private static JSONObject findRow(JSONArray table, String key, String value) throws Exception {
@@ -64,8 +78,10 @@ public class ContentDetailActivityTest {
 	}
 
 	private ContentDetailActivity open(String id) throws Exception {
-		final ContentDetailActivity activity = Robolectric.buildActivity(ContentDetailActivity.class,
-				ContentDetailActivity.getIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+		ActivityController<ContentDetailActivity> controller = Robolectric.buildActivity(ContentDetailActivity.class,
+				ContentDetailActivity.getIntent(RuntimeEnvironment.getApplication(), id)).setup();
+		mOpened.add(controller);
+		final ContentDetailActivity activity = controller.get();
 		TestServer.waitFor(() -> {
 			View header = activity.findViewById(R.id.layoutUserInfo);
 			return header != null && header.getVisibility() == View.VISIBLE;
@@ -174,7 +190,7 @@ public class ContentDetailActivityTest {
 		list.layout(0, 0, 480, 800);
 		int pos = commentRow(list, "我的评论");
 		View row = list.getAdapter().getView(pos, null, list);
-		list.performItemLongClick(row, pos, pos);
+		list.getOnItemLongClickListener().onItemLongClick(list, row, pos, pos);
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		findText(menu.getContentView(), activity.getString(R.string.comemnt_control_bar_delete)).performClick();
 		idle();
