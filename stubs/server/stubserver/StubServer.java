@@ -40,6 +40,7 @@ public class StubServer {
 		FileRoutes.register(this);
 		UserRoutes.register(this);
 		MallRoutes.register(this);
+		ChatRoutes.register(this);
 	}
 
 	/** The handler of one path. */

@@ -35,6 +35,13 @@ public enum EApi {
 	CHECKIN_LIST("/checkin/list"),
 	CHECKIN_SIGN("/checkin/sign"),
 	CHECKIN_POINT_DETAIL("/checkin/point_detail"),
+	// community: conversations (letters and subject chat rooms)
+	CONV_LETTER_OPEN("/conversation/letter_open"),
+	CONV_SUBJECT_OPEN("/conversation/subject_open"),
+	CONV_GET("/conversation/get"),
+	CONV_LIST("/conversation/list"),
+	CONV_MSG_LIST("/conversation/message/list"),
+	CONV_MSG_SEND("/conversation/message/send"),
 	;
 
 	public final String API;
