@@ -37,10 +37,13 @@ import java.util.concurrent.Executors;
 public class StubServer {
 
 	private void registerAll() {
+		ContentRoutes.register(this);
 		FileRoutes.register(this);
 		UserRoutes.register(this);
 		MallRoutes.register(this);
 		ChatRoutes.register(this);
+		UserHomeRoutes.register(this);
+		ShellRoutes.register(this);
 	}
 
 	/** The handler of one path. */
