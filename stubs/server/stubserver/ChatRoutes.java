@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Stand-in routes of conversations: letters between two users and the chat rooms of subjects
- * (a subject is a row of the content table "messages"). Conversations live in the table
+ * (table "subjects" {id, name, thumb, desc}, seeded from chat.json). Conversations live in the table
  * "conversations" ({cid, type 0 room / 1 letter, subject_id, title, members}), their messages in
  * "conv_messages" ({msgid, cid, uid, type, content, create_time in ms}), ids rising in the order
  * they were sent. A message sent by one member is in the conversation of every other member;
@@ -20,6 +20,12 @@ public class ChatRoutes {
 	static final int ERR_PARAMS = -100, ERR_NO_DATA = -102, ERR_NOT_MEMBER = -1301;
 
 	static void register(final StubServer s) {
+		try {
+			s.load("chat.json");
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+
 		s.route("/conversation/letter_open", c -> {
 			String uid = UserRoutes.signedIn(s, c).getString("uid");
 			String friend = c.param("friend_uid");
@@ -44,7 +50,7 @@ public class ChatRoutes {
 			String uid = UserRoutes.signedIn(s, c).getString("uid");
 			String subjectId = c.param("subject_id");
 			JSONObject subject = null;
-			for (JSONObject m : rows(s.table("messages"))) {
+			for (JSONObject m : rows(s.table("subjects"))) {
 				if (m.optString("id").equals(subjectId)) {
 					subject = m;
 				}
@@ -59,9 +65,8 @@ public class ChatRoutes {
 				}
 			}
 			if (conv == null) {
-				String title = subject.optString("title");
 				conv = new JSONObject().put("cid", s.nextId()).put("type", GROUP).put("subject_id", Long.parseLong(subjectId))
-						.put("title", title.isEmpty() ? subject.optString("text") : title).put("members", new JSONArray());
+						.put("title", subject.optString("name")).put("members", new JSONArray());
 				s.table("conversations").put(conv);
 			}
 			if ("1".equals(c.param("join")) && !isMember(conv, uid)) {

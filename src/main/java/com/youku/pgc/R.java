@@ -440,6 +440,7 @@ public final class R {
 	}
 
 	public static final class string {
+        public static final int chat_msg_unsupport=0x7f070700;
         public static final int aboutAppQssk=0x7f070000;
         public static final int about_app_name=0x7f070001;
         public static final int about_check_update=0x7f070002;
@@ -1215,6 +1216,12 @@ public final class R {
 	}
 
 	public static final class id {
+		public static final int rlImage = 0x7f0a0700;
+		public static final int imgPhotoPng = 0x7f0a0701;
+		public static final int vwKeyboardBar = 0x7f0a0702;
+		public static final int vwGrpContent = 0x7f0a0703;
+		public static final int btnEnter = 0x7f0a0705;
+		public static final int imgVwCover = 0x7f0a0706;
 		public static final int bannerView = 0x7f0a06c0;
 		public static final int commentControllerView = 0x7f0a06c3;
 		public static final int commentDetailBar = 0x7f0a06c4;

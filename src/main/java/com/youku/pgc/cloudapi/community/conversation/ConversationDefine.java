@@ -25,7 +25,7 @@ public class ConversationDefine {
 
 	/** What a share message shows. */
 	public enum EShareType {
-		USER;
+		USER, MESSAGE, SUBJECT;
 
 		public static EShareType get(int ordinal) {
 			return ordinal >= 0 && ordinal < values().length ? values()[ordinal] : USER;

@@ -161,7 +161,7 @@ public class ConversationResps {
 		}
 	}
 
-	static JSONObject parse(String text) {
+	public static JSONObject parse(String text) {
 		try {
 			return new JSONObject(text);
 		} catch (Exception e) {
