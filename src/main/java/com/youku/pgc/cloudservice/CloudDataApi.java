@@ -2,11 +2,20 @@ package com.youku.pgc.cloudservice;
 
 import android.content.Intent;
 
+import com.youku.pgc.cache.ConversationMgr;
 import com.youku.pgc.cloudapi.CloudApi;
+import com.youku.pgc.cloudapi.base.BaseListener;
+import com.youku.pgc.cloudapi.base.BaseRespArray;
+import com.youku.pgc.cloudapi.base.BaseRespObj;
+import com.youku.pgc.cloudapi.base.ErrorCode;
+import com.youku.pgc.cloudapi.base.JsonResponse;
 import com.youku.pgc.cloudapi.base.EApi;
 import com.youku.pgc.cloudapi.community.CommunityReqs;
 import com.youku.pgc.cloudapi.community.conversation.ConversationDefine;
+import com.youku.pgc.cloudapi.community.conversation.ConversationReqs;
+import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 import com.youku.pgc.constant.Config;
+import com.youku.pgc.qssk.user.User;
 import com.youku.pgc.utils.PathUtils;
 
 import java.io.File;
@@ -42,13 +51,54 @@ public class CloudDataApi {
 		}
 	}
 
+	/** Brings in the user's conversations; mIsFlushing ends when both lists are in. */
 	public static void flushAllUserData() {
-		syncAllConvMessage(ConversationDefine.EType.GROUP, false);
-		syncAllConvMessage(ConversationDefine.EType.LETTER, false);
-		mIsFlushing = false;
+		final int[] left = { 2 };
+		BaseListener done = new BaseListener() {
+			@Override
+			public void onFinish(ErrorCode code) {
+				if (--left[0] == 0) {
+					mIsFlushing = false;
+				}
+			}
+		};
+		syncConvs(ConversationDefine.EType.GROUP, done);
+		syncConvs(ConversationDefine.EType.LETTER, done);
 	}
 
+	/** Loads the user's conversations of type into ConversationMgr. */
 	public static void syncAllConvMessage(ConversationDefine.EType type, boolean force) {
+		syncConvs(type, null);
+	}
+
+	static void syncConvs(ConversationDefine.EType type, final BaseListener done) {
+		if (!User.isUserLogin()) {
+			if (done != null) {
+				done.onFinish(ErrorCode.DEFAULT_OK);
+			}
+			return;
+		}
+		ConversationReqs.ConvList req = new ConversationReqs.ConvList();
+		req.type = type;
+		req.page_length = 100;
+		CloudApi.sendReq(req, new BaseListener() {
+			@Override
+			public ErrorCode OnRespData(JsonResponse resp) {
+				if (resp.isSuccess() && resp.mResq instanceof BaseRespArray) {
+					for (BaseRespObj conv : ((BaseRespArray) resp.mResq).values()) {
+						ConversationMgr.put((ConversationResps.Conversation) conv);
+					}
+				}
+				return resp.mErrorCode;
+			}
+
+			@Override
+			public void onFinish(ErrorCode code) {
+				if (done != null) {
+					done.onFinish(code);
+				}
+			}
+		});
 	}
 
 	/** Drops the jobs queued for the user before. */

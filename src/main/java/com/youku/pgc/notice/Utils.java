@@ -88,6 +88,6 @@ public class Utils {
 	}
 
 	public static Intent[] makeConversionIntents(Context context, ConversationResps.Message msg) {
-		return new Intent[] { main(context), new Intent(context, ChatActivity.class).putExtra("cid", msg.cid) };
+		return new Intent[] { main(context), new Intent(context, ChatActivity.class).putExtra(ChatActivity.EXTRA_IN_CID, (long) msg.cid) };
 	}
 }
