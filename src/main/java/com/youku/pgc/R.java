@@ -1599,8 +1599,6 @@ public final class R {
 		public static final int tvDetailOperation = 0x7f0a0657;
 		public static final int tvDetailTime = 0x7f0a0658;
 		public static final int tvMyEmoticonPackage = 0x7f0a0659;
-		public static final int gifTag = 0x7f0a0616;
-		public static final int imgVwImage = 0x7f0a06d5;
 		public static final int rlImage = 0x7f0a065a;
 		public static final int imgPhotoPng = 0x7f0a065b;
 		public static final int listVwChat = 0x7f0a065c;
