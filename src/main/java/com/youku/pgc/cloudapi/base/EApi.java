@@ -19,6 +19,7 @@ public enum EApi {
 	LIKE_CANCEL("/like/cancel"),
 	FAVORITE_CREATE("/favorite/create"),
 	FAVORITE_CANCEL("/favorite/cancel"),
+	FAVORITE_LIST("/favorite/list"),
 	RELATION_CREATE("/relation/create"),
 	RELATION_DESTROY("/relation/destroy"),
 	RELATION_SHOW("/relation/show"),
@@ -69,6 +70,13 @@ public enum EApi {
 	CONV_LIST("/conversation/list"),
 	CONV_MSG_LIST("/conversation/message/list"),
 	CONV_MSG_SEND("/conversation/message/send"),
+	CONV_OPEN_LETTER("/conversation/open_letter"),
+	CONV_OPEN_SUBJECT("/conversation/open_subject"),
+	CONV_GET("/conversation/get"),
+	CONV_LIST("/conversation/list"),
+	CONV_MESSAGES("/conversation/messages"),
+	CONV_SEND("/conversation/send"),
+	CONV_NEW_MESSAGES("/conversation/new_messages"),
 	// cloud video: play streams
 	GET_VIDEO_STREAM("/cloudvideo/get_video_stream"),
 	;
