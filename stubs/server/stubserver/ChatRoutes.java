@@ -5,8 +5,8 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the conversations of the community server: letters between two users and the chat
- * rooms of subjects, their messages in the order they were sent, and the new messages a user polls
- * for. Conversations live in "conversations" (members: the uids in it), messages in
+ * rooms of subjects, their messages in the order they were sent, and the new messages the notice
+ * poll hands out. Conversations live in "conversations" (members: the uids in it), messages in
  * "chat_messages".
  */
 public class ChatRoutes {
@@ -111,25 +111,25 @@ public class ChatRoutes {
             }
             JSONObject msg = new JSONObject().put("id", s.nextId()).put("cid", cid).put("uid", me)
                     .put("type", c.intParam("type", 0)).put("content", content)
-                    .put("create_time", System.currentTimeMillis() / 1000);
+                    .put("create_time", System.currentTimeMillis() / 1000).put("at", System.currentTimeMillis());
             s.table("chat_messages").put(msg);
             return message(s, msg);
         });
+    }
 
-        s.route("/conversation/new_messages", c -> {
-            String me = UserRoutes.signedIn(s, c).getString("uid");
-            long last = c.longParam("last_id", 0);
-            JSONArray out = new JSONArray();
-            JSONArray msgs = s.table("chat_messages");
-            for (int i = 0; i < msgs.length(); i++) {
-                JSONObject msg = msgs.getJSONObject(i);
-                if (msg.getLong("id") > last && !me.equals(msg.getString("uid"))
-                        && isMember(find(s, msg.getLong("cid")), me)) {
-                    out.put(message(s, msg));
-                }
+    /** What the notice poll hands out: messages others sent after since (ms) to uid's conversations of type. */
+    static JSONArray newMessages(StubServer s, String uid, long since, int type) throws Exception {
+        JSONArray out = new JSONArray();
+        JSONArray msgs = s.table("chat_messages");
+        for (int i = 0; i < msgs.length(); i++) {
+            JSONObject msg = msgs.getJSONObject(i);
+            JSONObject conv = find(s, msg.getLong("cid"));
+            if (msg.getLong("at") > since && !uid.equals(msg.getString("uid")) && conv.getInt("type") == type
+                    && isMember(conv, uid)) {
+                out.put(message(s, msg));
             }
-            return out;
-        });
+        }
+        return out;
     }
 
     static JSONObject find(StubServer s, long cid) throws Exception {

@@ -69,7 +69,6 @@ public enum EApi {
 	CONV_LIST("/conversation/list"),
 	CONV_MESSAGES("/conversation/messages"),
 	CONV_SEND("/conversation/send"),
-	CONV_NEW_MESSAGES("/conversation/new_messages"),
 	// cloud video: play streams
 	GET_VIDEO_STREAM("/cloudvideo/get_video_stream"),
 	;

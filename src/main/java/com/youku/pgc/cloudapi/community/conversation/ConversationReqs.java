@@ -124,20 +124,4 @@ public class ConversationReqs {
             map.put("content", content);
         }
     }
-
-    /** The messages others sent to the user's conversations after last_id, oldest first. */
-    public static class ListNewMessage extends CommunityReqs {
-        public long last_id;
-
-        public ListNewMessage() {
-            setApi(EApi.CONV_NEW_MESSAGES);
-            setResq(new BaseRespArray(ConversationResps.Message.class));
-        }
-
-        @Override
-        protected void toMap(Map<String, String> map) {
-            super.toMap(map);
-            map.put("last_id", "" + last_id);
-        }
-    }
 }
