@@ -263,6 +263,7 @@ public class ConversationReqs {
             map.put("content", content);
         }
     }
+<<<<<<< HEAD
 
     /** The messages others sent to the user's conversations after last_id, oldest first. */
     public static class ListNewMessage extends CommunityReqs {
@@ -280,4 +281,6 @@ public class ConversationReqs {
         }
     }
 >>>>>>> user
+=======
+>>>>>>> mall
 }
