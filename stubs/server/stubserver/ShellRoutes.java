@@ -126,7 +126,8 @@ public class ShellRoutes {
 					out.put(render(s, c, n));
 				}
 			}
-			return new JSONObject().put("notices", out).put("letters", new JSONArray()).put("chats", new JSONArray())
+			return new JSONObject().put("notices", out).put("letters", ChatRoutes.newMessages(s, uid, since, ChatRoutes.LETTER))
+					.put("chats", ChatRoutes.newMessages(s, uid, since, ChatRoutes.GROUP))
 					.put("time", System.currentTimeMillis());
 		});
 

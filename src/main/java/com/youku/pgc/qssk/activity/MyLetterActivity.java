@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.youku.framework.base.activity.BaseActivity;
 import com.youku.pgc.R;
-import com.youku.pgc.cache.ConversationMgr;
 import com.youku.pgc.cloudapi.EmptyRespObj;
 import com.youku.pgc.cloudapi.community.conversation.ConversationDefine;
 import com.youku.pgc.cloudapi.community.conversation.ConversationReqs;
@@ -46,7 +45,6 @@ public class MyLetterActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		if (v.getTag() instanceof ConversationResps.Conversation) {
 			ConversationResps.Conversation conv = (ConversationResps.Conversation) v.getTag();
-			ConversationMgr.put(conv);
 			ChatActivity.openActivity(this, conv.cid);
 		}
 	}

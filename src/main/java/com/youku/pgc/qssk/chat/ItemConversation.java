@@ -5,11 +5,15 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.youku.pgc.R;
+import com.youku.pgc.cache.ConversationMgr;
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 import com.youku.pgc.qssk.tpl.ItemBaseView;
 import com.youku.pgc.qssk.tpl.ViewUserAvatar;
 
-/** A row of a conversation list: the other user's avatar (for a letter), the title and the last message. */
+/**
+ * A row of a conversation list: the other user's avatar (for a letter), the title and the last
+ * message. The conversation shown is known to ConversationMgr from then on.
+ */
 public class ItemConversation extends ItemBaseView {
 	private ViewUserAvatar mAvatar;
 	private TextView mTxtVwTitle;
@@ -30,6 +34,7 @@ public class ItemConversation extends ItemBaseView {
 	protected void updateUIData(Object data) {
 		ConversationResps.Conversation conv = (ConversationResps.Conversation) data;
 		setTag(conv);
+		ConversationMgr.put(conv);
 		mAvatar.updateData(conv.user);
 		mTxtVwTitle.setText(conv.title);
 		mTxtVwContent.setText(conv.last_msg == null ? "" : conv.last_msg.getNotifyText());
