@@ -4,6 +4,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> chat
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -227,6 +230,7 @@ public class ChatRoutes {
 		}
 		return out;
 	}
+<<<<<<< HEAD
 =======
 /**
  * Stand-in for the conversations of the community server: letters between two users and the chat
@@ -431,4 +435,6 @@ public class ChatRoutes {
         return out;
     }
 >>>>>>> user
+=======
+>>>>>>> chat
 }

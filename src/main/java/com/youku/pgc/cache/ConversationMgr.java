@@ -5,6 +5,9 @@ import com.youku.pgc.cloudapi.base.JsonResponse;
 import com.youku.pgc.cloudapi.community.conversation.ConversationReqs;
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> chat
 import com.youku.pgc.qssk.user.User;
 
 import java.util.HashMap;
@@ -52,6 +55,7 @@ public class ConversationMgr {
 		put(conv);
 		return conv;
 	}
+<<<<<<< HEAD
 =======
 
 import java.util.Map;
@@ -87,4 +91,6 @@ public class ConversationMgr {
         return conversation;
     }
 >>>>>>> user
+=======
+>>>>>>> chat
 }

@@ -1,13 +1,15 @@
 package com.youku.pgc.qssk.activity;
 
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> chat
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.youku.framework.base.activity.BaseActivity;
 import com.youku.pgc.R;
-import com.youku.pgc.cache.ConversationMgr;
 import com.youku.pgc.cloudapi.EmptyRespObj;
 import com.youku.pgc.cloudapi.community.conversation.ConversationDefine;
 import com.youku.pgc.cloudapi.community.conversation.ConversationReqs;
@@ -47,10 +49,10 @@ public class MyLetterActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		if (v.getTag() instanceof ConversationResps.Conversation) {
 			ConversationResps.Conversation conv = (ConversationResps.Conversation) v.getTag();
-			ConversationMgr.put(conv);
 			ChatActivity.openActivity(this, conv.cid);
 		}
 	}
+<<<<<<< HEAD
 =======
 import android.content.Context;
 import android.content.Intent;
@@ -173,4 +175,6 @@ public class MyLetterActivity extends BaseActivity implements AdapterView.OnItem
         }
     }
 >>>>>>> user
+=======
+>>>>>>> chat
 }

@@ -5,25 +5,36 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 <<<<<<< HEAD
+<<<<<<< HEAD
 import android.widget.TextView;
 =======
 import android.widget.AdapterView;
 import android.widget.ListView;
 >>>>>>> user
+=======
+import android.widget.TextView;
+>>>>>>> chat
 
 import com.youku.framework.base.activity.BaseActivity;
 import com.youku.framework.utils.ToastUtils;
 import com.youku.pgc.R;
 import com.youku.pgc.cloudapi.CloudApi;
 <<<<<<< HEAD
+<<<<<<< HEAD
 import com.youku.pgc.cloudapi.EmptyRespObj;
 =======
 >>>>>>> user
+=======
+import com.youku.pgc.cloudapi.EmptyRespObj;
+>>>>>>> chat
 import com.youku.pgc.cloudapi.base.BaseListener;
 import com.youku.pgc.cloudapi.base.ErrorCode;
 import com.youku.pgc.cloudapi.community.conversation.ConversationDefine;
 import com.youku.pgc.cloudapi.community.conversation.ConversationReqs;
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> chat
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 import com.youku.pgc.qssk.adapter.ListVwBaseAdapter;
 import com.youku.pgc.qssk.chat.ChatActivity;
@@ -81,6 +92,7 @@ public class ShareChatActivity extends BaseActivity implements View.OnClickListe
 			}
 		});
 	}
+<<<<<<< HEAD
 =======
 
 import org.json.JSONObject;
@@ -130,4 +142,6 @@ public class ShareChatActivity extends BaseActivity implements AdapterView.OnIte
         });
     }
 >>>>>>> user
+=======
+>>>>>>> chat
 }

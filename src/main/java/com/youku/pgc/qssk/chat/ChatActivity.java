@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 <<<<<<< HEAD
+<<<<<<< HEAD
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -17,6 +18,11 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 >>>>>>> user
+=======
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+>>>>>>> chat
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,9 +30,12 @@ import com.youku.emoticons.EmoticonsRelativeLayout;
 import com.youku.emoticons.EmoticonsUtils;
 import com.youku.emoticons.bean.EmoticonBean;
 <<<<<<< HEAD
+<<<<<<< HEAD
 =======
 import com.youku.framework.base.BaseView;
 >>>>>>> user
+=======
+>>>>>>> chat
 import com.youku.framework.base.activity.BaseActivity;
 import com.youku.framework.utils.JSONUtils;
 import com.youku.framework.utils.ToastUtils;
@@ -40,10 +49,14 @@ import com.youku.pgc.cloudapi.base.BaseRespObj;
 import com.youku.pgc.cloudapi.base.ErrorCode;
 import com.youku.pgc.cloudapi.base.JsonResponse;
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> chat
 import com.youku.pgc.cloudapi.community.CommunityDefine;
 import com.youku.pgc.cloudapi.community.conversation.ConversationDefine;
 import com.youku.pgc.cloudapi.community.conversation.ConversationReqs;
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
+<<<<<<< HEAD
 =======
 import com.youku.pgc.cloudapi.community.conversation.ConversationDefine;
 import com.youku.pgc.cloudapi.community.conversation.ConversationReqs;
@@ -51,12 +64,17 @@ import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 import com.youku.pgc.qssk.activity.EmoticonMallActivity;
 import com.youku.pgc.utils.ImageDisplayHelper;
 >>>>>>> user
+=======
+>>>>>>> chat
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> chat
  * A conversation: the letter with one user (EXTRA_IN_USERINFO, the user's JSON; opened or created
  * on the server) or any conversation by id (EXTRA_IN_CID). Its messages show oldest first, one
  * ItemChat row each; new ones are asked for every POLL_PERIOD while the screen is in front. The
@@ -283,6 +301,7 @@ public class ChatActivity extends BaseActivity implements EmoticonsRelativeLayou
 			return row;
 		}
 	};
+<<<<<<< HEAD
 =======
  * A conversation: with the user given by EXTRA_IN_USERINFO (a letter, opened when there is none
  * yet) or the one given by EXTRA_IN_CID. Its messages are shown in order, new ones are fetched
@@ -537,4 +556,6 @@ public class ChatActivity extends BaseActivity implements EmoticonsRelativeLayou
         }
     };
 >>>>>>> user
+=======
+>>>>>>> chat
 }

@@ -3,6 +3,9 @@ package com.youku.pgc.qssk.chat;
 import android.app.Activity;
 import android.content.Intent;
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> chat
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -65,6 +68,7 @@ public class SubjectHomeActivity extends BaseActivity implements View.OnClickLis
 			ChatActivity.openActivity(this, mConversation.cid);
 		}
 	}
+<<<<<<< HEAD
 =======
 
 import com.youku.pgc.cloudapi.community.conversation.ConversationReqs;
@@ -95,4 +99,6 @@ public class SubjectHomeActivity extends ChatActivity {
         requestConversation(req);
     }
 >>>>>>> user
+=======
+>>>>>>> chat
 }

@@ -7,15 +7,21 @@ import android.view.View;
 import android.widget.TextView;
 
 <<<<<<< HEAD
+<<<<<<< HEAD
 =======
 import com.youku.framework.utils.JSONUtils;
 >>>>>>> user
+=======
+>>>>>>> chat
 import com.youku.pgc.R;
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 
 import org.json.JSONObject;
 
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> chat
 /** A voice message (content: {"url", "duration" in seconds}); a tap plays it, another tap stops it. */
 public class ViewMsgAudio extends ViewMsgBase implements View.OnClickListener {
 	private View mVwAudioPlayer;
@@ -76,6 +82,7 @@ public class ViewMsgAudio extends ViewMsgBase implements View.OnClickListener {
 			mPlayer = null;
 		}
 	}
+<<<<<<< HEAD
 =======
 /**
  * A voice message: its content is {"url", "duration"} (seconds); a tap plays it.
@@ -127,4 +134,6 @@ public class ViewMsgAudio extends ViewMsgBase implements View.OnClickListener {
         }
     }
 >>>>>>> user
+=======
+>>>>>>> chat
 }

@@ -9,6 +9,9 @@ import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 
 /**
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> chat
  * The body of a chat message; each kind of message has its own view, which shows the message that
  * updateData hands it.
  */
@@ -34,6 +37,7 @@ public class ViewMsgBase extends BaseView {
 	protected void setBubble(View v, ConversationResps.Message message) {
 		v.setBackgroundResource(message.isSelf() ? R.drawable.chatto_bg : R.drawable.bg_chat_media_left);
 	}
+<<<<<<< HEAD
 =======
  * The body of one chat message; each kind of message has its own.
  */
@@ -49,4 +53,6 @@ public class ViewMsgBase extends BaseView {
         view.setBackgroundResource(mMessage.isSelf() ? R.drawable.chatto_bg_normal : R.drawable.bg_chat_media_left);
     }
 >>>>>>> user
+=======
+>>>>>>> chat
 }

@@ -11,6 +11,9 @@ import com.youku.pgc.qssk.view.ChatGifImageView;
 import com.youku.pgc.utils.ImageDisplayHelper;
 
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> chat
 /** A picture message (content: the picture's url); a GIF is marked as one. */
 public class ViewMsgImage extends ViewMsgBase {
 	private ChatGifImageView mImgVwImage;
@@ -33,6 +36,7 @@ public class ViewMsgImage extends ViewMsgBase {
 		mGifTag.setVisibility(message.content.toLowerCase().endsWith(".gif") ? View.VISIBLE : View.GONE);
 		mImgVwImage.setArrowPosition(message.isSelf() ? BubbleShader.ArrowPosition.RIGHT : BubbleShader.ArrowPosition.LEFT);
 	}
+<<<<<<< HEAD
 =======
 /**
  * A picture message: its content is the picture's URL; a GIF is tagged.
@@ -62,4 +66,6 @@ public class ViewMsgImage extends ViewMsgBase {
         }
     }
 >>>>>>> user
+=======
+>>>>>>> chat
 }

@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> chat
 import com.youku.pgc.R;
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 import com.youku.pgc.utils.ImageDisplayHelper;
@@ -59,6 +62,7 @@ public class ViewMsgShare extends ViewMsgBase implements View.OnClickListener {
 			break;
 		}
 	}
+<<<<<<< HEAD
 =======
 import com.youku.framework.utils.JSONUtils;
 import com.youku.pgc.R;
@@ -111,4 +115,6 @@ public class ViewMsgShare extends ViewMsgBase implements View.OnClickListener {
         }
     }
 >>>>>>> user
+=======
+>>>>>>> chat
 }

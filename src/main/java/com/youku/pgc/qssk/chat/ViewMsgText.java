@@ -9,6 +9,9 @@ import com.youku.pgc.R;
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> chat
 /** A text message; the emoticons written in it as "[name]" show as their pictures. */
 public class ViewMsgText extends ViewMsgBase {
 	private TextView mTxtVwText;
@@ -28,6 +31,7 @@ public class ViewMsgText extends ViewMsgBase {
 		mTxtVwText.setText(EmoticonsUtils.decodeStr(mmContext, mTxtVwText, message.content));
 		setBubble(mTxtVwText, message);
 	}
+<<<<<<< HEAD
 =======
 /**
  * A text message; the emoticons written in it are shown as their images.
@@ -54,4 +58,6 @@ public class ViewMsgText extends ViewMsgBase {
         }
     }
 >>>>>>> user
+=======
+>>>>>>> chat
 }

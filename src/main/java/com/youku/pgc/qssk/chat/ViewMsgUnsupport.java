@@ -5,6 +5,9 @@ import android.view.LayoutInflater;
 
 import com.youku.pgc.R;
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> chat
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 
 /** A message of a kind this version cannot show: a line that says so. */
@@ -23,6 +26,7 @@ public class ViewMsgUnsupport extends ViewMsgBase {
 	protected void showMessage(ConversationResps.Message message) {
 		setBubble(findViewById(R.id.txtVwText), message);
 	}
+<<<<<<< HEAD
 =======
 
 /**
@@ -39,4 +43,6 @@ public class ViewMsgUnsupport extends ViewMsgBase {
         LayoutInflater.from(context).inflate(R.layout.view_chat_msg_unsuport, this);
     }
 >>>>>>> user
+=======
+>>>>>>> chat
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 <<<<<<< HEAD
+<<<<<<< HEAD
 import android.widget.TextView;
 
 import com.youku.framework.ui.widget.shader.BubbleShader;
@@ -14,6 +15,11 @@ import com.youku.framework.ui.widget.shader.BubbleShader;
 import com.youku.framework.ui.widget.shader.BubbleShader;
 import com.youku.framework.utils.JSONUtils;
 >>>>>>> user
+=======
+import android.widget.TextView;
+
+import com.youku.framework.ui.widget.shader.BubbleShader;
+>>>>>>> chat
 import com.youku.pgc.R;
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 import com.youku.pgc.qssk.view.ChatGifImageView;
@@ -22,6 +28,9 @@ import com.youku.pgc.utils.ImageDisplayHelper;
 import org.json.JSONObject;
 
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> chat
 /** A video message (content: {"url", "cover", "duration" in seconds}); a tap plays the video. */
 public class ViewMsgVideo extends ViewMsgBase implements View.OnClickListener {
 	private ChatGifImageView mImgVwCover;
@@ -57,6 +66,7 @@ public class ViewMsgVideo extends ViewMsgBase implements View.OnClickListener {
 			mmContext.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(mUrl), "video/*"));
 		}
 	}
+<<<<<<< HEAD
 =======
 /**
  * A video message: its content is {"url", "cover"}; the cover is shown and a tap plays the video.
@@ -97,4 +107,6 @@ public class ViewMsgVideo extends ViewMsgBase implements View.OnClickListener {
         }
     }
 >>>>>>> user
+=======
+>>>>>>> chat
 }

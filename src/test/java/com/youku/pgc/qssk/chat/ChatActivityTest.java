@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 <<<<<<< HEAD
+<<<<<<< HEAD
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
@@ -17,6 +18,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 >>>>>>> user
+=======
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+>>>>>>> chat
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,12 +42,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 <<<<<<< HEAD
+<<<<<<< HEAD
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 =======
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 >>>>>>> user
+=======
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+>>>>>>> chat
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -49,12 +60,18 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.time.Duration;
 <<<<<<< HEAD
+<<<<<<< HEAD
 import java.util.Scanner;
 
 import stubserver.ChatRoutes;
 =======
 
 >>>>>>> user
+=======
+import java.util.Scanner;
+
+import stubserver.ChatRoutes;
+>>>>>>> chat
 import stubserver.NewUser;
 import stubserver.StubServer;
 
@@ -62,6 +79,9 @@ import stubserver.StubServer;
 @Config(application = com.youku.framework.base.Application.class)
 public class ChatActivityTest {
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> chat
 	private static int sMobile = 10000000;
 
 	private StubServer mServer;
@@ -242,6 +262,7 @@ public class ChatActivityTest {
 		JSONArray forFriend = ChatRoutes.newMessages(mServer, mFriendUid, 0, ConversationDefine.EType.GROUP.ordinal());
 		assertEquals("大家好", forFriend.getJSONObject(forFriend.length() - 1).getString("content"));
 	}
+<<<<<<< HEAD
 =======
 
     private StubServer mServer;
@@ -398,4 +419,6 @@ public class ChatActivityTest {
         assertEquals(mFriend.getString("uid"), card.getString("content"));
     }
 >>>>>>> user
+=======
+>>>>>>> chat
 }

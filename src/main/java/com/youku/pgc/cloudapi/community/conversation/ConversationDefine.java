@@ -2,6 +2,9 @@ package com.youku.pgc.cloudapi.community.conversation;
 
 /**
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> chat
  * Enums of the conversation API; they travel as their ordinal.
  */
 public class ConversationDefine {
@@ -32,6 +35,7 @@ public class ConversationDefine {
 			return ordinal >= 0 && ordinal < values().length ? values()[ordinal] : USER;
 		}
 	}
+<<<<<<< HEAD
 =======
  * Codes of conversations and their messages; a code is the constant's ordinal.
  */
@@ -64,4 +68,6 @@ public class ConversationDefine {
         }
     }
 >>>>>>> user
+=======
+>>>>>>> chat
 }

@@ -3,15 +3,22 @@ package com.youku.pgc.cloudapi.community.conversation;
 import com.youku.pgc.cloudapi.base.BaseRespArray;
 import com.youku.pgc.cloudapi.base.EApi;
 <<<<<<< HEAD
+<<<<<<< HEAD
 import com.youku.pgc.cloudapi.base.JsonResponse;
 =======
 >>>>>>> user
+=======
+import com.youku.pgc.cloudapi.base.JsonResponse;
+>>>>>>> chat
 import com.youku.pgc.cloudapi.community.CommunityReqs;
 
 import java.util.Map;
 
 /**
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> chat
  * Requests of the conversation API: open (or find) the letter with a user or a subject's chat room,
  * get one conversation, list the user's conversations, list a conversation's messages after one
  * already shown, and send a message.
@@ -145,6 +152,7 @@ public class ConversationReqs {
 			sets.put("content", content);
 		}
 	}
+<<<<<<< HEAD
 =======
  * Requests of the signed-in user's conversations and their messages.
  */
@@ -283,4 +291,6 @@ public class ConversationReqs {
 >>>>>>> user
 =======
 >>>>>>> mall
+=======
+>>>>>>> chat
 }

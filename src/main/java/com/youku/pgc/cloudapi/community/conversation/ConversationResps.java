@@ -1,11 +1,16 @@
 package com.youku.pgc.cloudapi.community.conversation;
 
 <<<<<<< HEAD
+<<<<<<< HEAD
 import android.text.TextUtils;
 
 =======
 import com.youku.framework.utils.JSONUtils;
 >>>>>>> user
+=======
+import android.text.TextUtils;
+
+>>>>>>> chat
 import com.youku.pgc.cloudapi.base.BaseRespObj;
 import com.youku.pgc.cloudapi.community.CommunityDefine;
 import com.youku.pgc.notice.ENoticeType;
@@ -15,6 +20,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 <<<<<<< HEAD
+<<<<<<< HEAD
+=======
+>>>>>>> chat
 /**
  * Replies of the conversation API: a conversation (a letter between two users or a subject's chat
  * room), its messages, and the card that a share message carries.
@@ -173,6 +181,7 @@ public class ConversationResps {
 			return null;
 		}
 	}
+<<<<<<< HEAD
 =======
 public class ConversationResps {
 
@@ -303,4 +312,6 @@ public class ConversationResps {
         }
     }
 >>>>>>> user
+=======
+>>>>>>> chat
 }
