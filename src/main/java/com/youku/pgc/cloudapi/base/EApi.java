@@ -70,12 +70,6 @@ public enum EApi {
 	CONV_LIST("/conversation/list"),
 	CONV_MSG_LIST("/conversation/message/list"),
 	CONV_MSG_SEND("/conversation/message/send"),
-	CONV_OPEN_LETTER("/conversation/open_letter"),
-	CONV_OPEN_SUBJECT("/conversation/open_subject"),
-	CONV_GET("/conversation/get"),
-	CONV_LIST("/conversation/list"),
-	CONV_MESSAGES("/conversation/messages"),
-	CONV_SEND("/conversation/send"),
 	// cloud video: play streams
 	GET_VIDEO_STREAM("/cloudvideo/get_video_stream"),
 	;

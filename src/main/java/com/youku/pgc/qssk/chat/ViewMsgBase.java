@@ -8,10 +8,6 @@ import com.youku.pgc.R;
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 
 /**
-<<<<<<< HEAD
-<<<<<<< HEAD
-=======
->>>>>>> chat
  * The body of a chat message; each kind of message has its own view, which shows the message that
  * updateData hands it.
  */
@@ -37,22 +33,4 @@ public class ViewMsgBase extends BaseView {
 	protected void setBubble(View v, ConversationResps.Message message) {
 		v.setBackgroundResource(message.isSelf() ? R.drawable.chatto_bg : R.drawable.bg_chat_media_left);
 	}
-<<<<<<< HEAD
-=======
- * The body of one chat message; each kind of message has its own.
- */
-public class ViewMsgBase extends BaseView {
-    protected ConversationResps.Message mMessage;
-
-    public ViewMsgBase(Context context) {
-        super(context);
-    }
-
-    /** A bubble pointing at its sender: the user's own on the right, others' on the left. */
-    protected void setBubble(View view) {
-        view.setBackgroundResource(mMessage.isSelf() ? R.drawable.chatto_bg_normal : R.drawable.bg_chat_media_left);
-    }
->>>>>>> user
-=======
->>>>>>> chat
 }

@@ -10,10 +10,6 @@ import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 import com.youku.pgc.qssk.view.ChatGifImageView;
 import com.youku.pgc.utils.ImageDisplayHelper;
 
-<<<<<<< HEAD
-<<<<<<< HEAD
-=======
->>>>>>> chat
 /** A picture message (content: the picture's url); a GIF is marked as one. */
 public class ViewMsgImage extends ViewMsgBase {
 	private ChatGifImageView mImgVwImage;
@@ -36,36 +32,4 @@ public class ViewMsgImage extends ViewMsgBase {
 		mGifTag.setVisibility(message.content.toLowerCase().endsWith(".gif") ? View.VISIBLE : View.GONE);
 		mImgVwImage.setArrowPosition(message.isSelf() ? BubbleShader.ArrowPosition.RIGHT : BubbleShader.ArrowPosition.LEFT);
 	}
-<<<<<<< HEAD
-=======
-/**
- * A picture message: its content is the picture's URL; a GIF is tagged.
- */
-public class ViewMsgImage extends ViewMsgBase {
-    private ChatGifImageView mImgVwImage;
-    private View mGifTag;
-
-    public ViewMsgImage(Context context) {
-        super(context);
-    }
-
-    @Override
-    public void inflater(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.view_chat_msg_image, this);
-        mImgVwImage = (ChatGifImageView) findViewById(R.id.imgVwImage);
-        mGifTag = findViewById(R.id.gifTag);
-    }
-
-    @Override
-    public void updateData(Object obj) {
-        if (obj instanceof ConversationResps.Message) {
-            mMessage = (ConversationResps.Message) obj;
-            mGifTag.setVisibility(mMessage.content.toLowerCase().endsWith(".gif") ? View.VISIBLE : View.GONE);
-            ImageDisplayHelper.displayImage(mMessage.content, mImgVwImage, ImageDisplayHelper.EImageType.TYPE_PHOTO_160);
-            mImgVwImage.setArrowPosition(mMessage.isSelf() ? BubbleShader.ArrowPosition.RIGHT : BubbleShader.ArrowPosition.LEFT);
-        }
-    }
->>>>>>> user
-=======
->>>>>>> chat
 }

@@ -7,10 +7,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-<<<<<<< HEAD
-<<<<<<< HEAD
-=======
->>>>>>> chat
 import com.youku.pgc.R;
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 import com.youku.pgc.utils.ImageDisplayHelper;
@@ -62,59 +58,4 @@ public class ViewMsgShare extends ViewMsgBase implements View.OnClickListener {
 			break;
 		}
 	}
-<<<<<<< HEAD
-=======
-import com.youku.framework.utils.JSONUtils;
-import com.youku.pgc.R;
-import com.youku.pgc.cloudapi.community.conversation.ConversationDefine;
-import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
-import com.youku.pgc.utils.ImageDisplayHelper;
-
-/**
- * A share message: the card of a user, a post or a subject; a subject's card opens its chat room.
- */
-public class ViewMsgShare extends ViewMsgBase implements View.OnClickListener {
-    private ImageView mImgVwCover;
-    private TextView mTxtVwTitle;
-    private TextView mTxtVwDesc;
-    private ConversationResps.ShareItem mShareItem;
-
-    public ViewMsgShare(Context context) {
-        super(context);
-    }
-
-    @Override
-    public void inflater(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.view_chat_item_share, this);
-        mImgVwCover = (ImageView) findViewById(R.id.imgVwItem);
-        mTxtVwTitle = (TextView) findViewById(R.id.txtVwTitle);
-        mTxtVwDesc = (TextView) findViewById(R.id.txtVwDesc);
-        setOnClickListener(this);
-    }
-
-    @Override
-    public void updateData(Object obj) {
-        if (obj instanceof ConversationResps.Message) {
-            mMessage = (ConversationResps.Message) obj;
-            mShareItem = new ConversationResps.ShareItem().parseJSON(JSONUtils.parseJSONObjct(mMessage.content, null));
-            mTxtVwTitle.setText(mShareItem.title);
-            mTxtVwDesc.setText(mShareItem.desc);
-            ImageDisplayHelper.displayImage(mShareItem.cover, mImgVwCover, ImageDisplayHelper.EImageType.TYPE_SQUARE_78);
-            setBubble(getChildAt(0));
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (mShareItem != null && mShareItem.type == ConversationDefine.EShareType.SUBJECT
-                && getContext() instanceof Activity) {
-            try {
-                SubjectHomeActivity.startMe((Activity) getContext(), Long.parseLong(mShareItem.content), true);
-            } catch (NumberFormatException e) {
-            }
-        }
-    }
->>>>>>> user
-=======
->>>>>>> chat
 }

@@ -8,10 +8,6 @@ import com.youku.emoticons.EmoticonsUtils;
 import com.youku.pgc.R;
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 
-<<<<<<< HEAD
-<<<<<<< HEAD
-=======
->>>>>>> chat
 /** A text message; the emoticons written in it as "[name]" show as their pictures. */
 public class ViewMsgText extends ViewMsgBase {
 	private TextView mTxtVwText;
@@ -31,33 +27,4 @@ public class ViewMsgText extends ViewMsgBase {
 		mTxtVwText.setText(EmoticonsUtils.decodeStr(mmContext, mTxtVwText, message.content));
 		setBubble(mTxtVwText, message);
 	}
-<<<<<<< HEAD
-=======
-/**
- * A text message; the emoticons written in it are shown as their images.
- */
-public class ViewMsgText extends ViewMsgBase {
-    private TextView mTxtVwText;
-
-    public ViewMsgText(Context context) {
-        super(context);
-    }
-
-    @Override
-    public void inflater(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.view_chat_msg_text, this);
-        mTxtVwText = (TextView) findViewById(R.id.txtVwText);
-    }
-
-    @Override
-    public void updateData(Object obj) {
-        if (obj instanceof ConversationResps.Message) {
-            mMessage = (ConversationResps.Message) obj;
-            mTxtVwText.setText(EmoticonsUtils.decodeStr(getContext(), mTxtVwText, mMessage.content));
-            setBubble(mTxtVwText);
-        }
-    }
->>>>>>> user
-=======
->>>>>>> chat
 }

@@ -4,10 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 
 import com.youku.pgc.R;
-<<<<<<< HEAD
-<<<<<<< HEAD
-=======
->>>>>>> chat
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 
 /** A message of a kind this version cannot show: a line that says so. */
@@ -26,23 +22,4 @@ public class ViewMsgUnsupport extends ViewMsgBase {
 	protected void showMessage(ConversationResps.Message message) {
 		setBubble(findViewById(R.id.txtVwText), message);
 	}
-<<<<<<< HEAD
-=======
-
-/**
- * A message of a kind this version does not know.
- */
-public class ViewMsgUnsupport extends ViewMsgBase {
-
-    public ViewMsgUnsupport(Context context) {
-        super(context);
-    }
-
-    @Override
-    public void inflater(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.view_chat_msg_unsuport, this);
-    }
->>>>>>> user
-=======
->>>>>>> chat
 }

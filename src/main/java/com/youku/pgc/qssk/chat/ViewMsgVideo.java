@@ -5,21 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
-<<<<<<< HEAD
-<<<<<<< HEAD
 import android.widget.TextView;
 
 import com.youku.framework.ui.widget.shader.BubbleShader;
-=======
-
-import com.youku.framework.ui.widget.shader.BubbleShader;
-import com.youku.framework.utils.JSONUtils;
->>>>>>> user
-=======
-import android.widget.TextView;
-
-import com.youku.framework.ui.widget.shader.BubbleShader;
->>>>>>> chat
 import com.youku.pgc.R;
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 import com.youku.pgc.qssk.view.ChatGifImageView;
@@ -27,10 +15,6 @@ import com.youku.pgc.utils.ImageDisplayHelper;
 
 import org.json.JSONObject;
 
-<<<<<<< HEAD
-<<<<<<< HEAD
-=======
->>>>>>> chat
 /** A video message (content: {"url", "cover", "duration" in seconds}); a tap plays the video. */
 public class ViewMsgVideo extends ViewMsgBase implements View.OnClickListener {
 	private ChatGifImageView mImgVwCover;
@@ -66,47 +50,4 @@ public class ViewMsgVideo extends ViewMsgBase implements View.OnClickListener {
 			mmContext.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(mUrl), "video/*"));
 		}
 	}
-<<<<<<< HEAD
-=======
-/**
- * A video message: its content is {"url", "cover"}; the cover is shown and a tap plays the video.
- */
-public class ViewMsgVideo extends ViewMsgBase implements View.OnClickListener {
-    private ChatGifImageView mImgVwImage;
-    private String mUrl;
-
-    public ViewMsgVideo(Context context) {
-        super(context);
-    }
-
-    @Override
-    public void inflater(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.view_chat_msg_video, this);
-        mImgVwImage = (ChatGifImageView) findViewById(R.id.imgVwImage);
-        setOnClickListener(this);
-    }
-
-    @Override
-    public void updateData(Object obj) {
-        if (obj instanceof ConversationResps.Message) {
-            mMessage = (ConversationResps.Message) obj;
-            JSONObject json = JSONUtils.parseJSONObjct(mMessage.content, null);
-            mUrl = JSONUtils.getString(json, "url", "");
-            ImageDisplayHelper.displayImage(JSONUtils.getString(json, "cover", ""), mImgVwImage,
-                    ImageDisplayHelper.EImageType.TYPE_VIDEO_160_90);
-            mImgVwImage.setArrowPosition(mMessage.isSelf() ? BubbleShader.ArrowPosition.RIGHT : BubbleShader.ArrowPosition.LEFT);
-        }
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (mUrl != null && mUrl.length() > 0) {
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.parse(mUrl), "video/*");
-            getContext().startActivity(intent);
-        }
-    }
->>>>>>> user
-=======
->>>>>>> chat
 }
