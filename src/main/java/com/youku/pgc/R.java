@@ -1223,8 +1223,6 @@ public final class R {
 	}
 
 	public static final class id {
-		public static final int rlImage = 0x7f0a0700;
-		public static final int imgPhotoPng = 0x7f0a0701;
 		public static final int vwKeyboardBar = 0x7f0a0702;
 		public static final int vwGrpContent = 0x7f0a0703;
 		public static final int btnEnter = 0x7f0a0705;
