@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.youku.framework.ui.widget.calendar.MonthView;
 import com.youku.pgc.R;
 import com.youku.pgc.TestServer;
+import com.youku.pgc.cloudapi.community.checkin.CheckInResps;
 import com.youku.pgc.qssk.LocalData;
 
 import org.json.JSONObject;
@@ -67,6 +68,15 @@ public class CheckInActivityTest {
         return null;
     }
 
+    private static int pointRow(android.widget.ListView list) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof CheckInResps.PointDetail) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private JSONObject user() throws Exception {
         for (int i = 0; i < mServer.table("users").length(); i++) {
             if (mUid.equals(mServer.table("users").getJSONObject(i).getString("uid"))) {
@@ -95,6 +105,14 @@ public class CheckInActivityTest {
         assertFalse(btnAgain.isEnabled());
         assertEquals("已签到", btnAgain.getText().toString());
         assertTrue(dayCell(again.findViewById(R.id.monthView)).isSelected());
+
+        CheckInScoreActivity score = Robolectric.buildActivity(CheckInScoreActivity.class).setup().get();
+        assertEquals("5", ((TextView) score.findViewById(R.id.txtVwSumPoint)).getText().toString());
+        final android.widget.ListView list = (android.widget.ListView) score.findViewById(R.id.listViewPointDetail);
+        TestServer.waitFor(() -> pointRow(list) >= 0);
+        View row = list.getAdapter().getView(pointRow(list), null, list);
+        assertEquals("每日签到", ((TextView) row.findViewById(R.id.txtVwDesc)).getText().toString());
+        assertEquals("＋5", ((TextView) row.findViewById(R.id.txtVwPoint)).getText().toString());
     }
 
     @Test

@@ -163,6 +163,17 @@ public class EmoticonMallActivityTest {
     }
 
     @Test
+    public void detailScreenShowsThePackage() throws Exception {
+        final EmoticonPackageDetailActivity detail = Robolectric.buildActivity(EmoticonPackageDetailActivity.class,
+                EmoticonPackageDetailActivity.getIntent(RuntimeEnvironment.getApplication(), 2)).setup().get();
+        final android.widget.GridView grid = (android.widget.GridView) detail.findViewById(R.id.gridVwEmoticon);
+        TestServer.waitFor(() -> grid.getAdapter() != null);
+        assertEquals("萌宠", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("30 金币", ((Button) detail.findViewById(R.id.btnBuy)).getText().toString());
+    }
+
+    @Test
     public void tooFewCoinsShowsGoEarnAndSendsNothing() throws Exception {
         checkInAndLoadUser();
         View row = mallRow(2);
