@@ -83,6 +83,7 @@ public class ChatActivity extends BaseActivity implements EmoticonsRelativeLayou
 		mKeyboardBar = (EmoticonsRelativeLayout) findViewById(R.id.vwKeyboardBar);
 		mKeyboardBar.setIsChat(true);
 		mKeyboardBar.setBuilder(EmoticonsUtils.getChatBuilder(this));
+		mKeyboardBar.setMediaVisibility(false);
 		mKeyboardBar.setOnKeyBoardBarViewListener(this);
 
 		String userInfo = getIntent().getStringExtra(EXTRA_IN_USERINFO);
