@@ -72,7 +72,8 @@ public class UserRoutes {
 
 		s.route("/passport/token_refresh", c -> {
 			String old = c.header("token");
-			String uid = old == null ? null : s.tokens.remove(old);
+			// the old token stays valid: requests sent with it before this answer are still on their way
+			String uid = old == null ? null : s.tokens.get(old);
 			if (uid == null) {
 				throw c.fail(ERR_TOKEN_NOT_EXISTS_OR_EXPIRED);
 			}
