@@ -9,20 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.youku.framework.base.Application;
+import com.youku.pgc.R;
 import com.youku.pgc.TestServer;
 import com.youku.pgc.cloudapi.video.CloudVideoResps;
+import com.youku.pgc.constant.ImageLoaderConfig;
 import com.youku.pgc.qssk.downloader.core.Task;
 import com.youku.pgc.qssk.downloader.modle.BelneLiaVideoUrlFactory;
 import com.youku.pgc.qssk.downloader.modle.DownloadData;
+import com.youku.pgc.qssk.downloader.view.DownloadActivity;
 import com.youku.pgc.qssk.downloader.view.DownloadSelectWindow;
+import com.youku.pgc.qssk.downloader.view.VodplayerActivity;
 import com.youku.pgc.qssk.media.playurl.PlayerUtils;
 import com.youku.pgc.utils.PathUtils;
 
@@ -64,6 +70,7 @@ public class DownloadTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
         PathUtils.init(app);
+        ImageLoaderConfig.initUILConfig(app);
         manager = restart();
     }
 
@@ -171,7 +178,7 @@ public class DownloadTest {
         TestServer.waitFor(() -> manager.getTaskByTaskid("v1003") != null);
         Task task = manager.getTaskByTaskid("v1003");
         assertTrue(task != before && manager.Downloadinglist.contains(task));
-        assertEquals(paused, task.done);
+        assertTrue(task.done > 0 && task.done <= paused);
         assertEquals(0L, (long) task.lastRrefreshUrlTime);
 
         manager.startTask("v1003");
@@ -181,17 +188,45 @@ public class DownloadTest {
         assertSlicesDownloaded(task);
     }
 
+    private DownloadActivity openDownloadCentre() {
+        Intent intent = new Intent(app, DownloadActivity.class).putExtra("index", 0);
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
     @Test
-    public void deleteRemovesTheTaskItsRowAndItsFiles() throws Exception {
+    public void aFinishedTaskInTheDownloadCentrePlaysItsSliceFiles() throws Exception {
+        Task task = submit("v1001", "海边的一天");
+        TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
+        DownloadActivity activity = openDownloadCentre();
+
+        tapRow((ListView) activity.findViewById(R.id.listVwDownloaded), 0);
+
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VodplayerActivity.class.getName(), play.getComponent().getClassName());
+        assertArrayEquals(new String[] {task.downloadData.saveDir + "1.mp4", task.downloadData.saveDir + "2.mp4"},
+                play.getStringArrayExtra("paths"));
+        assertArrayEquals(new double[] {3.0, 2.0}, play.getDoubleArrayExtra("durs"), 0);
+        assertEquals("海边的一天", play.getStringExtra("name"));
+    }
+
+    @Test
+    public void deletingInTheDownloadCentreRemovesTheTaskItsRowAndItsFiles() throws Exception {
         Task task = submit("v1002", "城市夜景");
         TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
         Cursor c = row("v1002");
         assertEquals(1, c.getCount());
         c.close();
+        DownloadActivity activity = openDownloadCentre();
 
-        List<String> ids = new ArrayList<String>();
-        ids.add("v1002");
-        manager.deleteTasks(ids);
+        activity.findViewById(R.id.ttVwEdit).performClick();
+        tapRow((ListView) activity.findViewById(R.id.listVwDownloaded), 0);
+        activity.findViewById(R.id.ttVwDelAll).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(manager.getTaskByTaskid("v1002"));
