@@ -12,8 +12,8 @@ import android.widget.RadioButton;
 
 import com.youku.pgc.R;
 import com.youku.pgc.TestServer;
-import com.youku.pgc.cloudapi.CloudApi;
 import com.youku.pgc.cloudapi.community.CommunityDefine;
+import com.youku.pgc.qssk.user.User;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.youku.framework.base.Application.class)
+@Config(application = com.youku.pgc.qssk.Application.class)
 public class ReportActivityTest {
 
 	private StubServer mServer;
@@ -39,7 +39,7 @@ public class ReportActivityTest {
 		mServer = TestServer.get();
 		mServer.table("users").put(new JSONObject().put("uid", "7001").put("nick", "a"));
 		mServer.tokens.put("report-token", "7001");
-		CloudApi.sToken = "report-token";
+		User.onLoginSuccess("7001", "report-token");
 	}
 
 	private ActivityController<ReportActivity> open(String id) {

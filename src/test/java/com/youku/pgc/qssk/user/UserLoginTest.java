@@ -25,7 +25,6 @@ import com.youku.pgc.constant.Broadcast;
 import com.youku.pgc.qssk.activity.LoginRegisterActivity;
 import com.youku.pgc.qssk.activity.LoginRegisterAuthActivity;
 import com.youku.pgc.qssk.activity.LoginYoukuActivity;
-import com.youku.pgc.utils.PathUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +51,7 @@ import stubserver.StubServer;
 import stubserver.UserRoutes;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.youku.framework.base.Application.class)
+@Config(application = com.youku.pgc.qssk.Application.class)
 public class UserLoginTest {
 
 	private StubServer mServer;
@@ -67,9 +66,6 @@ public class UserLoginTest {
 	public void setUp() {
 		mServer = TestServer.get();
 		Application app = RuntimeEnvironment.getApplication();
-		PathUtils.init(app);
-		User.setContext(app);
-		User.loadUserTokenInfo();
 		IntentFilter filter = new IntentFilter(Broadcast.USER_LOGIN);
 		filter.addAction(Broadcast.USER_LOGOUT);
 		app.registerReceiver(new BroadcastReceiver() {
