@@ -19,6 +19,7 @@ public enum EApi {
 	LIKE_CANCEL("/like/cancel"),
 	FAVORITE_CREATE("/favorite/create"),
 	FAVORITE_CANCEL("/favorite/cancel"),
+	FAVORITE_LIST("/favorite/list"),
 	RELATION_CREATE("/relation/create"),
 	RELATION_DESTROY("/relation/destroy"),
 	RELATION_SHOW("/relation/show"),
@@ -62,8 +63,6 @@ public enum EApi {
 	CHECKIN_LIST("/checkin/list"),
 	CHECKIN_SIGN("/checkin/sign"),
 	CHECKIN_POINT_DETAIL("/checkin/point_detail"),
-	// cloud video: play streams
-	GET_VIDEO_STREAM("/cloudvideo/get_video_stream"),
 	// community: conversations (letters and subject chat rooms)
 	CONV_OPEN_LETTER("/conversation/open_letter"),
 	CONV_OPEN_SUBJECT("/conversation/open_subject"),
@@ -72,6 +71,8 @@ public enum EApi {
 	CONV_MESSAGES("/conversation/messages"),
 	CONV_SEND("/conversation/send"),
 	CONV_NEW_MESSAGES("/conversation/new_messages"),
+	// cloud video: play streams
+	GET_VIDEO_STREAM("/cloudvideo/get_video_stream"),
 	;
 
 	public final String API;
