@@ -15,10 +15,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
-import com.belnelia.sdk.openapi.YKAPIFactory;
 import com.belnelia.sdk.opentools.player.entity.Video;
 import com.belnelia.sdk.opentools.player.entity.VideoLists;
-import com.youku.framework.base.Application;
+import com.youku.pgc.qssk.Application;
 import com.youku.pgc.TestServer;
 
 import org.junit.Before;
@@ -74,7 +73,6 @@ public class VODPlayerTest {
     @Test
     public void playVideoByIdGetsTheStreamListFromTheServerAndPlaysItWhenTheTipIsTapped() throws Exception {
         TestServer.get();
-        YKAPIFactory.initSDK(activity, "1", "");
         String m3u8 = "http://" + System.getProperty("cloud.server") + "/video/v1001/ts/2/index.m3u8";
         PlayerHost.addMedia(m3u8, 5000);
         vodPlayer.playVideo("c1", "v1001", "海边的一天");

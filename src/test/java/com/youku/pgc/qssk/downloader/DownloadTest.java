@@ -18,11 +18,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ListView;
 
-import com.youku.framework.base.Application;
+import com.youku.pgc.qssk.Application;
 import com.youku.pgc.R;
 import com.youku.pgc.TestServer;
 import com.youku.pgc.cloudapi.video.CloudVideoResps;
-import com.youku.pgc.constant.ImageLoaderConfig;
 import com.youku.pgc.qssk.downloader.core.Task;
 import com.youku.pgc.qssk.downloader.modle.BelneLiaVideoUrlFactory;
 import com.youku.pgc.qssk.downloader.modle.DownloadData;
@@ -69,12 +68,13 @@ public class DownloadTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        PathUtils.init(app);
-        ImageLoaderConfig.initUILConfig(app);
         manager = restart();
     }
 
-    /** A new process: the Manager is created and loads the saved tasks a second later. */
+    /**
+     * A new process: the Manager is created and loads the saved tasks a second later (the one the
+     * Application made may be left from an earlier test in this JVM).
+     */
     private Manager restart() throws Exception {
         Manager.instance = null;
         Manager m = Manager.getInstance(app);

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belnelia.sdk.opentools.player.PlayerHost;
-import com.youku.framework.base.Application;
+import com.youku.pgc.qssk.Application;
 import com.youku.pgc.R;
 import com.youku.pgc.TestServer;
 import com.youku.pgc.cloudapi.cloudcommunity.CommunityVideoDto;

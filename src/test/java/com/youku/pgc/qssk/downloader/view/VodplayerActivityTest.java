@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.belnelia.sdk.opentools.player.PlayerHost;
-import com.youku.framework.base.Application;
+import com.youku.pgc.qssk.Application;
 import com.youku.framework.utils.ContentUtils;
 import com.belnelia.sdk.opentools.player.R;
 
