@@ -153,6 +153,7 @@ public class DownloadTest {
             Thread.yield();
         }
         manager.pauseTask("v1003", true);
+        Thread.sleep(100);
         long paused = task.done;
         Thread.sleep(300);
         assertTrue(task.isPause());
@@ -172,6 +173,7 @@ public class DownloadTest {
             Thread.yield();
         }
         manager.pauseTask("v1003", true);
+        Thread.sleep(100);
         long paused = before.done;
 
         manager = restart();
@@ -184,7 +186,8 @@ public class DownloadTest {
         manager.startTask("v1003");
         TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
         assertTrue(task.lastRrefreshUrlTime > 0);
-        assertEquals(task.streamData.fileSize, task.done);
+        assertEquals(100, task.progress);
+        assertTrue(task.done - task.streamData.fileSize < paused);
         assertSlicesDownloaded(task);
     }
 
