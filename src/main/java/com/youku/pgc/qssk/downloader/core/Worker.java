@@ -267,10 +267,12 @@ public class Worker {
                             if (workersize + slice.currPos >= slice.endPos) {
                                 workersize = (int) (slice.endPos - slice.currPos);
                             }
-                            // done and currPos advance only when writeFile reports success.
-                            if (task.writeFile(slice, slice.currPos, buffer, 0, workersize, index)) {
-                                slice.done += workersize;
-                                slice.currPos += workersize;
+                            // done and currPos advance only when writeFile reports success, on the
+                            // slice written even if a pause releases this worker meanwhile.
+                            WorkerSlice written = slice;
+                            if (task.writeFile(written, written.currPos, buffer, 0, workersize, index)) {
+                                written.done += workersize;
+                                written.currPos += workersize;
                             }
                             if (isDone()) {
                                 addMarker("task is done", true);
