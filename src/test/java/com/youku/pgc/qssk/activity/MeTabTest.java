@@ -193,6 +193,32 @@ public class MeTabTest {
 	}
 
 	@Test
+	public void pickedHomeBackgroundIsSavedAndUploaded() throws Exception {
+		MainMenuActivity main = openMeTab();
+		View row = header(main);
+		ListView list = (ListView) main.findViewById(R.id.listVwMe);
+		list.performItemClick(row, 0, 0);
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.tv_content1)
+				.performClick();
+		Intent pick = shadowOf(main).getNextStartedActivity();
+		// what the selector hands back: the picked image written at the asked path
+		String path = pick.getStringExtra(PhotoSelectorActivity.EXTRA_OUT_PATH);
+		Bitmap image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		java.io.FileOutputStream out = new java.io.FileOutputStream(path);
+		image.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		Intent data = new Intent().putExtra(PhotoSelectorActivity.EXTRA_OUT_PATH, path);
+		de.greenrobot.event.EventBus.getDefault().post(new com.youku.framework.events.ActivityResultEvent(
+				Activity.RESULT_OK, pick.getIntExtra(PhotoSelectorActivity.EXTRA_ACTION, 0),
+				pick.getIntExtra(PhotoSelectorActivity.EXTRA_HASH, 0), data));
+		assertEquals("file:///" + path, User.getUserHomeBackgroundUrl());
+
+		User.updateUserInfo();
+		TestServer.waitFor(() -> mUser.optString("background").startsWith("http://"));
+		TestServer.waitFor(() -> User.getUserHomeBackgroundUrl().equals(mUser.optString("background")));
+	}
+
+	@Test
 	public void favoritesListShowsFavoritedPost() throws Exception {
 		mServer.table("favorites").put(new JSONObject().put("id", "9901").put("uid", User.getUserId())
 				.put("oid", "3001").put("create_time", 1700000100));
