@@ -57,6 +57,7 @@ public class LocalData {
 					if (array.values() != null && !array.values().isEmpty()) {
 						CommunityDefine.UserInfo info = (CommunityDefine.UserInfo) array.values().get(0);
 						userInfo = info;
+						User.setAcceptStrangerMsgEnable(info.settings.forbid_stranger_letter == 0);
 						Map<EUserInfoAttr, String> changed = UserDatabaseApi.getChangedUserInfos();
 						if (changed == null || !changed.containsKey(EUserInfoAttr.USER_NAME)) {
 							UserDatabaseApi.setUserName(info.nick);

@@ -134,7 +134,6 @@ public class User {
 		saveToken(uid, token);
 		UserDatabaseHelper.destory();
 		LocalData.userInfo = new com.youku.pgc.cloudapi.community.CommunityDefine.UserInfo();
-		LocalData.userInfo.uid = uid;
 		announce(Broadcast.USER_LOGIN);
 	}
 
@@ -246,9 +245,12 @@ public class User {
 		UserDatabaseApi.setUserCommentPo(po == null ? "" : po.toString());
 	}
 
-	/** Sends the stranger-letter setting kept on this device to the server. */
+	/**
+	 * Sends the stranger-letter setting kept on this device to the server, once this device has
+	 * had the server's settings (LocalData), so a new device does not overwrite them.
+	 */
 	public static void updateUserSensi() {
-		if (!isUserLogin()) {
+		if (!isUserLogin() || !sUserId.equals(LocalData.userInfo.uid)) {
 			return;
 		}
 		UserReqs.UserUpdate req = new UserReqs.UserUpdate();

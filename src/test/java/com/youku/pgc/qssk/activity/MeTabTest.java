@@ -219,6 +219,32 @@ public class MeTabTest {
 	}
 
 	@Test
+	public void fansTabListsFansAndOpensTheirHome() throws Exception {
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FriendsMenuActivity.class);
+		final FriendsMenuActivity friends = Robolectric.buildActivity(FriendsMenuActivity.class,
+				intent.putExtra("selected_tab", 2)).setup().get();
+		assertTrue(((RadioButton) friends.findViewById(R.id.rbFans)).isChecked());
+		final ListView list = (ListView) friends.findViewById(R.id.listViewTpl);
+		TestServer.waitFor(() -> {
+			list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 720, 2000);
+			int rows = 0;
+			for (int i = 0; i < list.getChildCount(); i++) {
+				rows += list.getChildAt(i).findViewById(R.id.ttVwNickName) != null ? 1 : 0;
+			}
+			return rows == 2;
+		});
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (list.getChildAt(i).findViewById(R.id.ttVwNickName) != null) {
+				list.performItemClick(list.getChildAt(i), i, i);
+				break;
+			}
+		}
+		assertEquals(UserHomeActivity.class.getName(), opened(friends));
+	}
+
+	@Test
 	public void favoritesListShowsFavoritedPost() throws Exception {
 		mServer.table("favorites").put(new JSONObject().put("id", "9901").put("uid", User.getUserId())
 				.put("oid", "3001").put("create_time", 1700000100));
