@@ -8,17 +8,29 @@ import com.youku.pgc.R;
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 
 /**
- * The body of one chat message; each kind of message has its own.
+ * The body of a chat message; each kind of message has its own view, which shows the message that
+ * updateData hands it.
  */
 public class ViewMsgBase extends BaseView {
-    protected ConversationResps.Message mMessage;
+	protected ConversationResps.Message mMessage;
 
-    public ViewMsgBase(Context context) {
-        super(context);
-    }
+	public ViewMsgBase(Context context) {
+		super(context);
+	}
 
-    /** A bubble pointing at its sender: the user's own on the right, others' on the left. */
-    protected void setBubble(View view) {
-        view.setBackgroundResource(mMessage.isSelf() ? R.drawable.chatto_bg_normal : R.drawable.bg_chat_media_left);
-    }
+	@Override
+	public void updateData(Object obj) {
+		if (obj instanceof ConversationResps.Message) {
+			mMessage = (ConversationResps.Message) obj;
+			showMessage(mMessage);
+		}
+	}
+
+	protected void showMessage(ConversationResps.Message message) {
+	}
+
+	/** Puts the bubble of the message's side behind v. */
+	protected void setBubble(View v, ConversationResps.Message message) {
+		v.setBackgroundResource(message.isSelf() ? R.drawable.chatto_bg : R.drawable.bg_chat_media_left);
+	}
 }
