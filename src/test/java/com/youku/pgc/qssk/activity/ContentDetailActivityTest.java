@@ -37,12 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.youku.pgc.qssk.Application.class)
 public class ContentDetailActivityTest {
 
 	private static final String UID = "7101";
@@ -86,6 +88,11 @@ public class ContentDetailActivityTest {
 			View header = activity.findViewById(R.id.layoutUserInfo);
 			return header != null && header.getVisibility() == View.VISIBLE;
 		});
+		// The screen asks for the item several times; their replies settle before the test acts.
+		for (int i = 0; i < 5; i++) {
+			Thread.sleep(100);
+			idle();
+		}
 		return activity;
 	}
 
