@@ -1,0 +1,117 @@
+package com.youku.pgc.shell;
+
+import static com.youku.pgc.shell.ShellTestUtils.act;
+import static com.youku.pgc.shell.ShellTestUtils.rows;
+import static com.youku.pgc.shell.ShellTestUtils.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.youku.pgc.R;
+import com.youku.pgc.TestServer;
+import com.youku.pgc.cloudapi.community.notice.NoticeResps;
+import com.youku.pgc.cloudservice.CloudNotifyService;
+import com.youku.pgc.notice.ENoticeType;
+import com.youku.pgc.notice.NoticeMgr;
+import com.youku.pgc.qssk.activity.MyMessageActivity3;
+import com.youku.pgc.qssk.activity.NoticeFollowMeActivity;
+import com.youku.pgc.qssk.activity.NoticeReplyMeActivity;
+import com.youku.pgc.qssk.chat.ChatActivity;
+import com.youku.pgc.qssk.user.User;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** Issue 16: notices made by other users' actions reach the badges, the lists and the notifications. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeTest {
+	static final String ME = "2001", OTHER = "2002";
+	StubServer server;
+	NotificationManager notifications;
+
+	@Before
+	public void setUp() {
+		server = TestServer.get();
+		server.tokens.put("token-" + ME, ME);
+		User.onLoginSuccess(ME, "token-" + ME);
+		notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+	}
+
+	/** The notify service polls once, as it does after its start. */
+	void poll() {
+		Robolectric.buildService(CloudNotifyService.class).create();
+	}
+
+	@Test
+	public void aReplyByAnotherUserShowsInTheRepliesAndRaisesTheBadgeWhichOpeningTheListClears() throws Exception {
+		String cmt = ((JSONObject) act(server, ME, "/comment/create", "msg_id", "3001", "text", "第一条评论")).getString("id");
+		act(server, OTHER, "/comment/reply", "cmt_id", cmt, "text", "回复你一下");
+		MyMessageActivity3 menu = Robolectric.buildActivity(MyMessageActivity3.class).setup().get();
+		final ListView rows = (ListView) menu.findViewById(R.id.listVwMe);
+		poll();
+		runUntil(50, () -> NoticeMgr.getNoticeNum(ENoticeType.ENOTICE_ME_MSG_REPLY, null) == 1);
+		TextView badge = (TextView) rows.findViewById(R.id.ttVwNoticeReply);
+		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("1", badge.getText().toString());
+
+		shadowOf(rows).performItemClick(3);
+		Intent open = shadowOf(menu).getNextStartedActivity();
+		assertEquals(NoticeReplyMeActivity.class.getName(), open.getComponent().getClassName());
+		NoticeReplyMeActivity replies = Robolectric.buildActivity(NoticeReplyMeActivity.class, open).setup().get();
+		assertEquals(View.GONE, badge.getVisibility());
+		final ListView list = (ListView) replies.findViewById(R.id.listViewTpl);
+		runUntil(50, () -> rows(list).getItem(0) instanceof NoticeResps.NoticeHistoryResp);
+		View row = rows(list).getView(0, null, list);
+		assertEquals("回复你一下", ((TextView) row.findViewById(R.id.txtVwContent)).getText().toString());
+		assertEquals("第一条评论", ((TextView) row.findViewById(R.id.txtVwDesc)).getText().toString());
+	}
+
+	@Test
+	public void aNewFollowerRaisesTheFollowBadgeAndANotificationThatOpensTheFollowsList() throws Exception {
+		act(server, OTHER, "/relation/create", "friend_uid_array", "[\"" + ME + "\"]");
+		poll();
+		runUntil(50, () -> NoticeMgr.getNoticeNum(ENoticeType.ENOTICE_ME_MSG_FOLLOW, null) == 1);
+		assertEquals(1, NoticeMgr.getNoticeNum(ENoticeType.E_NOTICE_BOX, null));
+		Notification n = shadowOf(notifications).getAllNotifications().get(0);
+		assertEquals("关注了你", shadowOf(n).getContentText().toString());
+		Intent[] stack = shadowOf(n.contentIntent).getSavedIntents();
+		assertEquals(NoticeFollowMeActivity.class.getName(), stack[stack.length - 1].getComponent().getClassName());
+		try {
+			act(server, OTHER, "/relation/destroy", "friend_uid_array", "[\"" + ME + "\"]");
+		} catch (AssertionError ignored) {
+		}
+	}
+
+	@Test
+	public void aLetterForTheConversationOpenOnScreenRaisesNoNotification() throws Exception {
+		final long cid = ((JSONObject) act(server, ME, "/conversation/letter_open", "friend_uid", OTHER)).getLong("cid");
+		final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+				new Intent().putExtra(ChatActivity.EXTRA_IN_CID, cid)).setup().get();
+		runUntil(50, () -> chat.getCid() == cid);
+		act(server, OTHER, "/conversation/message/send", "cid", String.valueOf(cid), "type", "0", "content", "在吗");
+		int before = shadowOf(notifications).size();
+		poll();
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(50);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		}
+		assertEquals(before, shadowOf(notifications).size());
+		assertEquals(0, NoticeMgr.getNoticeNum(ENoticeType.ENOTICE_ME_MSG_LETTER_LIST, String.valueOf(cid)));
+	}
+}
