@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.youku.pgc.cache.ConversationMgr;
 import com.youku.pgc.cloudapi.CloudApi;
+import com.youku.pgc.cloudapi.CloudUploader;
 import com.youku.pgc.cloudapi.base.BaseListener;
 import com.youku.pgc.cloudapi.base.BaseRespArray;
 import com.youku.pgc.cloudapi.base.BaseRespObj;
@@ -15,6 +16,7 @@ import com.youku.pgc.cloudapi.community.conversation.ConversationDefine;
 import com.youku.pgc.cloudapi.community.conversation.ConversationReqs;
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 import com.youku.pgc.constant.Config;
+import com.youku.pgc.qssk.database.UserDatabaseApi;
 import com.youku.pgc.qssk.user.User;
 import com.youku.pgc.utils.PathUtils;
 
@@ -106,7 +108,22 @@ public class CloudDataApi {
 		AsyncTaskMgr.resetAll();
 	}
 
+	/** Uploads the picture at the intent's "path" and makes it the user's avatar (sent by updateUserInfo). */
 	public static void upLoadingAvatar(Intent intent) {
+		final String path = intent.getStringExtra("path");
+		if (path == null) {
+			return;
+		}
+		sExecutor.execute(new Runnable() {
+			@Override
+			public void run() {
+				String url = CloudUploader.upload(path, CloudUploader.EUploadType.UPLOAD_PUBLISH_PHOTO);
+				if (url != null) {
+					UserDatabaseApi.setUserAvatarUrlSync(url);
+					User.updateUserInfo();
+				}
+			}
+		});
 	}
 
 	/** Sends the crash logs that CrashHandler wrote, at most once per Config.SEND_CRASH_LOG_GAP. */
