@@ -1223,8 +1223,6 @@ public final class R {
 	}
 
 	public static final class id {
-		public static final int rlImage = 0x7f0a0700;
-		public static final int imgPhotoPng = 0x7f0a0701;
 		public static final int vwKeyboardBar = 0x7f0a0702;
 		public static final int vwGrpContent = 0x7f0a0703;
 		public static final int btnEnter = 0x7f0a0705;
@@ -1628,6 +1626,12 @@ public final class R {
 		public static final int tvDetailOperation = 0x7f0a0657;
 		public static final int tvDetailTime = 0x7f0a0658;
 		public static final int tvMyEmoticonPackage = 0x7f0a0659;
+		public static final int rlImage = 0x7f0a065a;
+		public static final int imgPhotoPng = 0x7f0a065b;
+		public static final int listVwChat = 0x7f0a065c;
+		public static final int layoutMsg = 0x7f0a065d;
+		public static final int chatEmoticonLayout = 0x7f0a065e;
+		public static final int listVwConversation = 0x7f0a065f;
 	}
 
 	public static final class drawable {
