@@ -28,12 +28,14 @@ import com.youku.pgc.qssk.user.User;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,6 +51,14 @@ public class UserHomeActivityTest {
 	private static final String ME = "7101";
 	private StubServer mServer;
 	private Activity mCaller;
+	private final List<ActivityController<? extends Activity>> mOpened = new ArrayList<ActivityController<? extends Activity>>();
+
+	@After
+	public void closeScreens() {
+		for (ActivityController<? extends Activity> c : mOpened) {
+			c.pause().stop().destroy();
+		}
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -61,7 +71,12 @@ public class UserHomeActivityTest {
 		}
 		mServer.tokens.put("home-token", ME);
 		User.onLoginSuccess(ME, "home-token");
-		mCaller = Robolectric.buildActivity(Activity.class).setup().get();
+		mCaller = opened(Robolectric.buildActivity(Activity.class).setup());
+	}
+
+	private <T extends Activity> T opened(ActivityController<T> controller) {
+		mOpened.add(controller);
+		return controller.get();
 	}
 
 	/** Opens the page of uid as a post's author name does (UserHomeActivity.startMe). */
@@ -74,7 +89,7 @@ public class UserHomeActivityTest {
 
 	private UserHomeActivity open(Intent intent) {
 		assertEquals(UserHomeActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(UserHomeActivity.class, intent).setup().get();
+		return opened(Robolectric.buildActivity(UserHomeActivity.class, intent).setup());
 	}
 
 	private static List<String> postIds(ListView list) {
@@ -236,7 +251,7 @@ public class UserHomeActivityTest {
 		UserHomeActivity home = openHome("2001");
 		home.head.findViewById(R.id.llFans).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
-		final HisFriendsMenuActivity fans = Robolectric.buildActivity(HisFriendsMenuActivity.class, intent).setup().get();
+		final HisFriendsMenuActivity fans = opened(Robolectric.buildActivity(HisFriendsMenuActivity.class, intent).setup());
 		final ListView list = (ListView) fans.findViewById(R.id.listViewTpl);
 		TestServer.waitFor(() -> fanPosition(list, "2002") >= 0);
 

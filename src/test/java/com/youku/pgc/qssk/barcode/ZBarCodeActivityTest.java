@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,12 @@ public class ZBarCodeActivityTest {
     }
 
     private Activity caller;
+    private ActivityController<ZBarCodeActivity> controller;
+
+    @After
+    public void closeScanner() {
+        controller.pause().stop().destroy();
+    }
 
     /** Opens the scanner as the Discover tab does and lets the host show its preview surface. */
     private ZBarCodeActivity openScanner() {
@@ -53,8 +60,7 @@ public class ZBarCodeActivityTest {
         ZBarCodeActivity.openActivity(caller, 1);
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(1, started.requestCode);
-        ActivityController<ZBarCodeActivity> controller =
-                Robolectric.buildActivity(ZBarCodeActivity.class, started.intent).setup();
+        controller = Robolectric.buildActivity(ZBarCodeActivity.class, started.intent).setup();
         ZBarCodeActivity activity = controller.get();
         FrameLayout preview = activity.findViewById(R.id.cameraPreview);
         ShadowSurfaceView surface = Shadow.extract(preview.getChildAt(0));
