@@ -6,59 +6,69 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.youku.framework.utils.JSONUtils;
 import com.youku.pgc.R;
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 
 import org.json.JSONObject;
 
-/**
- * A voice message: its content is {"url", "duration"} (seconds); a tap plays it.
- */
+/** A voice message (content: {"url", "duration" in seconds}); a tap plays it, another tap stops it. */
 public class ViewMsgAudio extends ViewMsgBase implements View.OnClickListener {
-    private TextView mTxtVwDuration;
-    private String mUrl;
-    private MediaPlayer mPlayer;
+	private View mVwAudioPlayer;
+	private TextView mTxtVwAudioDuration;
+	private String mUrl;
+	private MediaPlayer mPlayer;
 
-    public ViewMsgAudio(Context context) {
-        super(context);
-    }
+	public ViewMsgAudio(Context context) {
+		super(context);
+	}
 
-    @Override
-    public void inflater(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.view_chat_msg_audio, this);
-        mTxtVwDuration = (TextView) findViewById(R.id.txtVwAudioDuration);
-        mTxtVwDuration.setOnClickListener(this);
-    }
+	@Override
+	public void inflater(Context context) {
+		LayoutInflater.from(context).inflate(R.layout.view_chat_msg_audio, this);
+		mVwAudioPlayer = findViewById(R.id.vwAudioPlayer);
+		mTxtVwAudioDuration = (TextView) findViewById(R.id.txtVwAudioDuration);
+		mVwAudioPlayer.setOnClickListener(this);
+	}
 
-    @Override
-    public void updateData(Object obj) {
-        if (obj instanceof ConversationResps.Message) {
-            mMessage = (ConversationResps.Message) obj;
-            JSONObject json = JSONUtils.parseJSONObjct(mMessage.content, null);
-            mUrl = JSONUtils.getString(json, "url", "");
-            mTxtVwDuration.setText(String.format("♪ %d\"", JSONUtils.getInt(json, "duration", 0)));
-            setBubble(mTxtVwDuration);
-        }
-    }
+	@Override
+	protected void showMessage(ConversationResps.Message message) {
+		stop();
+		JSONObject json = ConversationResps.parse(message.content);
+		json = json == null ? new JSONObject() : json;
+		mUrl = json.optString("url", null);
+		mTxtVwAudioDuration.setText(json.optInt("duration") + "\"");
+		setBubble(mVwAudioPlayer, message);
+	}
 
-    @Override
-    public void onClick(View v) {
-        try {
-            if (mPlayer != null) {
-                mPlayer.release();
-            }
-            mPlayer = new MediaPlayer();
-            mPlayer.setDataSource(mUrl);
-            mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer mp) {
-                    mp.start();
-                }
-            });
-            mPlayer.prepareAsync();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
+	@Override
+	public void onClick(View v) {
+		if (mPlayer != null) {
+			stop();
+			return;
+		}
+		if (mUrl == null) {
+			return;
+		}
+		try {
+			mPlayer = new MediaPlayer();
+			mPlayer.setDataSource(mUrl);
+			mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					stop();
+				}
+			});
+			mPlayer.prepare();
+			mPlayer.start();
+		} catch (Exception e) {
+			stop();
+		}
+	}
+
+	private void stop() {
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
+	}
 }

@@ -2,142 +2,143 @@ package com.youku.pgc.cloudapi.community.conversation;
 
 import com.youku.pgc.cloudapi.base.BaseRespArray;
 import com.youku.pgc.cloudapi.base.EApi;
+import com.youku.pgc.cloudapi.base.JsonResponse;
 import com.youku.pgc.cloudapi.community.CommunityReqs;
 
 import java.util.Map;
 
 /**
- * Requests of the signed-in user's conversations and their messages.
+ * Requests of the conversation API: open (or find) the letter with a user or a subject's chat room,
+ * get one conversation, list the user's conversations, list a conversation's messages after one
+ * already shown, and send a message.
  */
 public class ConversationReqs {
 
-    /** The letter conversation with a user, opened when there is none yet. */
-    public static class OpenLetter extends CommunityReqs {
-        public String friend_uid;
+	/** The letter between the signed-in user and friend_uid, created when there is none. */
+	public static class LetterOpen extends CommunityReqs {
+		public String friend_uid;
 
-        public OpenLetter() {
-            setApi(EApi.CONV_OPEN_LETTER);
-            setResq(new ConversationResps.Conversation());
-        }
+		public LetterOpen() {
+			setApi(EApi.CONV_LETTER_OPEN);
+			setResq(new ConversationResps.Conversation());
+		}
 
-        @Override
-        protected boolean checkArgs() {
-            return friend_uid != null && friend_uid.length() > 0;
-        }
+		@Override
+		protected boolean checkArgs() {
+			return friend_uid != null && friend_uid.length() > 0;
+		}
 
-        @Override
-        protected void toMap(Map<String, String> map) {
-            super.toMap(map);
-            map.put("friend_uid", friend_uid);
-        }
-    }
+		@Override
+		protected void toMap(Map<String, String> sets) {
+			super.toMap(sets);
+			sets.put("friend_uid", friend_uid);
+		}
+	}
 
-    /** A subject's chat room; with join the user becomes one of its members. */
-    public static class OpenSubject extends CommunityReqs {
-        public long subject_id;
-        public boolean join;
+	/** The chat room of a subject; with join the user becomes one of its members. */
+	public static class SubjectOpen extends CommunityReqs {
+		public long subject_id;
+		public boolean join;
 
-        public OpenSubject() {
-            setApi(EApi.CONV_OPEN_SUBJECT);
-            setResq(new ConversationResps.Conversation());
-        }
+		public SubjectOpen() {
+			setApi(EApi.CONV_SUBJECT_OPEN);
+			setResq(new ConversationResps.Conversation());
+		}
 
-        @Override
-        protected void toMap(Map<String, String> map) {
-            super.toMap(map);
-            map.put("subject_id", "" + subject_id);
-            map.put("join", join ? "1" : "0");
-        }
-    }
+		@Override
+		protected void toMap(Map<String, String> sets) {
+			super.toMap(sets);
+			sets.put("subject_id", String.valueOf(subject_id));
+			sets.put("join", join ? "1" : "0");
+		}
+	}
 
-    /** One conversation of the user. */
-    public static class GetConversation extends CommunityReqs {
-        public long cid;
+	public static class ConvGet extends CommunityReqs {
+		public long cid;
 
-        public GetConversation() {
-            setApi(EApi.CONV_GET);
-            setResq(new ConversationResps.Conversation());
-        }
+		public ConvGet() {
+			setApi(EApi.CONV_GET);
+			setResq(new ConversationResps.Conversation());
+		}
 
-        @Override
-        protected void toMap(Map<String, String> map) {
-            super.toMap(map);
-            map.put("cid", "" + cid);
-        }
-    }
+		@Override
+		protected void toMap(Map<String, String> sets) {
+			super.toMap(sets);
+			sets.put("cid", String.valueOf(cid));
+		}
+	}
 
-    /** The user's conversations of a type, the most recently active first. */
-    public static class ListConversation extends CommunityReqs {
-        public ConversationDefine.EType type = ConversationDefine.EType.LETTER;
+	/** The user's conversations of one type (all types when type is null), latest first, page by page. */
+	public static class ConvList extends CommunityReqs {
+		public ConversationDefine.EType type;
+		public int page = 1;
+		public int page_length = 20;
 
-        public ListConversation() {
-            setApi(EApi.CONV_LIST);
-            setResq(new BaseRespArray(ConversationResps.Conversation.class));
-        }
+		public ConvList() {
+			setApi(EApi.CONV_LIST);
+			setResq(new BaseRespArray(ConversationResps.Conversation.class));
+		}
 
-        @Override
-        protected void toMap(Map<String, String> map) {
-            super.toMap(map);
-            map.put("type", "" + type.ordinal());
-        }
-    }
+		@Override
+		protected void toMap(Map<String, String> sets) {
+			super.toMap(sets);
+			if (type != null) {
+				sets.put("type", String.valueOf(type.ordinal()));
+			}
+			sets.put("page", String.valueOf(page));
+			sets.put("page_length", String.valueOf(page_length));
+		}
 
-    /** The messages of a conversation after since_id, oldest first. */
-    public static class ListMessage extends CommunityReqs {
-        public long cid;
-        public long since_id;
+		@Override
+		public void OnPageNext(JsonResponse resp) {
+			page++;
+		}
 
-        public ListMessage() {
-            setApi(EApi.CONV_MESSAGES);
-            setResq(new BaseRespArray(ConversationResps.Message.class));
-        }
+		@Override
+		public void onReset() {
+			page = 1;
+		}
+	}
 
-        @Override
-        protected void toMap(Map<String, String> map) {
-            super.toMap(map);
-            map.put("cid", "" + cid);
-            map.put("since_id", "" + since_id);
-        }
-    }
+	/** The messages of a conversation after since_msgid, oldest first. */
+	public static class MessageList extends CommunityReqs {
+		public long cid;
+		public long since_msgid;
 
-    /** Sends a message into a conversation; the reply is the message as stored. */
-    public static class SendMessage extends CommunityReqs {
-        public long cid;
-        public ConversationDefine.EMessageType type = ConversationDefine.EMessageType.TEXT;
-        public String content;
+		public MessageList() {
+			setApi(EApi.CONV_MSG_LIST);
+			setResq(new BaseRespArray(ConversationResps.Message.class));
+		}
 
-        public SendMessage() {
-            setApi(EApi.CONV_SEND);
-            setResq(new ConversationResps.Message());
-        }
+		@Override
+		protected void toMap(Map<String, String> sets) {
+			super.toMap(sets);
+			sets.put("cid", String.valueOf(cid));
+			sets.put("since_msgid", String.valueOf(since_msgid));
+		}
+	}
 
-        @Override
-        protected boolean checkArgs() {
-            return cid > 0 && content != null && content.length() > 0;
-        }
+	public static class MessageSend extends CommunityReqs {
+		public long cid;
+		public ConversationDefine.EMessageType type = ConversationDefine.EMessageType.TEXT;
+		public String content;
 
-        @Override
-        protected void toMap(Map<String, String> map) {
-            super.toMap(map);
-            map.put("cid", "" + cid);
-            map.put("type", "" + type.ordinal());
-            map.put("content", content);
-        }
-    }
+		public MessageSend() {
+			setApi(EApi.CONV_MSG_SEND);
+			setResq(new ConversationResps.Message());
+		}
 
-    /** The messages others sent to the user's conversations after last_id, oldest first. */
-    public static class ListNewMessage extends CommunityReqs {
-        public long last_id;
+		@Override
+		protected boolean checkArgs() {
+			return cid > 0 && content != null && content.length() > 0;
+		}
 
-        public ListNewMessage() {
-            setApi(EApi.CONV_NEW_MESSAGES);
-            setResq(new BaseRespArray(ConversationResps.Message.class));
-        }
-
-        @Override
-        protected void toMap(Map<String, String> map) {
-            super.toMap(map);
-            map.put("last_id", "" + last_id);
-        }
-    }
+		@Override
+		protected void toMap(Map<String, String> sets) {
+			super.toMap(sets);
+			sets.put("cid", String.valueOf(cid));
+			sets.put("type", String.valueOf(type.ordinal()));
+			sets.put("content", content);
+		}
+	}
 }
