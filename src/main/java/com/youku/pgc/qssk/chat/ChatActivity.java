@@ -30,6 +30,7 @@ import com.youku.pgc.cloudapi.community.CommunityDefine;
 import com.youku.pgc.cloudapi.community.conversation.ConversationDefine;
 import com.youku.pgc.cloudapi.community.conversation.ConversationReqs;
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
+import com.youku.pgc.notice.NoticeMgr;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,8 @@ import java.util.List;
  * A conversation: the letter with one user (EXTRA_IN_USERINFO, the user's JSON; opened or created
  * on the server) or any conversation by id (EXTRA_IN_CID). Its messages show oldest first, one
  * ItemChat row each; new ones are asked for every POLL_PERIOD while the screen is in front. The
- * input bar sends text, and the emoticons of a downloaded package as emoji messages.
+ * input bar sends text, and the emoticons of a downloaded package as emoji messages. Opening
+ * the conversation clears the count of its new messages.
  */
 public class ChatActivity extends BaseActivity implements EmoticonsRelativeLayout.KeyBoardBarViewListener {
 	public static final String EXTRA_IN_USERINFO = "userinfo";
@@ -133,6 +135,7 @@ public class ChatActivity extends BaseActivity implements EmoticonsRelativeLayou
 					mConversation = (ConversationResps.Conversation) resp.mResq;
 					mCid = mConversation.cid;
 					ConversationMgr.put(mConversation);
+					NoticeMgr.setNoticeNum(mConversation.toNoticeType(), String.valueOf(mCid), 0);
 					mTvTitle.setText(mConversation.title);
 					loadNewMessages();
 				}

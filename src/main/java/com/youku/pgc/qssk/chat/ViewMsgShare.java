@@ -8,7 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.youku.pgc.R;
+import com.youku.pgc.cloudapi.community.CommunityDefine;
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
+import com.youku.pgc.qssk.activity.ContentDetailActivity;
+import com.youku.pgc.qssk.activity.UserHomeActivity;
 import com.youku.pgc.utils.ImageDisplayHelper;
 
 /** A shared card (content: a ShareItem); a tap opens what it shows: the user, the content or the subject. */
@@ -48,13 +51,21 @@ public class ViewMsgShare extends ViewMsgBase implements View.OnClickListener {
 			return;
 		}
 		switch (mItem.type) {
+		case USER:
+			CommunityDefine.UserBaseInfo user = new CommunityDefine.UserBaseInfo();
+			user.uid = mItem.content;
+			user.nick = mItem.title;
+			user.avatar = mItem.cover;
+			UserHomeActivity.startMe((Activity) mmContext, user);
+			break;
+		case MESSAGE:
+			ContentDetailActivity.openActivity(mmContext, mItem.content);
+			break;
 		case SUBJECT:
 			try {
 				SubjectHomeActivity.startMe((Activity) mmContext, Long.parseLong(mItem.content), true);
 			} catch (NumberFormatException e) {
 			}
-			break;
-		default:
 			break;
 		}
 	}

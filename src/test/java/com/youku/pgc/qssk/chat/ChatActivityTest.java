@@ -17,6 +17,7 @@ import com.youku.pgc.cloudapi.community.conversation.ConversationDefine;
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 import com.youku.pgc.qssk.activity.MyLetterActivity;
 import com.youku.pgc.qssk.activity.ShareChatActivity;
+import com.youku.pgc.qssk.activity.UserHomeActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,7 +56,8 @@ public class ChatActivityTest {
 		sMobile++;
 		mFriendUid = "77" + sMobile;
 		mFriendToken = "chat-" + sMobile;
-		mServer.table("users").put(new JSONObject().put("uid", mFriendUid).put("nick", "小满" + sMobile));
+		mServer.table("users").put(new JSONObject().put("uid", mFriendUid).put("nick", "小满" + sMobile)
+				.put("settings", new JSONObject().put("forbid_stranger_letter", 0)));
 		mServer.tokens.put(mFriendToken, mFriendUid);
 		mUid = NewUser.signIn(mServer, "139" + sMobile);
 	}
@@ -78,13 +80,19 @@ public class ChatActivityTest {
 		}
 	}
 
-	/** The chat with the friend, opened as the friend's home page opens it. */
+	/** The chat with the friend, opened from the friend's home page (its letter button). */
 	private ChatActivity openChatWithFriend() throws Exception {
+		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
 		CommunityDefine.UserBaseInfo friend = new CommunityDefine.UserBaseInfo();
 		friend.uid = mFriendUid;
 		friend.nick = "小满" + sMobile;
-		Intent intent = new Intent().putExtra(ChatActivity.EXTRA_IN_USERINFO, friend.toString());
-		final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+		UserHomeActivity.startMe(caller, friend);
+		final UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class,
+				shadowOf(caller).getNextStartedActivity()).setup().get();
+		TestServer.waitFor(() -> home.findViewById(R.id.btnChat) != null && home.findViewById(R.id.btnChat).isEnabled());
+		home.findViewById(R.id.btnChat).performClick();
+		final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
 		TestServer.waitFor(() -> chat.getCid() > 0);
 		return chat;
 	}
