@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +18,9 @@ import com.youku.pgc.TestServer;
 import com.youku.pgc.cloudapi.community.CommunityDefine;
 import com.youku.pgc.cloudapi.community.conversation.ConversationDefine;
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
+import com.youku.pgc.cloudservice.CloudNotifyService;
+import com.youku.pgc.notice.ENoticeType;
+import com.youku.pgc.notice.NoticeMgr;
 import com.youku.pgc.qssk.activity.MyLetterActivity;
 import com.youku.pgc.qssk.activity.ShareChatActivity;
 import com.youku.pgc.qssk.activity.UserHomeActivity;
@@ -26,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -229,5 +236,26 @@ public class ChatActivityTest {
 		assertEquals(room.getCid(), joined.getJSONObject("data").getLong("cid"));
 		JSONArray forFriend = ChatRoutes.newMessages(mServer, mFriendUid, 0, ConversationDefine.EType.GROUP.ordinal());
 		assertEquals("大家好", forFriend.getJSONObject(forFriend.length() - 1).getString("content"));
+	}
+
+	@Test
+	public void aLetterPolledFromTheServerIsCountedAndNotifiedUntilItsChatOpens() throws Exception {
+		NoticeMgr.init(RuntimeEnvironment.getApplication());
+		long cid = friendCalls("/conversation/letter_open", "friend_uid", mUid).getJSONObject("data").getLong("cid");
+		Thread.sleep(5);
+		friendCalls("/conversation/message/send", "cid", String.valueOf(cid), "type", "0", "content", "明天见");
+		Robolectric.buildService(CloudNotifyService.class).create();
+		TestServer.waitFor(() -> NoticeMgr.getNoticeNum(ENoticeType.ENOTICE_ME_MSG_LETTER_LIST, String.valueOf(cid)) == 1);
+
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification n = shadowOf(nm).getNotification(String.valueOf(cid), ENoticeType.ENOTICE_ME_MSG_LETTER_LIST.ordinal());
+		assertEquals("小满" + sMobile, n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals("明天见", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+		Intent intent = new Intent().putExtra(ChatActivity.EXTRA_IN_CID, cid);
+		final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+		TestServer.waitFor(() -> list(chat).getAdapter().getCount() == 1);
+		assertEquals(0, NoticeMgr.getNoticeNum(ENoticeType.ENOTICE_ME_MSG_LETTER_LIST, String.valueOf(cid)));
 	}
 }
