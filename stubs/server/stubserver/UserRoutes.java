@@ -70,13 +70,14 @@ public class UserRoutes {
 			return login(s, "youku", account, "优酷用户" + account);
 		});
 
+		// a token that is still known stays valid (no expiry here)
 		s.route("/passport/token_refresh", c -> {
-			String old = c.header("token");
-			String uid = old == null ? null : s.tokens.remove(old);
+			String token = c.header("token");
+			String uid = token == null ? null : s.tokens.get(token);
 			if (uid == null) {
 				throw c.fail(ERR_TOKEN_NOT_EXISTS_OR_EXPIRED);
 			}
-			return new JSONObject().put("uid", uid).put("token", issueToken(s, uid));
+			return new JSONObject().put("uid", uid).put("token", token);
 		});
 
 		s.route("/passport/logout", c -> {

@@ -105,10 +105,6 @@ public class User {
 		return sUserId;
 	}
 
-	public static String getToken() {
-		return sToken;
-	}
-
 	/** True when a user is signed in; otherwise opens the sign-in screen and returns false. */
 	public static boolean checkAndLoginIn() {
 		if (isUserLogin()) {

@@ -184,6 +184,16 @@ public class UserLoginTest {
 	}
 
 	@Test
+	public void tokenTheServerNoLongerKnowsSignsOutAtStart() throws Exception {
+		signIn("13800000006");
+		mServer.tokens.remove(CloudApi.sToken);
+		User.loadUserTokenInfo();
+		User.refreshUserToken();
+		TestServer.waitFor(() -> !User.isUserLogin());
+		assertTrue(mBroadcasts.contains(Broadcast.USER_LOGOUT));
+	}
+
+	@Test
 	public void logoutClearsUserAndAnnounces() throws Exception {
 		signIn("13800000005");
 		final String token = CloudApi.sToken;
