@@ -8,14 +8,12 @@ import android.widget.TextView;
 
 import com.youku.framework.base.BaseView;
 import com.youku.pgc.R;
-import com.youku.pgc.cache.RelationMgr;
 import com.youku.pgc.cloudapi.CloudApi;
 import com.youku.pgc.cloudapi.base.BaseListener;
 import com.youku.pgc.cloudapi.base.BaseRespArray;
 import com.youku.pgc.cloudapi.base.ErrorCode;
 import com.youku.pgc.cloudapi.base.JsonResponse;
 import com.youku.pgc.cloudapi.community.CommunityDefine;
-import com.youku.pgc.cloudapi.community.CommunityResps;
 import com.youku.pgc.cloudapi.community.user.UserReqs;
 
 /**
@@ -99,9 +97,7 @@ public class ItemListHeadHome extends BaseView {
 
 	private void showUser(CommunityDefine.UserBaseInfo user) {
 		mImgVwAvatar.updateData(user);
-		CommunityResps.RelationUser relation = RelationMgr.getByUid(user.uid);
-		mTtVwNick.setText(relation != null && !TextUtils.isEmpty(relation.remark_name) ? relation.remark_name
-				: user.getShowNick());
+		mTtVwNick.setText(user.getShowNick());
 	}
 
 	protected void doUserGet(String uid) {
