@@ -208,6 +208,33 @@ public class ContentDetailActivityTest {
 	}
 
 	@Test
+	public void replyToCommentReachesServerAndRow() throws Exception {
+		JSONObject msg = postMessage("2001", 0, "可回复的帖子");
+		final JSONObject cmt = new JSONObject().put("id", String.valueOf(mServer.nextId())).put("msg_id", msg.getString("id"))
+				.put("uid", "2002").put("text", "别人的评论").put("photo", "").put("create_time", 1700001200).put("status", 0)
+				.put("stat", new JSONObject().put("like", 0)).put("replies", new JSONArray());
+		mServer.table("comments").put(cmt);
+		final ContentDetailActivity activity = open(msg.getString("id"));
+		final ListView list = commentList(activity);
+		TestServer.waitFor(() -> commentRow(list, "别人的评论") >= 0);
+
+		int pos = commentRow(list, "别人的评论");
+		list.getAdapter().getView(pos, null, list).findViewById(R.id.layoutComment).performClick();
+		assertEquals(activity.getString(R.string.reply_input_hint, "小满"),
+				((EditText) activity.findViewById(R.id.editTxtDefault)).getHint().toString());
+		((EditText) activity.findViewById(R.id.editTxtDefault)).setText("谢谢");
+		activity.findViewById(R.id.btnSendDefault).performClick();
+
+		TestServer.waitFor(() -> {
+			Object item = list.getAdapter().getItem(commentRow(list, "别人的评论"));
+			return ((CommentResps.CommentItem) item).commentDto.replies.size() == 1;
+		});
+		JSONObject reply = cmt.getJSONArray("replies").getJSONObject(0);
+		assertEquals(UID, reply.getString("uid"));
+		assertEquals("谢谢", reply.getString("text"));
+	}
+
+	@Test
 	public void favoriteAndLikeChangeServerStateAndLikeCount() throws Exception {
 		final JSONObject msg = postMessage("2001", 0, "点赞收藏");
 		final ContentDetailActivity activity = open(msg.getString("id"));
