@@ -21,8 +21,6 @@ import android.widget.TextView;
 import com.youku.pgc.R;
 import com.youku.pgc.TestServer;
 import com.youku.pgc.cloudapi.community.CommunityDefine;
-import com.youku.pgc.constant.ImageLoaderConfig;
-import com.youku.pgc.utils.PathUtils;
 import com.youku.pgc.cloudapi.community.CommunityResps;
 import com.youku.pgc.qssk.tpl.CloudContentListView;
 import com.youku.pgc.qssk.tpl.ItemViewPublish;
@@ -30,12 +28,14 @@ import com.youku.pgc.qssk.user.User;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,12 +45,20 @@ import java.util.List;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.youku.framework.base.Application.class)
+@Config(application = com.youku.pgc.qssk.Application.class)
 public class UserHomeActivityTest {
 
 	private static final String ME = "7101";
 	private StubServer mServer;
 	private Activity mCaller;
+	private final List<ActivityController<? extends Activity>> mOpened = new ArrayList<ActivityController<? extends Activity>>();
+
+	@After
+	public void closeScreens() {
+		for (ActivityController<? extends Activity> c : mOpened) {
+			c.pause().stop().destroy();
+		}
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -62,12 +70,13 @@ public class UserHomeActivityTest {
 					.put("stat", new JSONObject().put("like", 0).put("comment", 0).put("transmit", 0)));
 		}
 		mServer.tokens.put("home-token", ME);
-		// what the app's start (qssk.Application) sets up before any screen
-		PathUtils.init(RuntimeEnvironment.getApplication());
-		ImageLoaderConfig.initUILConfig(RuntimeEnvironment.getApplication());
-		User.setContext(RuntimeEnvironment.getApplication());
 		User.onLoginSuccess(ME, "home-token");
-		mCaller = Robolectric.buildActivity(Activity.class).setup().get();
+		mCaller = opened(Robolectric.buildActivity(Activity.class).setup());
+	}
+
+	private <T extends Activity> T opened(ActivityController<T> controller) {
+		mOpened.add(controller);
+		return controller.get();
 	}
 
 	/** Opens the page of uid as a post's author name does (UserHomeActivity.startMe). */
@@ -80,7 +89,7 @@ public class UserHomeActivityTest {
 
 	private UserHomeActivity open(Intent intent) {
 		assertEquals(UserHomeActivity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(UserHomeActivity.class, intent).setup().get();
+		return opened(Robolectric.buildActivity(UserHomeActivity.class, intent).setup());
 	}
 
 	private static List<String> postIds(ListView list) {
@@ -242,7 +251,7 @@ public class UserHomeActivityTest {
 		UserHomeActivity home = openHome("2001");
 		home.head.findViewById(R.id.llFans).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
-		final HisFriendsMenuActivity fans = Robolectric.buildActivity(HisFriendsMenuActivity.class, intent).setup().get();
+		final HisFriendsMenuActivity fans = opened(Robolectric.buildActivity(HisFriendsMenuActivity.class, intent).setup());
 		final ListView list = (ListView) fans.findViewById(R.id.listViewTpl);
 		TestServer.waitFor(() -> fanPosition(list, "2002") >= 0);
 
