@@ -23,6 +23,8 @@ import com.youku.pgc.qssk.activity.ContentDetailActivity;
 import com.youku.pgc.qssk.activity.MainMenuActivity;
 import com.youku.pgc.qssk.activity.NoticeSystemNoticeActivity;
 import com.youku.pgc.qssk.activity.SplashActivity;
+import com.youku.pgc.qssk.activity.UserHomeActivity;
+import com.youku.pgc.qssk.barcode.ZBarCodeActivity;
 
 import java.time.Duration;
 
@@ -94,6 +96,19 @@ public class AppStartTest {
 		assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPagerMainMenu)).getCurrentItem());
 		assertTrue(main.findViewById(R.id.ttVwTabMe).isSelected());
 		assertTrue(main.findViewById(R.id.listVwMe) != null);
+	}
+
+	@Test
+	public void aUserCodeScannedFromTheDiscoverTabOpensThatUsersHome() {
+		MainMenuActivity main = startMain(new Intent());
+		main.findViewById(R.id.layoutBefore).performClick();
+		Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(ZBarCodeActivity.class.getName(), scan.getComponent().getClassName());
+		shadowOf(main).receiveResult(scan, ZBarCodeActivity.resultCode,
+				new Intent().putExtra("barcode", main.getString(R.string.barcode_user_prefix) + "2002"));
+		Intent home = shadowOf(main).getNextStartedActivity();
+		assertEquals(UserHomeActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue(home.getStringExtra("base_user").contains("\"2002\""));
 	}
 
 	@Test
