@@ -27,12 +27,14 @@ import com.youku.pgc.qssk.activity.UserHomeActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,7 +42,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import stubserver.ChatRoutes;
@@ -56,6 +59,22 @@ public class ChatActivityTest {
 	private String mUid;
 	private String mFriendUid;
 	private String mFriendToken;
+
+	private final List<ActivityController<? extends Activity>> mOpened = new ArrayList<ActivityController<? extends Activity>>();
+
+	private <T extends Activity> T open(Class<T> cls, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		mOpened.add(c);
+		return c.get();
+	}
+
+	/** Closes the screens, so that none stays on the app's activity stack. */
+	@After
+	public void tearDown() {
+		for (ActivityController<? extends Activity> c : mOpened) {
+			c.pause().stop().destroy();
+		}
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -89,17 +108,15 @@ public class ChatActivityTest {
 
 	/** The chat with the friend, opened from the friend's home page (its letter button). */
 	private ChatActivity openChatWithFriend() throws Exception {
-		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity caller = open(Activity.class, null);
 		CommunityDefine.UserBaseInfo friend = new CommunityDefine.UserBaseInfo();
 		friend.uid = mFriendUid;
 		friend.nick = "小满" + sMobile;
 		UserHomeActivity.startMe(caller, friend);
-		final UserHomeActivity home = Robolectric.buildActivity(UserHomeActivity.class,
-				shadowOf(caller).getNextStartedActivity()).setup().get();
+		final UserHomeActivity home = open(UserHomeActivity.class, shadowOf(caller).getNextStartedActivity());
 		TestServer.waitFor(() -> home.findViewById(R.id.btnChat) != null && home.findViewById(R.id.btnChat).isEnabled());
 		home.findViewById(R.id.btnChat).performClick();
-		final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-				shadowOf(home).getNextStartedActivity()).setup().get();
+		final ChatActivity chat = open(ChatActivity.class, shadowOf(home).getNextStartedActivity());
 		TestServer.waitFor(() -> chat.getCid() > 0);
 		return chat;
 	}
@@ -180,7 +197,7 @@ public class ChatActivityTest {
 		sendText(chat, "晚上见");
 		TestServer.waitFor(() -> list(chat).getAdapter().getCount() == 1);
 
-		final MyLetterActivity letters = Robolectric.buildActivity(MyLetterActivity.class).setup().get();
+		final MyLetterActivity letters = open(MyLetterActivity.class, null);
 		TestServer.waitFor(() -> firstConversation(letters) != null);
 		android.view.View item = firstConversation(letters);
 		assertEquals("小满" + sMobile, ((TextView) item.findViewById(R.id.txtVwTitle)).getText().toString());
@@ -194,15 +211,14 @@ public class ChatActivityTest {
 	@Test
 	public void sharingAUserCardSendsAShareMessage() throws Exception {
 		final ChatActivity chat = openChatWithFriend();
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity home = open(Activity.class, null);
 		ConversationResps.ShareItem item = new ConversationResps.ShareItem();
 		item.type = ConversationDefine.EShareType.USER;
 		item.content = "2001";
 		item.title = "阿远";
 		item.desc = "拍晚霞的人";
 		ShareChatActivity.openActivity(home, item.toJSON());
-		final ShareChatActivity share = Robolectric.buildActivity(ShareChatActivity.class,
-				shadowOf(home).getNextStartedActivity()).setup().get();
+		final ShareChatActivity share = open(ShareChatActivity.class, shadowOf(home).getNextStartedActivity());
 		TestServer.waitFor(() -> firstConversation(share) != null);
 		firstConversation(share).performClick();
 		TestServer.waitFor(share::isFinishing);
@@ -219,14 +235,13 @@ public class ChatActivityTest {
 
 	@Test
 	public void subjectHomeJoinsItsChatRoom() throws Exception {
-		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity caller = open(Activity.class, null);
 		SubjectHomeActivity.startMe(caller, 5001L, true);
-		final SubjectHomeActivity home = Robolectric.buildActivity(SubjectHomeActivity.class,
-				shadowOf(caller).getNextStartedActivity()).setup().get();
+		final SubjectHomeActivity home = open(SubjectHomeActivity.class, shadowOf(caller).getNextStartedActivity());
 		TestServer.waitFor(() -> "街头音乐".equals(((TextView) home.findViewById(R.id.tvTitle)).getText().toString()));
 		home.findViewById(R.id.btnEnter).performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();
-		final ChatActivity room = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+		final ChatActivity room = open(ChatActivity.class, next);
 		TestServer.waitFor(() -> room.getCid() > 0);
 		sendText(room, "大家好");
 		TestServer.waitFor(() -> list(room).getAdapter().getCount() > 0);
@@ -254,7 +269,7 @@ public class ChatActivityTest {
 		assertEquals("明天见", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
 		Intent intent = new Intent().putExtra(ChatActivity.EXTRA_IN_CID, cid);
-		final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+		final ChatActivity chat = open(ChatActivity.class, intent);
 		TestServer.waitFor(() -> list(chat).getAdapter().getCount() == 1);
 		assertEquals(0, NoticeMgr.getNoticeNum(ENoticeType.ENOTICE_ME_MSG_LETTER_LIST, String.valueOf(cid)));
 	}
