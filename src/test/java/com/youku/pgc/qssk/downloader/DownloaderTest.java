@@ -117,6 +117,11 @@ public class DownloaderTest {
         return manager.getTaskByTaskid(data.id);
     }
 
+    /** The task is in the finished list and has stopped as complete. */
+    private void finished(Task task) throws Exception {
+        TestServer.waitFor(() -> manager.Downloadedlist.contains(task) && task.isComplete());
+    }
+
     private static byte[] get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -142,9 +147,8 @@ public class DownloaderTest {
     @Test
     public void aSubmittedTaskDownloadsEverySliceAndEndsInTheFinishedList() throws Exception {
         Task task = submit(entry("v1001", "海边的一天"));
-        TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
+        finished(task);
 
-        assertTrue(task.isComplete());
         assertEquals(2, task.downloadQuality);
         assertEquals(100, task.progress);
         assertEquals(task.streamData.fileSize, task.done);
@@ -197,7 +201,7 @@ public class DownloaderTest {
         }
 
         tapRow(centre, R.id.listVwDownloading, 0);
-        TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
+        finished(task);
         assertEquals(stream.fileSize, task.done);
         assertSlicesSaved(task);
     }
@@ -216,7 +220,7 @@ public class DownloaderTest {
         assertTrue(task.streamData.getSlices().isEmpty());
         online(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
+        finished(task);
 
         assertTrue(task.lastRrefreshUrlTime > 0);
         assertEquals(task.streamData.sliceNum, task.streamData.getSlices().size());
@@ -227,7 +231,7 @@ public class DownloaderTest {
     @Test
     public void deletingAFinishedTaskRemovesItItsRowAndItsFiles() throws Exception {
         Task task = submit(entry("v1001", "海边的一天"));
-        TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
+        finished(task);
         DownloadActivity centre = centre(0);
 
         centre.findViewById(R.id.ttVwEdit).performClick();
@@ -247,7 +251,7 @@ public class DownloaderTest {
     @Test
     public void aFinishedTaskPlaysItsSlicesOffline() throws Exception {
         Task task = submit(entry("v1001", "海边的一天"));
-        TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
+        finished(task);
         DownloadActivity centre = centre(0);
 
         tapRow(centre, R.id.listVwDownloaded, 0);
