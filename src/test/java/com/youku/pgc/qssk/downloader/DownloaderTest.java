@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -20,9 +21,7 @@ import android.widget.PopupWindow;
 import com.youku.framework.base.Application;
 import com.youku.pgc.R;
 import com.youku.pgc.TestServer;
-import com.youku.pgc.cloudapi.CloudApi;
 import com.youku.pgc.constant.ImageLoaderConfig;
-import com.youku.pgc.cloudapi.video.CloudVideoReqs;
 import com.youku.pgc.cloudapi.video.CloudVideoResps;
 import com.youku.pgc.qssk.downloader.core.Task;
 import com.youku.pgc.qssk.downloader.modle.BelneLiaVideoUrlFactory;
@@ -31,6 +30,7 @@ import com.youku.pgc.qssk.downloader.core.EStat;
 import com.youku.pgc.qssk.downloader.view.DownloadActivity;
 import com.youku.pgc.qssk.downloader.view.DownloadSelectWindow;
 import com.youku.pgc.qssk.downloader.view.VodplayerActivity;
+import com.youku.pgc.qssk.media.playurl.PlayerUtils;
 import com.youku.pgc.utils.PathUtils;
 
 import org.junit.Before;
@@ -84,11 +84,11 @@ public class DownloaderTest {
         TestServer.waitFor(() -> ((ThreadPoolExecutor) manager.executorService).getCompletedTaskCount() >= 1);
     }
 
-    /** The entry of the detail bar's picker: the video's mp4 streams as CommentDetailBarView builds them. */
-    private DownloadData entry(String videoId, String title) {
-        CloudVideoReqs.GetStream req = new CloudVideoReqs.GetStream();
-        req._id = videoId;
-        CloudVideoResps.StreamResp streams = (CloudVideoResps.StreamResp) CloudApi.sendReq(req).mResq;
+    /** The entry of the detail bar's picker, built as CommentDetailBarView builds it from the player's cached streams. */
+    private DownloadData entry(String videoId, String title) throws Exception {
+        PlayerUtils.requestPlayUrl(videoId, new Handler());
+        TestServer.waitFor(() -> PlayerUtils.getPlayData(videoId) != null);
+        CloudVideoResps.StreamResp streams = PlayerUtils.getPlayData(videoId).getStream();
         String path = PathUtils.getDownloadVideoPath() + videoId + "/";
         PathUtils.mkdir(path);
         DownloadData data = new DownloadData(videoId, title, path, BelneLiaVideoUrlFactory.class.getName());
