@@ -208,15 +208,25 @@ public class DownloaderTest {
 
     @Test
     public void aTaskRestoredAfterARestartRefreshesItsUrlsAndCompletes() throws Exception {
-        online(false);
-        Task before = submit(entry("v1002", "城市夜景"));
-        TestServer.waitFor(() -> before.isDownloadWaitNet());
+        DownloadData data = entry("v1001", "海边的一天");
+        DownloadData.StreamData stream = data.datas.get(2);
+        Task before;
+        synchronized (stream.getSlices().get(1)) {
+            before = submit(data);
+            TestServer.waitFor(() -> before.done == stream.getSlices().get(0).fileSize);
+            // the network drops after the first slice
+            online(false);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(before.isDownloadWaitNet());
         // the process ends: its receiver goes with it
         manager.netWorkHelper.unWork();
 
         startApp();
-        Task task = manager.getTaskByTaskid("v1002");
+        Task task = manager.getTaskByTaskid("v1001");
         assertTrue(task != before);
+        assertEquals(before.done, task.done);
         assertTrue(task.streamData.getSlices().isEmpty());
         online(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
