@@ -42,9 +42,9 @@ public class StubServer {
 		VideoRoutes.register(this);
 		UserRoutes.register(this);
 		MallRoutes.register(this);
+		ChatRoutes.register(this);
 		UserHomeRoutes.register(this);
 		ShellRoutes.register(this);
-		ChatRoutes.register(this);
 	}
 
 	/** The handler of one path. */
