@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -20,9 +21,7 @@ import android.widget.PopupWindow;
 import com.youku.framework.base.Application;
 import com.youku.pgc.R;
 import com.youku.pgc.TestServer;
-import com.youku.pgc.cloudapi.CloudApi;
 import com.youku.pgc.constant.ImageLoaderConfig;
-import com.youku.pgc.cloudapi.video.CloudVideoReqs;
 import com.youku.pgc.cloudapi.video.CloudVideoResps;
 import com.youku.pgc.qssk.downloader.core.Task;
 import com.youku.pgc.qssk.downloader.modle.BelneLiaVideoUrlFactory;
@@ -31,6 +30,7 @@ import com.youku.pgc.qssk.downloader.core.EStat;
 import com.youku.pgc.qssk.downloader.view.DownloadActivity;
 import com.youku.pgc.qssk.downloader.view.DownloadSelectWindow;
 import com.youku.pgc.qssk.downloader.view.VodplayerActivity;
+import com.youku.pgc.qssk.media.playurl.PlayerUtils;
 import com.youku.pgc.utils.PathUtils;
 
 import org.junit.Before;
@@ -84,11 +84,11 @@ public class DownloaderTest {
         TestServer.waitFor(() -> ((ThreadPoolExecutor) manager.executorService).getCompletedTaskCount() >= 1);
     }
 
-    /** The entry of the detail bar's picker: the video's mp4 streams as CommentDetailBarView builds them. */
-    private DownloadData entry(String videoId, String title) {
-        CloudVideoReqs.GetStream req = new CloudVideoReqs.GetStream();
-        req._id = videoId;
-        CloudVideoResps.StreamResp streams = (CloudVideoResps.StreamResp) CloudApi.sendReq(req).mResq;
+    /** The entry of the detail bar's picker, built as CommentDetailBarView builds it from the player's cached streams. */
+    private DownloadData entry(String videoId, String title) throws Exception {
+        PlayerUtils.requestPlayUrl(videoId, new Handler());
+        TestServer.waitFor(() -> PlayerUtils.getPlayData(videoId) != null);
+        CloudVideoResps.StreamResp streams = PlayerUtils.getPlayData(videoId).getStream();
         String path = PathUtils.getDownloadVideoPath() + videoId + "/";
         PathUtils.mkdir(path);
         DownloadData data = new DownloadData(videoId, title, path, BelneLiaVideoUrlFactory.class.getName());
@@ -117,6 +117,11 @@ public class DownloaderTest {
         return manager.getTaskByTaskid(data.id);
     }
 
+    /** The task is in the finished list and has stopped as complete. */
+    private void finished(Task task) throws Exception {
+        TestServer.waitFor(() -> manager.Downloadedlist.contains(task) && task.isComplete());
+    }
+
     private static byte[] get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -142,9 +147,8 @@ public class DownloaderTest {
     @Test
     public void aSubmittedTaskDownloadsEverySliceAndEndsInTheFinishedList() throws Exception {
         Task task = submit(entry("v1001", "海边的一天"));
-        TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
+        finished(task);
 
-        assertTrue(task.isComplete());
         assertEquals(2, task.downloadQuality);
         assertEquals(100, task.progress);
         assertEquals(task.streamData.fileSize, task.done);
@@ -197,26 +201,36 @@ public class DownloaderTest {
         }
 
         tapRow(centre, R.id.listVwDownloading, 0);
-        TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
+        finished(task);
         assertEquals(stream.fileSize, task.done);
         assertSlicesSaved(task);
     }
 
     @Test
     public void aTaskRestoredAfterARestartRefreshesItsUrlsAndCompletes() throws Exception {
-        online(false);
-        Task before = submit(entry("v1002", "城市夜景"));
-        TestServer.waitFor(() -> before.isDownloadWaitNet());
+        DownloadData data = entry("v1001", "海边的一天");
+        DownloadData.StreamData stream = data.datas.get(2);
+        Task before;
+        synchronized (stream.getSlices().get(1)) {
+            before = submit(data);
+            TestServer.waitFor(() -> before.done == stream.getSlices().get(0).fileSize);
+            // the network drops after the first slice
+            online(false);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(before.isDownloadWaitNet());
         // the process ends: its receiver goes with it
         manager.netWorkHelper.unWork();
 
         startApp();
-        Task task = manager.getTaskByTaskid("v1002");
+        Task task = manager.getTaskByTaskid("v1001");
         assertTrue(task != before);
+        assertEquals(before.done, task.done);
         assertTrue(task.streamData.getSlices().isEmpty());
         online(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
+        finished(task);
 
         assertTrue(task.lastRrefreshUrlTime > 0);
         assertEquals(task.streamData.sliceNum, task.streamData.getSlices().size());
@@ -227,7 +241,7 @@ public class DownloaderTest {
     @Test
     public void deletingAFinishedTaskRemovesItItsRowAndItsFiles() throws Exception {
         Task task = submit(entry("v1001", "海边的一天"));
-        TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
+        finished(task);
         DownloadActivity centre = centre(0);
 
         centre.findViewById(R.id.ttVwEdit).performClick();
@@ -247,7 +261,7 @@ public class DownloaderTest {
     @Test
     public void aFinishedTaskPlaysItsSlicesOffline() throws Exception {
         Task task = submit(entry("v1001", "海边的一天"));
-        TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
+        finished(task);
         DownloadActivity centre = centre(0);
 
         tapRow(centre, R.id.listVwDownloaded, 0);
