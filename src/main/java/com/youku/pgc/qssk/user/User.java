@@ -105,10 +105,6 @@ public class User {
 		return sUserId;
 	}
 
-	public static String getToken() {
-		return sToken;
-	}
-
 	/** True when a user is signed in; otherwise opens the sign-in screen and returns false. */
 	public static boolean checkAndLoginIn() {
 		if (isUserLogin()) {
@@ -134,7 +130,6 @@ public class User {
 		saveToken(uid, token);
 		UserDatabaseHelper.destory();
 		LocalData.userInfo = new com.youku.pgc.cloudapi.community.CommunityDefine.UserInfo();
-		LocalData.userInfo.uid = uid;
 		announce(Broadcast.USER_LOGIN);
 	}
 
@@ -246,9 +241,12 @@ public class User {
 		UserDatabaseApi.setUserCommentPo(po == null ? "" : po.toString());
 	}
 
-	/** Sends the stranger-letter setting kept on this device to the server. */
+	/**
+	 * Sends the stranger-letter setting kept on this device to the server, once this device has
+	 * had the server's settings (LocalData), so a new device does not overwrite them.
+	 */
 	public static void updateUserSensi() {
-		if (!isUserLogin()) {
+		if (!isUserLogin() || !sUserId.equals(LocalData.userInfo.uid)) {
 			return;
 		}
 		UserReqs.UserUpdate req = new UserReqs.UserUpdate();

@@ -37,12 +37,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = com.youku.pgc.qssk.Application.class)
 public class ContentDetailActivityTest {
 
 	private static final String UID = "7101";
@@ -86,6 +88,11 @@ public class ContentDetailActivityTest {
 			View header = activity.findViewById(R.id.layoutUserInfo);
 			return header != null && header.getVisibility() == View.VISIBLE;
 		});
+		// The screen asks for the item several times; their replies settle before the test acts.
+		for (int i = 0; i < 5; i++) {
+			Thread.sleep(100);
+			idle();
+		}
 		return activity;
 	}
 
@@ -198,6 +205,33 @@ public class ContentDetailActivityTest {
 		TestServer.waitFor(() -> commentRow(list, "我的评论") < 0);
 		assertEquals(1, cmt.getInt("status"));
 		assertEquals("删除评论成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void replyToCommentReachesServerAndRow() throws Exception {
+		JSONObject msg = postMessage("2001", 0, "可回复的帖子");
+		final JSONObject cmt = new JSONObject().put("id", String.valueOf(mServer.nextId())).put("msg_id", msg.getString("id"))
+				.put("uid", "2002").put("text", "别人的评论").put("photo", "").put("create_time", 1700001200).put("status", 0)
+				.put("stat", new JSONObject().put("like", 0)).put("replies", new JSONArray());
+		mServer.table("comments").put(cmt);
+		final ContentDetailActivity activity = open(msg.getString("id"));
+		final ListView list = commentList(activity);
+		TestServer.waitFor(() -> commentRow(list, "别人的评论") >= 0);
+
+		int pos = commentRow(list, "别人的评论");
+		list.getAdapter().getView(pos, null, list).findViewById(R.id.layoutComment).performClick();
+		assertEquals(activity.getString(R.string.reply_input_hint, "小满"),
+				((EditText) activity.findViewById(R.id.editTxtDefault)).getHint().toString());
+		((EditText) activity.findViewById(R.id.editTxtDefault)).setText("谢谢");
+		activity.findViewById(R.id.btnSendDefault).performClick();
+
+		TestServer.waitFor(() -> {
+			Object item = list.getAdapter().getItem(commentRow(list, "别人的评论"));
+			return ((CommentResps.CommentItem) item).commentDto.replies.size() == 1;
+		});
+		JSONObject reply = cmt.getJSONArray("replies").getJSONObject(0);
+		assertEquals(UID, reply.getString("uid"));
+		assertEquals("谢谢", reply.getString("text"));
 	}
 
 	@Test
