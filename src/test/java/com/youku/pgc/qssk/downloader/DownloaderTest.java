@@ -18,12 +18,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.youku.framework.base.Application;
 import com.youku.pgc.R;
 import com.youku.pgc.TestServer;
-import com.youku.pgc.constant.ImageLoaderConfig;
 import com.youku.pgc.cloudapi.video.CloudVideoResps;
 import com.youku.pgc.qssk.downloader.core.Task;
+import com.youku.pgc.qssk.downloader.core.Worker;
 import com.youku.pgc.qssk.downloader.modle.BelneLiaVideoUrlFactory;
 import com.youku.pgc.qssk.downloader.modle.DownloadData;
 import com.youku.pgc.qssk.downloader.core.EStat;
@@ -46,15 +45,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.youku.pgc.qssk.Application.class)
 public class DownloaderTest {
 
     private Context app;
@@ -65,8 +67,6 @@ public class DownloaderTest {
         TestServer.get();
         app = RuntimeEnvironment.getApplication();
         online(true);
-        PathUtils.init(app);
-        ImageLoaderConfig.initUILConfig(app);
         startApp();
     }
 
@@ -76,7 +76,7 @@ public class DownloaderTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    /** What the app's start does: the manager is created and, a second later, loads the stored tasks. */
+    /** The manager as the app's start creates it (a new one for each test or restart); a second later it loads the stored tasks. */
     private void startApp() throws Exception {
         Manager.instance = null;
         manager = Manager.getInstance(app);
@@ -120,6 +120,20 @@ public class DownloaderTest {
     /** The task is in the finished list and has stopped as complete. */
     private void finished(Task task) throws Exception {
         TestServer.waitFor(() -> manager.Downloadedlist.contains(task) && task.isComplete());
+    }
+
+    /** Every download worker has ended or waits for a lock that the test holds. */
+    private static boolean workersWaitForTest() {
+        ThreadMXBean threads = ManagementFactory.getThreadMXBean();
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : t.getValue()) {
+                if (frame.getClassName().equals(Worker.class.getName())
+                        && threads.getThreadInfo(t.getKey().getId()).getLockOwnerId() != Thread.currentThread().getId()) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private static byte[] get(String url) throws Exception {
@@ -183,10 +197,10 @@ public class DownloaderTest {
         DownloadData.StreamData stream = data.datas.get(2);
         DownloadActivity centre;
         Task task;
-        // holding the second slice (the lock its file is written under) keeps the download after the first slice
+        // holding the second slice (the lock its file is written under) stops the download after the first slice
         synchronized (stream.getSlices().get(1)) {
             task = submit(data);
-            TestServer.waitFor(() -> task.done == stream.getSlices().get(0).fileSize);
+            TestServer.waitFor(() -> task.done == stream.getSlices().get(0).fileSize && workersWaitForTest());
             centre = centre(1);
             tapRow(centre, R.id.listVwDownloading, 0);
         }
@@ -213,7 +227,7 @@ public class DownloaderTest {
         Task before;
         synchronized (stream.getSlices().get(1)) {
             before = submit(data);
-            TestServer.waitFor(() -> before.done == stream.getSlices().get(0).fileSize);
+            TestServer.waitFor(() -> before.done == stream.getSlices().get(0).fileSize && workersWaitForTest());
             // the network drops after the first slice
             online(false);
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
