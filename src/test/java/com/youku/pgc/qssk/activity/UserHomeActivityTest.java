@@ -48,7 +48,7 @@ import stubserver.StubServer;
 @Config(application = com.youku.pgc.qssk.Application.class)
 public class UserHomeActivityTest {
 
-	private static final String ME = "7101";
+	private static final String ME = "7301";
 	private StubServer mServer;
 	private Activity mCaller;
 	private final List<ActivityController<? extends Activity>> mOpened = new ArrayList<ActivityController<? extends Activity>>();
@@ -63,14 +63,18 @@ public class UserHomeActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		mServer = TestServer.get();
-		if (row("users", "uid", ME) == null) {
-			mServer.table("users").put(new JSONObject().put("uid", ME).put("nick", "me"));
-			mServer.table("messages").put(new JSONObject().put("id", "3901").put("uid", ME).put("type", 0)
-					.put("text", "my own post").put("create_time", 1700000500).put("status", 0)
-					.put("stat", new JSONObject().put("like", 0).put("comment", 0).put("transmit", 0)));
+		// users of these tests alone (the relation cache outlives a test), each with one post
+		String[][] users = { { ME, "me", "3931" }, { "7302", "阿甲", "3932" }, { "7303", "阿乙", "3933" } };
+		for (String[] u : users) {
+			if (row("users", "uid", u[0]) == null) {
+				mServer.table("users").put(new JSONObject().put("uid", u[0]).put("nick", u[1]));
+				mServer.table("messages").put(new JSONObject().put("id", u[2]).put("uid", u[0]).put("type", 0)
+						.put("text", "post of " + u[1]).put("create_time", 1700000500).put("status", 0)
+						.put("stat", new JSONObject().put("like", 0).put("comment", 0).put("transmit", 0)));
+			}
 		}
-		mServer.tokens.put("home-token", ME);
-		User.onLoginSuccess(ME, "home-token");
+		mServer.tokens.put("user-home-token", ME);
+		User.onLoginSuccess(ME, "user-home-token");
 		mCaller = opened(Robolectric.buildActivity(Activity.class).setup());
 	}
 
@@ -182,27 +186,27 @@ public class UserHomeActivityTest {
 
 	@Test
 	public void followAndUnfollowChangeServerAndHeader() throws Exception {
-		final UserHomeActivity home = openHome("2001");
+		final UserHomeActivity home = openHome("7302");
 		final RadioButton follow = (RadioButton) home.head.findViewById(R.id.btnFollow);
 		TestServer.waitFor(() -> home.head.findViewById(R.id.btnFollow).isEnabled() && ((TextView) home.head
 				.findViewById(R.id.ttVwNick)).getText().length() > 0);
 
 		follow.performClick();
-		TestServer.waitFor(() -> relation(ME, "2001") >= 0 && "关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		TestServer.waitFor(() -> relation(ME, "7302") >= 0 && "关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		assertTrue(follow.isChecked());
 		assertEquals(home.getString(R.string.home_other_followed), follow.getText().toString());
 
 		follow.performClick();
-		TestServer.waitFor(() -> relation(ME, "2001") < 0 && "取消关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		TestServer.waitFor(() -> relation(ME, "7302") < 0 && "取消关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		assertFalse(follow.isChecked());
 		assertEquals(home.getString(R.string.home_other_follow), follow.getText().toString());
 	}
 
 	@Test
 	public void remarkNameIsSavedAndShownAsTitle() throws Exception {
-		final UserHomeActivity home = openHome("2002");
+		final UserHomeActivity home = openHome("7303");
 		home.head.findViewById(R.id.btnFollow).performClick();
-		TestServer.waitFor(() -> relation(ME, "2002") >= 0 && home.isFollow);
+		TestServer.waitFor(() -> relation(ME, "7303") >= 0 && home.isFollow);
 
 		home.findViewById(R.id.vWMenu).performClick();
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -213,13 +217,13 @@ public class UserHomeActivityTest {
 		edit.setText("老朋友");
 		find(dialog.getWindow().getDecorView(), Button.class, home.getString(R.string.btn_confirm)).performClick();
 
-		TestServer.waitFor(() -> "老朋友".equals(mServer.table("relations").getJSONObject(relation(ME, "2002"))
+		TestServer.waitFor(() -> "老朋友".equals(mServer.table("relations").getJSONObject(relation(ME, "7303"))
 				.optString("remark_name")) && "老朋友".contentEquals(((TextView) home.findViewById(R.id.tvTitleTitle)).getText()));
 	}
 
 	@Test
 	public void likeOnPostRowAddsOneLike() throws Exception {
-		final UserHomeActivity home = openHome("2001");
+		final UserHomeActivity home = openHome("7302");
 		final CloudContentListView list = (CloudContentListView) home.findViewById(R.id.listViewTpl);
 		TestServer.waitFor(() -> !postIds(list).isEmpty());
 		int position = 0;
@@ -244,23 +248,23 @@ public class UserHomeActivityTest {
 
 	@Test
 	public void fansListOpensAFansPage() throws Exception {
-		if (relation("2002", "2001") < 0) {
-			mServer.table("relations").put(new JSONObject().put("uid", "2002").put("friend_uid", "2001")
+		if (relation("7303", "7302") < 0) {
+			mServer.table("relations").put(new JSONObject().put("uid", "7303").put("friend_uid", "7302")
 					.put("remark_name", "").put("create_time", 1700000000));
 		}
-		UserHomeActivity home = openHome("2001");
+		UserHomeActivity home = openHome("7302");
 		home.head.findViewById(R.id.llFans).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		final HisFriendsMenuActivity fans = opened(Robolectric.buildActivity(HisFriendsMenuActivity.class, intent).setup());
 		final ListView list = (ListView) fans.findViewById(R.id.listViewTpl);
-		TestServer.waitFor(() -> fanPosition(list, "2002") >= 0);
+		TestServer.waitFor(() -> fanPosition(list, "7303") >= 0);
 
-		int position = fanPosition(list, "2002");
+		int position = fanPosition(list, "7303");
 		list.performItemClick(null, position, 0);
 
 		Intent opened = shadowOf(fans).getNextStartedActivity();
 		UserHomeActivity fanHome = open(opened);
-		assertEquals("2002", fanHome.userBaseInfo.uid);
+		assertEquals("7303", fanHome.userBaseInfo.uid);
 	}
 
 	private static int fanPosition(ListView list, String uid) {
