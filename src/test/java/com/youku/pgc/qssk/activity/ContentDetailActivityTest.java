@@ -47,7 +47,7 @@ import stubserver.StubServer;
 @Config(application = com.youku.pgc.qssk.Application.class)
 public class ContentDetailActivityTest {
 
-	private static final String UID = "7101";
+	private static final String UID = "7301";
 	private StubServer mServer;
 	private final List<ActivityController<ContentDetailActivity>> mOpened = new ArrayList<ActivityController<ContentDetailActivity>>();
 
@@ -96,6 +96,13 @@ public class ContentDetailActivityTest {
 		return activity;
 	}
 
+	/** A new author, known to no other test. */
+	private String newUser(String nick) throws Exception {
+		String uid = String.valueOf(mServer.nextId());
+		mServer.table("users").put(new JSONObject().put("uid", uid).put("nick", nick));
+		return uid;
+	}
+
 	private JSONObject postMessage(String uid, int type, String text) throws Exception {
 		JSONObject msg = new JSONObject().put("id", String.valueOf(mServer.nextId())).put("uid", uid).put("type", type)
 				.put("title", "").put("text", text).put("brief", text).put("create_time", 1700001000).put("status", 0)
@@ -140,18 +147,23 @@ public class ContentDetailActivityTest {
 
 	@Test
 	public void videoItemShowsHeaderAndStartsPlayer() throws Exception {
-		ContentDetailActivity activity = open("3003");
+		JSONObject msg = postMessage(newUser("阿远"), 2, "").put("title", "街头乐队").put("video_url", "v3003")
+				.put("video_src", 1).put("cover", "/files/seed/content_photo.png");
+		ContentDetailActivity activity = open(msg.getString("id"));
 		assertEquals("街头乐队", ((TextView) activity.findViewById(R.id.txtVwTitle)).getText().toString());
 		assertEquals("阿远", ((TextView) activity.findViewById(R.id.txtVwUserName)).getText().toString());
 		Fragment player = activity.getSupportFragmentManager().findFragmentById(R.id.layoutContent);
 		assertTrue(player instanceof ContentVideoPlayer);
 		assertTrue(player.isResumed());
-		assertEquals(101, findRow(mServer.table("messages"), "id", "3003").getJSONObject("stat").getInt("view"));
+		assertEquals(1, msg.getJSONObject("stat").getInt("view"));
 	}
 
 	@Test
 	public void textItemWithPhotosShowsBanner() throws Exception {
-		ContentDetailActivity activity = open("3002");
+		String photo = "/files/seed/content_photo.png?v=1&size=640x480";
+		JSONObject msg = postMessage(newUser("小满"), 1, "周末去爬山")
+				.put("thumbs", new JSONArray().put(photo).put(photo)).put("content_urls", new JSONArray().put(photo).put(photo));
+		ContentDetailActivity activity = open(msg.getString("id"));
 		View banner = activity.findViewById(R.id.bannerView);
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertEquals(2, ((ViewPager) banner.findViewById(R.id.viewPager)).getAdapter().getCount());
@@ -160,7 +172,7 @@ public class ContentDetailActivityTest {
 
 	@Test
 	public void postedCommentReachesServerAndListAndSameTextIsRefused() throws Exception {
-		JSONObject msg = postMessage("2001", 0, "新帖子");
+		JSONObject msg = postMessage(newUser("作者"), 0, "新帖子");
 		final ContentDetailActivity activity = open(msg.getString("id"));
 		activity.findViewById(R.id.vmGrpPublishComment).performClick();
 		((EditText) activity.findViewById(R.id.editTxtDefault)).setText("说得好");
@@ -183,7 +195,7 @@ public class ContentDetailActivityTest {
 
 	@Test
 	public void ownCommentIsDeletedFromListAndServer() throws Exception {
-		JSONObject msg = postMessage("2001", 0, "有评论的帖子");
+		JSONObject msg = postMessage(newUser("作者"), 0, "有评论的帖子");
 		JSONObject cmt = new JSONObject().put("id", String.valueOf(mServer.nextId())).put("msg_id", msg.getString("id"))
 				.put("uid", UID).put("text", "我的评论").put("photo", "").put("create_time", 1700001100).put("status", 0)
 				.put("stat", new JSONObject().put("like", 0)).put("replies", new JSONArray());
@@ -209,9 +221,9 @@ public class ContentDetailActivityTest {
 
 	@Test
 	public void replyToCommentReachesServerAndRow() throws Exception {
-		JSONObject msg = postMessage("2001", 0, "可回复的帖子");
+		JSONObject msg = postMessage(newUser("作者"), 0, "可回复的帖子");
 		final JSONObject cmt = new JSONObject().put("id", String.valueOf(mServer.nextId())).put("msg_id", msg.getString("id"))
-				.put("uid", "2002").put("text", "别人的评论").put("photo", "").put("create_time", 1700001200).put("status", 0)
+				.put("uid", newUser("小满")).put("text", "别人的评论").put("photo", "").put("create_time", 1700001200).put("status", 0)
 				.put("stat", new JSONObject().put("like", 0)).put("replies", new JSONArray());
 		mServer.table("comments").put(cmt);
 		final ContentDetailActivity activity = open(msg.getString("id"));
@@ -236,7 +248,7 @@ public class ContentDetailActivityTest {
 
 	@Test
 	public void favoriteAndLikeChangeServerStateAndLikeCount() throws Exception {
-		final JSONObject msg = postMessage("2001", 0, "点赞收藏");
+		final JSONObject msg = postMessage(newUser("作者"), 0, "点赞收藏");
 		final ContentDetailActivity activity = open(msg.getString("id"));
 		activity.findViewById(R.id.vwGrpFavorite).performClick();
 		TestServer.waitFor(() -> findRow(mServer.table("favorites"), "oid", msg.getString("id")) != null);
@@ -270,7 +282,8 @@ public class ContentDetailActivityTest {
 
 	@Test
 	public void followingAuthorFromHeaderHidesFollowButton() throws Exception {
-		JSONObject msg = postMessage("2002", 0, "关注我");
+		String author = newUser("作者");
+		JSONObject msg = postMessage(author, 0, "关注我");
 		final ContentDetailActivity activity = open(msg.getString("id"));
 		final View follow = activity.findViewById(R.id.btnFollow);
 		assertEquals(View.VISIBLE, follow.getVisibility());
@@ -278,7 +291,7 @@ public class ContentDetailActivityTest {
 		TestServer.waitFor(() -> follow.getVisibility() == View.GONE);
 		JSONObject rel = findRow(mServer.table("relations"), "uid", UID);
 		assertNotNull(rel);
-		assertEquals("2002", rel.getString("friend_uid"));
+		assertEquals(author, rel.getString("friend_uid"));
 		assertFalse(activity.isFinishing());
 	}
 }
