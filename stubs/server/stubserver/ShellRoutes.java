@@ -17,10 +17,10 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in routes of the app shell: splash resources (upgrade host), the Discover feed (CMS page),
  * content search, system notices and their count, the user's notices and the poll of the notify
- * service, and the statistics, crash log and alive reports. A user's notices are made from what
- * other users did in the content tables (follows, comments on the user's posts, replies to the
- * user's comments, likes), each kept in "notices" once seen; system notices live in "notices_sys",
- * splash resources in "splash_resources" (shell.json).
+ * service, deleting notices ("notices_del"), and the statistics, crash log and alive reports. A
+ * user's notices are made from what other users did in the content tables (follows, comments on
+ * the user's posts, replies to the user's comments, likes), each kept in "notices" once seen;
+ * system notices live in "notices_sys", splash resources in "splash_resources" (shell.json).
  */
 public class ShellRoutes {
 	static final int NOTICE_FOLLOW = 1, NOTICE_LIKE = 3, NOTICE_MESSAGELIKE = 4, NOTICE_REPLAYLIKE = 5,
@@ -86,9 +86,20 @@ public class ShellRoutes {
 			List<Object> list = new ArrayList<Object>();
 			JSONArray sys = s.table("notices_sys");
 			for (int i = sys.length() - 1; i >= 0; i--) {
-				list.add(sys.get(i));
+				if (!deleted(s, c.uid(), sys.getJSONObject(i).getLong("id"))) {
+					list.add(sys.get(i));
+				}
 			}
 			return page(c, list, 50);
+		});
+
+		s.route("/notice/del", c -> {
+			String uid = ContentRoutes.signedIn(c);
+			JSONArray ids = new JSONArray(c.param("nid_array") == null ? "[]" : c.param("nid_array"));
+			for (int i = 0; i < ids.length(); i++) {
+				s.table("notices_del").put(new JSONObject().put("uid", uid).put("id", ids.getLong(i)));
+			}
+			return null;
 		});
 
 		s.route("/notice/count_new_sys", c -> {
@@ -213,7 +224,7 @@ public class ShellRoutes {
 		List<JSONObject> mine = new ArrayList<JSONObject>();
 		for (int i = table.length() - 1; i >= 0; i--) {
 			JSONObject n = table.getJSONObject(i);
-			if (n.getString("tuid").equals(uid) && !n.getString("creator").equals(uid)) {
+			if (n.getString("tuid").equals(uid) && !n.getString("creator").equals(uid) && !deleted(s, uid, n.getLong("id"))) {
 				mine.add(n);
 			}
 		}
@@ -224,6 +235,18 @@ public class ShellRoutes {
 			}
 		});
 		return mine;
+	}
+
+	/** uid deleted the notice id (a system notice or one of the user's). */
+	static boolean deleted(StubServer s, String uid, long id) {
+		JSONArray del = s.table("notices_del");
+		for (int i = 0; i < del.length(); i++) {
+			JSONObject d = del.optJSONObject(i);
+			if (d != null && d.optLong("id") == id && d.optString("uid").equals(uid)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	static void add(StubServer s, Set<String> known, String key, int type, String creator, String tuid,

@@ -35,20 +35,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.NewUser;
 import stubserver.StubServer;
 
 /** Issue 16: notices made by other users' actions reach the badges, the lists and the notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
-	static final String ME = "2001", OTHER = "2002";
+	String me, other;
 	StubServer server;
 	NotificationManager notifications;
 
+	/** A new user signed in, and another new user. */
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		server = TestServer.get();
-		server.tokens.put("token-" + ME, ME);
-		User.onLoginSuccess(ME, "token-" + ME);
+		long n = System.nanoTime() % 100000000;
+		JSONObject login = NewUser.register(server, "135" + n, "新用户");
+		me = login.getString("uid");
+		User.onLoginSuccess(me, login.getString("token"));
+		other = NewUser.register(server, "136" + n, "小张").getString("uid");
 		notifications = (NotificationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 	}
@@ -60,8 +65,12 @@ public class NoticeTest {
 
 	@Test
 	public void aReplyByAnotherUserShowsInTheRepliesAndRaisesTheBadgeWhichOpeningTheListClears() throws Exception {
-		String cmt = ((JSONObject) act(server, ME, "/comment/create", "msg_id", "3001", "text", "第一条评论")).getString("id");
-		act(server, OTHER, "/comment/reply", "cmt_id", cmt, "text", "回复你一下");
+		String msg = String.valueOf(server.nextId());
+		server.table("messages").put(new JSONObject().put("id", msg).put("uid", other).put("type", 0).put("title", "")
+				.put("text", "老照片").put("brief", "老照片").put("create_time", 1600000000).put("status", 0)
+				.put("stat", new JSONObject().put("view", 0).put("like", 0).put("comment", 0).put("transmit", 0)));
+		String cmt = ((JSONObject) act(server, me, "/comment/create", "msg_id", msg, "text", "第一条评论")).getString("id");
+		act(server, other, "/comment/reply", "cmt_id", cmt, "text", "回复你一下");
 		MyMessageActivity3 menu = Robolectric.buildActivity(MyMessageActivity3.class).setup().get();
 		final ListView rows = (ListView) menu.findViewById(R.id.listVwMe);
 		poll();
@@ -84,7 +93,7 @@ public class NoticeTest {
 
 	@Test
 	public void aNewFollowerRaisesTheFollowBadgeAndANotificationThatOpensTheFollowsList() throws Exception {
-		act(server, OTHER, "/relation/create", "friend_uid_array", "[\"" + ME + "\"]");
+		act(server, other, "/relation/create", "friend_uid_array", "[\"" + me + "\"]");
 		poll();
 		runUntil(50, () -> NoticeMgr.getNoticeNum(ENoticeType.ENOTICE_ME_MSG_FOLLOW, null) == 1);
 		assertEquals(1, NoticeMgr.getNoticeNum(ENoticeType.E_NOTICE_BOX, null));
@@ -92,19 +101,15 @@ public class NoticeTest {
 		assertEquals("关注了你", shadowOf(n).getContentText().toString());
 		Intent[] stack = shadowOf(n.contentIntent).getSavedIntents();
 		assertEquals(NoticeFollowMeActivity.class.getName(), stack[stack.length - 1].getComponent().getClassName());
-		try {
-			act(server, OTHER, "/relation/destroy", "friend_uid_array", "[\"" + ME + "\"]");
-		} catch (AssertionError ignored) {
-		}
 	}
 
 	@Test
 	public void aLetterForTheConversationOpenOnScreenRaisesNoNotification() throws Exception {
-		final long cid = ((JSONObject) act(server, ME, "/conversation/letter_open", "friend_uid", OTHER)).getLong("cid");
+		final long cid = ((JSONObject) act(server, me, "/conversation/letter_open", "friend_uid", other)).getLong("cid");
 		final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
 				new Intent().putExtra(ChatActivity.EXTRA_IN_CID, cid)).setup().get();
 		runUntil(50, () -> chat.getCid() == cid);
-		act(server, OTHER, "/conversation/message/send", "cid", String.valueOf(cid), "type", "0", "content", "在吗");
+		act(server, other, "/conversation/message/send", "cid", String.valueOf(cid), "type", "0", "content", "在吗");
 		int before = shadowOf(notifications).size();
 		poll();
 		for (int i = 0; i < 20; i++) {

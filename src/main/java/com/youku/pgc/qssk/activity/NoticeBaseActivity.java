@@ -1,12 +1,19 @@
 package com.youku.pgc.qssk.activity;
 
+import android.view.ContextMenu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.youku.framework.base.activity.BaseActivity;
 import com.youku.pgc.R;
+import com.youku.pgc.cloudapi.CloudApi;
 import com.youku.pgc.cloudapi.EmptyRespObj;
+import com.youku.pgc.cloudapi.base.BaseListener;
 import com.youku.pgc.cloudapi.community.CommunityDefine;
 import com.youku.pgc.cloudapi.community.notice.NoticeReps;
+import com.youku.pgc.cloudapi.community.notice.NoticeResps;
 import com.youku.pgc.notice.ENoticeType;
 import com.youku.pgc.notice.NoticeMgr;
 import com.youku.pgc.qssk.adapter.ListVwBaseAdapter;
@@ -39,7 +46,36 @@ public class NoticeBaseActivity extends BaseActivity {
 		initMenu();
 	}
 
+	/** A long press on a notice offers to delete it. */
 	protected void initMenu() {
+		registerForContextMenu(mVmListVw);
+	}
+
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+		super.onCreateContextMenu(menu, v, menuInfo);
+		getMenuInflater().inflate(R.menu.menu_long_click_del, menu);
+	}
+
+	/** Deletes the notice on the server, then shows the list again. */
+	@Override
+	public boolean onContextItemSelected(MenuItem item) {
+		Object data = mVmListVw.getItemAtPosition(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
+		NoticeReps.NoticeDel req = new NoticeReps.NoticeDel();
+		if (data instanceof NoticeResps.NoticeHistoryResp) {
+			req.nid_array.put(((NoticeResps.NoticeHistoryResp) data).id);
+		} else if (data instanceof NoticeResps.NoticeSysResp) {
+			req.nid_array.put(((NoticeResps.NoticeSysResp) data).id);
+		} else {
+			return super.onContextItemSelected(item);
+		}
+		CloudApi.sendReq(req, new BaseListener() {
+			@Override
+			public void onSuccess() {
+				refreshData();
+			}
+		});
+		return true;
 	}
 
 	public void refreshData() {
