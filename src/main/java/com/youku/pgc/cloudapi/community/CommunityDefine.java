@@ -266,6 +266,7 @@ public class CommunityDefine {
 	/** A comment on a message; status 1 means deleted. */
 	public static class Comment extends BaseRespObj {
 		public String id;
+		public String msg_id;
 		public EContentType type;
 		public UserBaseInfo user_info;
 		public String text;
@@ -277,6 +278,7 @@ public class CommunityDefine {
 		public Comment parseJSON(JSONObject json) {
 			if (json != null) {
 				id = json.optString("id", id);
+				msg_id = json.optString("msg_id", msg_id);
 				type = EContentType.get(json.optInt("type", 0));
 				user_info = new UserBaseInfo().parseJSON(json.optJSONObject("user_info"));
 				text = json.optString("text", text);
@@ -290,6 +292,7 @@ public class CommunityDefine {
 		public JSONObject toJSON() {
 			JSONObject json = new JSONObject();
 			put(json, "id", id);
+			put(json, "msg_id", msg_id);
 			put(json, "type", type == null ? null : type.ordinal());
 			put(json, "user_info", user_info == null ? null : user_info.toJSON());
 			put(json, "text", text);
@@ -311,6 +314,7 @@ public class CommunityDefine {
 	/** A reply to a comment. */
 	public static class Reply extends BaseRespObj {
 		public String id;
+		public String cmt_id;
 		public UserBaseInfo user_info;
 		public String text;
 		public long create_time;
@@ -319,6 +323,7 @@ public class CommunityDefine {
 		public Reply parseJSON(JSONObject json) {
 			if (json != null) {
 				id = json.optString("id", id);
+				cmt_id = json.optString("cmt_id", cmt_id);
 				user_info = new UserBaseInfo().parseJSON(json.optJSONObject("user_info"));
 				text = json.optString("text", text);
 				create_time = json.optLong("create_time", create_time);
@@ -330,6 +335,7 @@ public class CommunityDefine {
 		public JSONObject toJSON() {
 			JSONObject json = new JSONObject();
 			put(json, "id", id);
+			put(json, "cmt_id", cmt_id);
 			put(json, "user_info", user_info == null ? null : user_info.toJSON());
 			put(json, "text", text);
 			put(json, "create_time", create_time);
