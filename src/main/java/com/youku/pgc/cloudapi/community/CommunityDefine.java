@@ -314,7 +314,6 @@ public class CommunityDefine {
 	/** A reply to a comment. */
 	public static class Reply extends BaseRespObj {
 		public String id;
-		public String cmt_id;
 		public UserBaseInfo user_info;
 		public String text;
 		public long create_time;
@@ -323,7 +322,6 @@ public class CommunityDefine {
 		public Reply parseJSON(JSONObject json) {
 			if (json != null) {
 				id = json.optString("id", id);
-				cmt_id = json.optString("cmt_id", cmt_id);
 				user_info = new UserBaseInfo().parseJSON(json.optJSONObject("user_info"));
 				text = json.optString("text", text);
 				create_time = json.optLong("create_time", create_time);
@@ -335,7 +333,6 @@ public class CommunityDefine {
 		public JSONObject toJSON() {
 			JSONObject json = new JSONObject();
 			put(json, "id", id);
-			put(json, "cmt_id", cmt_id);
 			put(json, "user_info", user_info == null ? null : user_info.toJSON());
 			put(json, "text", text);
 			put(json, "create_time", create_time);
