@@ -158,6 +158,9 @@ public class MeTabTest {
 		again.findViewById(R.id.imgAcceptStrangerMsg).performClick();
 		TestServer.waitFor(() -> mUser.getJSONObject("settings").getInt("forbid_stranger_letter") == 1);
 		assertFalse(User.getAcceptStrangerMsgEnable());
+
+		again.findViewById(R.id.layoutAboutApp).performClick();
+		assertEquals(AboutAppActivity.class.getName(), opened(again));
 	}
 
 	@Test
