@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,16 +18,23 @@ import com.youku.pgc.TestServer;
 import com.youku.pgc.cloudapi.community.CommunityDefine;
 import com.youku.pgc.cloudapi.community.conversation.ConversationDefine;
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
+import com.youku.pgc.cloudservice.CloudNotifyService;
+import com.youku.pgc.notice.ENoticeType;
+import com.youku.pgc.notice.NoticeMgr;
 import com.youku.pgc.qssk.activity.MyLetterActivity;
 import com.youku.pgc.qssk.activity.ShareChatActivity;
+import com.youku.pgc.qssk.activity.UserHomeActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,7 +42,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import stubserver.ChatRoutes;
@@ -49,13 +60,30 @@ public class ChatActivityTest {
 	private String mFriendUid;
 	private String mFriendToken;
 
+	private final List<ActivityController<? extends Activity>> mOpened = new ArrayList<ActivityController<? extends Activity>>();
+
+	private <T extends Activity> T open(Class<T> cls, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		mOpened.add(c);
+		return c.get();
+	}
+
+	/** Closes the screens, so that none stays on the app's activity stack. */
+	@After
+	public void tearDown() {
+		for (ActivityController<? extends Activity> c : mOpened) {
+			c.pause().stop().destroy();
+		}
+	}
+
 	@Before
 	public void setUp() throws Exception {
 		mServer = TestServer.get();
 		sMobile++;
 		mFriendUid = "77" + sMobile;
 		mFriendToken = "chat-" + sMobile;
-		mServer.table("users").put(new JSONObject().put("uid", mFriendUid).put("nick", "小满" + sMobile));
+		mServer.table("users").put(new JSONObject().put("uid", mFriendUid).put("nick", "小满" + sMobile)
+				.put("settings", new JSONObject().put("forbid_stranger_letter", 0)));
 		mServer.tokens.put(mFriendToken, mFriendUid);
 		mUid = NewUser.signIn(mServer, "139" + sMobile);
 	}
@@ -78,13 +106,17 @@ public class ChatActivityTest {
 		}
 	}
 
-	/** The chat with the friend, opened as the friend's home page opens it. */
+	/** The chat with the friend, opened from the friend's home page (its letter button). */
 	private ChatActivity openChatWithFriend() throws Exception {
+		Activity caller = open(Activity.class, null);
 		CommunityDefine.UserBaseInfo friend = new CommunityDefine.UserBaseInfo();
 		friend.uid = mFriendUid;
 		friend.nick = "小满" + sMobile;
-		Intent intent = new Intent().putExtra(ChatActivity.EXTRA_IN_USERINFO, friend.toString());
-		final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+		UserHomeActivity.startMe(caller, friend);
+		final UserHomeActivity home = open(UserHomeActivity.class, shadowOf(caller).getNextStartedActivity());
+		TestServer.waitFor(() -> home.findViewById(R.id.btnChat) != null && home.findViewById(R.id.btnChat).isEnabled());
+		home.findViewById(R.id.btnChat).performClick();
+		final ChatActivity chat = open(ChatActivity.class, shadowOf(home).getNextStartedActivity());
 		TestServer.waitFor(() -> chat.getCid() > 0);
 		return chat;
 	}
@@ -165,7 +197,7 @@ public class ChatActivityTest {
 		sendText(chat, "晚上见");
 		TestServer.waitFor(() -> list(chat).getAdapter().getCount() == 1);
 
-		final MyLetterActivity letters = Robolectric.buildActivity(MyLetterActivity.class).setup().get();
+		final MyLetterActivity letters = open(MyLetterActivity.class, null);
 		TestServer.waitFor(() -> firstConversation(letters) != null);
 		android.view.View item = firstConversation(letters);
 		assertEquals("小满" + sMobile, ((TextView) item.findViewById(R.id.txtVwTitle)).getText().toString());
@@ -179,15 +211,14 @@ public class ChatActivityTest {
 	@Test
 	public void sharingAUserCardSendsAShareMessage() throws Exception {
 		final ChatActivity chat = openChatWithFriend();
-		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity home = open(Activity.class, null);
 		ConversationResps.ShareItem item = new ConversationResps.ShareItem();
 		item.type = ConversationDefine.EShareType.USER;
 		item.content = "2001";
 		item.title = "阿远";
 		item.desc = "拍晚霞的人";
 		ShareChatActivity.openActivity(home, item.toJSON());
-		final ShareChatActivity share = Robolectric.buildActivity(ShareChatActivity.class,
-				shadowOf(home).getNextStartedActivity()).setup().get();
+		final ShareChatActivity share = open(ShareChatActivity.class, shadowOf(home).getNextStartedActivity());
 		TestServer.waitFor(() -> firstConversation(share) != null);
 		firstConversation(share).performClick();
 		TestServer.waitFor(share::isFinishing);
@@ -204,14 +235,13 @@ public class ChatActivityTest {
 
 	@Test
 	public void subjectHomeJoinsItsChatRoom() throws Exception {
-		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity caller = open(Activity.class, null);
 		SubjectHomeActivity.startMe(caller, 5001L, true);
-		final SubjectHomeActivity home = Robolectric.buildActivity(SubjectHomeActivity.class,
-				shadowOf(caller).getNextStartedActivity()).setup().get();
+		final SubjectHomeActivity home = open(SubjectHomeActivity.class, shadowOf(caller).getNextStartedActivity());
 		TestServer.waitFor(() -> "街头音乐".equals(((TextView) home.findViewById(R.id.tvTitle)).getText().toString()));
 		home.findViewById(R.id.btnEnter).performClick();
 		Intent next = shadowOf(home).getNextStartedActivity();
-		final ChatActivity room = Robolectric.buildActivity(ChatActivity.class, next).setup().get();
+		final ChatActivity room = open(ChatActivity.class, next);
 		TestServer.waitFor(() -> room.getCid() > 0);
 		sendText(room, "大家好");
 		TestServer.waitFor(() -> list(room).getAdapter().getCount() > 0);
@@ -221,5 +251,26 @@ public class ChatActivityTest {
 		assertEquals(room.getCid(), joined.getJSONObject("data").getLong("cid"));
 		JSONArray forFriend = ChatRoutes.newMessages(mServer, mFriendUid, 0, ConversationDefine.EType.GROUP.ordinal());
 		assertEquals("大家好", forFriend.getJSONObject(forFriend.length() - 1).getString("content"));
+	}
+
+	@Test
+	public void aLetterPolledFromTheServerIsCountedAndNotifiedUntilItsChatOpens() throws Exception {
+		NoticeMgr.init(RuntimeEnvironment.getApplication());
+		long cid = friendCalls("/conversation/letter_open", "friend_uid", mUid).getJSONObject("data").getLong("cid");
+		Thread.sleep(5);
+		friendCalls("/conversation/message/send", "cid", String.valueOf(cid), "type", "0", "content", "明天见");
+		Robolectric.buildService(CloudNotifyService.class).create();
+		TestServer.waitFor(() -> NoticeMgr.getNoticeNum(ENoticeType.ENOTICE_ME_MSG_LETTER_LIST, String.valueOf(cid)) == 1);
+
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification n = shadowOf(nm).getNotification(String.valueOf(cid), ENoticeType.ENOTICE_ME_MSG_LETTER_LIST.ordinal());
+		assertEquals("小满" + sMobile, n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals("明天见", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+		Intent intent = new Intent().putExtra(ChatActivity.EXTRA_IN_CID, cid);
+		final ChatActivity chat = open(ChatActivity.class, intent);
+		TestServer.waitFor(() -> list(chat).getAdapter().getCount() == 1);
+		assertEquals(0, NoticeMgr.getNoticeNum(ENoticeType.ENOTICE_ME_MSG_LETTER_LIST, String.valueOf(cid)));
 	}
 }
