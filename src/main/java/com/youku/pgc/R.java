@@ -440,6 +440,7 @@ public final class R {
 	}
 
 	public static final class string {
+        public static final int chat_msg_unsupport=0x7f070700;
         public static final int about_version=0x7f070580;
         public static final int user_info_title=0x7f070581;
         public static final int favorite_title=0x7f070582;
@@ -1222,6 +1223,10 @@ public final class R {
 	}
 
 	public static final class id {
+		public static final int vwKeyboardBar = 0x7f0a0702;
+		public static final int vwGrpContent = 0x7f0a0703;
+		public static final int btnEnter = 0x7f0a0705;
+		public static final int imgVwCover = 0x7f0a0706;
 		public static final int layoutBackground = 0x7f0a059b;
 		public static final int ttVwCoins = 0x7f0a059c;
 		public static final int ttVwFriends = 0x7f0a059d;

@@ -64,13 +64,12 @@ public enum EApi {
 	CHECKIN_SIGN("/checkin/sign"),
 	CHECKIN_POINT_DETAIL("/checkin/point_detail"),
 	// community: conversations (letters and subject chat rooms)
-	CONV_OPEN_LETTER("/conversation/open_letter"),
-	CONV_OPEN_SUBJECT("/conversation/open_subject"),
+	CONV_LETTER_OPEN("/conversation/letter_open"),
+	CONV_SUBJECT_OPEN("/conversation/subject_open"),
 	CONV_GET("/conversation/get"),
 	CONV_LIST("/conversation/list"),
-	CONV_MESSAGES("/conversation/messages"),
-	CONV_SEND("/conversation/send"),
-	CONV_NEW_MESSAGES("/conversation/new_messages"),
+	CONV_MSG_LIST("/conversation/message/list"),
+	CONV_MSG_SEND("/conversation/message/send"),
 	// cloud video: play streams
 	GET_VIDEO_STREAM("/cloudvideo/get_video_stream"),
 	;

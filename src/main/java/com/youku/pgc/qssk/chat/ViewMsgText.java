@@ -8,28 +8,23 @@ import com.youku.emoticons.EmoticonsUtils;
 import com.youku.pgc.R;
 import com.youku.pgc.cloudapi.community.conversation.ConversationResps;
 
-/**
- * A text message; the emoticons written in it are shown as their images.
- */
+/** A text message; the emoticons written in it as "[name]" show as their pictures. */
 public class ViewMsgText extends ViewMsgBase {
-    private TextView mTxtVwText;
+	private TextView mTxtVwText;
 
-    public ViewMsgText(Context context) {
-        super(context);
-    }
+	public ViewMsgText(Context context) {
+		super(context);
+	}
 
-    @Override
-    public void inflater(Context context) {
-        LayoutInflater.from(context).inflate(R.layout.view_chat_msg_text, this);
-        mTxtVwText = (TextView) findViewById(R.id.txtVwText);
-    }
+	@Override
+	public void inflater(Context context) {
+		LayoutInflater.from(context).inflate(R.layout.view_chat_msg_text, this);
+		mTxtVwText = (TextView) findViewById(R.id.txtVwText);
+	}
 
-    @Override
-    public void updateData(Object obj) {
-        if (obj instanceof ConversationResps.Message) {
-            mMessage = (ConversationResps.Message) obj;
-            mTxtVwText.setText(EmoticonsUtils.decodeStr(getContext(), mTxtVwText, mMessage.content));
-            setBubble(mTxtVwText);
-        }
-    }
+	@Override
+	protected void showMessage(ConversationResps.Message message) {
+		mTxtVwText.setText(EmoticonsUtils.decodeStr(mmContext, mTxtVwText, message.content));
+		setBubble(mTxtVwText, message);
+	}
 }

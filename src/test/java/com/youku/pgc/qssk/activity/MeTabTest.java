@@ -193,6 +193,58 @@ public class MeTabTest {
 	}
 
 	@Test
+	public void pickedHomeBackgroundIsSavedAndUploaded() throws Exception {
+		MainMenuActivity main = openMeTab();
+		View row = header(main);
+		ListView list = (ListView) main.findViewById(R.id.listVwMe);
+		list.performItemClick(row, 0, 0);
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.tv_content1)
+				.performClick();
+		Intent pick = shadowOf(main).getNextStartedActivity();
+		// what the selector hands back: the picked image written at the asked path
+		String path = pick.getStringExtra(PhotoSelectorActivity.EXTRA_OUT_PATH);
+		Bitmap image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		java.io.FileOutputStream out = new java.io.FileOutputStream(path);
+		image.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		Intent data = new Intent().putExtra(PhotoSelectorActivity.EXTRA_OUT_PATH, path);
+		de.greenrobot.event.EventBus.getDefault().post(new com.youku.framework.events.ActivityResultEvent(
+				Activity.RESULT_OK, pick.getIntExtra(PhotoSelectorActivity.EXTRA_ACTION, 0),
+				pick.getIntExtra(PhotoSelectorActivity.EXTRA_HASH, 0), data));
+		assertEquals("file:///" + path, User.getUserHomeBackgroundUrl());
+
+		User.updateUserInfo();
+		TestServer.waitFor(() -> mUser.optString("background").startsWith("http://"));
+		TestServer.waitFor(() -> User.getUserHomeBackgroundUrl().equals(mUser.optString("background")));
+	}
+
+	@Test
+	public void fansTabListsFansAndOpensTheirHome() throws Exception {
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FriendsMenuActivity.class);
+		final FriendsMenuActivity friends = Robolectric.buildActivity(FriendsMenuActivity.class,
+				intent.putExtra("selected_tab", 2)).setup().get();
+		assertTrue(((RadioButton) friends.findViewById(R.id.rbFans)).isChecked());
+		final ListView list = (ListView) friends.findViewById(R.id.listViewTpl);
+		TestServer.waitFor(() -> {
+			list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 720, 2000);
+			int rows = 0;
+			for (int i = 0; i < list.getChildCount(); i++) {
+				rows += list.getChildAt(i).findViewById(R.id.ttVwNickName) != null ? 1 : 0;
+			}
+			return rows == 2;
+		});
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (list.getChildAt(i).findViewById(R.id.ttVwNickName) != null) {
+				list.performItemClick(list.getChildAt(i), i, i);
+				break;
+			}
+		}
+		assertEquals(UserHomeActivity.class.getName(), opened(friends));
+	}
+
+	@Test
 	public void favoritesListShowsFavoritedPost() throws Exception {
 		mServer.table("favorites").put(new JSONObject().put("id", "9901").put("uid", User.getUserId())
 				.put("oid", "3001").put("create_time", 1700000100));
