@@ -12,25 +12,24 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.youku.framework.base.Application;
 import com.youku.pgc.R;
 import com.youku.pgc.TestServer;
-import com.youku.pgc.cloudapi.CloudApi;
-import com.youku.pgc.constant.ImageLoaderConfig;
-import com.youku.pgc.cloudapi.video.CloudVideoReqs;
 import com.youku.pgc.cloudapi.video.CloudVideoResps;
 import com.youku.pgc.qssk.downloader.core.Task;
+import com.youku.pgc.qssk.downloader.core.Worker;
 import com.youku.pgc.qssk.downloader.modle.BelneLiaVideoUrlFactory;
 import com.youku.pgc.qssk.downloader.modle.DownloadData;
 import com.youku.pgc.qssk.downloader.core.EStat;
 import com.youku.pgc.qssk.downloader.view.DownloadActivity;
 import com.youku.pgc.qssk.downloader.view.DownloadSelectWindow;
 import com.youku.pgc.qssk.downloader.view.VodplayerActivity;
+import com.youku.pgc.qssk.media.playurl.PlayerUtils;
 import com.youku.pgc.utils.PathUtils;
 
 import org.junit.Before;
@@ -46,15 +45,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = com.youku.pgc.qssk.Application.class)
 public class DownloaderTest {
 
     private Context app;
@@ -65,8 +67,6 @@ public class DownloaderTest {
         TestServer.get();
         app = RuntimeEnvironment.getApplication();
         online(true);
-        PathUtils.init(app);
-        ImageLoaderConfig.initUILConfig(app);
         startApp();
     }
 
@@ -76,7 +76,7 @@ public class DownloaderTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
     }
 
-    /** What the app's start does: the manager is created and, a second later, loads the stored tasks. */
+    /** The manager as the app's start creates it (a new one for each test or restart); a second later it loads the stored tasks. */
     private void startApp() throws Exception {
         Manager.instance = null;
         manager = Manager.getInstance(app);
@@ -84,11 +84,11 @@ public class DownloaderTest {
         TestServer.waitFor(() -> ((ThreadPoolExecutor) manager.executorService).getCompletedTaskCount() >= 1);
     }
 
-    /** The entry of the detail bar's picker: the video's mp4 streams as CommentDetailBarView builds them. */
-    private DownloadData entry(String videoId, String title) {
-        CloudVideoReqs.GetStream req = new CloudVideoReqs.GetStream();
-        req._id = videoId;
-        CloudVideoResps.StreamResp streams = (CloudVideoResps.StreamResp) CloudApi.sendReq(req).mResq;
+    /** The entry of the detail bar's picker, built as CommentDetailBarView builds it from the player's cached streams. */
+    private DownloadData entry(String videoId, String title) throws Exception {
+        PlayerUtils.requestPlayUrl(videoId, new Handler());
+        TestServer.waitFor(() -> PlayerUtils.getPlayData(videoId) != null);
+        CloudVideoResps.StreamResp streams = PlayerUtils.getPlayData(videoId).getStream();
         String path = PathUtils.getDownloadVideoPath() + videoId + "/";
         PathUtils.mkdir(path);
         DownloadData data = new DownloadData(videoId, title, path, BelneLiaVideoUrlFactory.class.getName());
@@ -117,6 +117,25 @@ public class DownloaderTest {
         return manager.getTaskByTaskid(data.id);
     }
 
+    /** The task is in the finished list and has stopped as complete. */
+    private void finished(Task task) throws Exception {
+        TestServer.waitFor(() -> manager.Downloadedlist.contains(task) && task.isComplete());
+    }
+
+    /** Every download worker has ended or waits for a lock that the test holds. */
+    private static boolean workersWaitForTest() {
+        ThreadMXBean threads = ManagementFactory.getThreadMXBean();
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : t.getValue()) {
+                if (frame.getClassName().equals(Worker.class.getName())
+                        && threads.getThreadInfo(t.getKey().getId()).getLockOwnerId() != Thread.currentThread().getId()) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
     private static byte[] get(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -142,9 +161,8 @@ public class DownloaderTest {
     @Test
     public void aSubmittedTaskDownloadsEverySliceAndEndsInTheFinishedList() throws Exception {
         Task task = submit(entry("v1001", "海边的一天"));
-        TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
+        finished(task);
 
-        assertTrue(task.isComplete());
         assertEquals(2, task.downloadQuality);
         assertEquals(100, task.progress);
         assertEquals(task.streamData.fileSize, task.done);
@@ -179,10 +197,10 @@ public class DownloaderTest {
         DownloadData.StreamData stream = data.datas.get(2);
         DownloadActivity centre;
         Task task;
-        // holding the second slice (the lock its file is written under) keeps the download after the first slice
+        // holding the second slice (the lock its file is written under) stops the download after the first slice
         synchronized (stream.getSlices().get(1)) {
             task = submit(data);
-            TestServer.waitFor(() -> task.done == stream.getSlices().get(0).fileSize);
+            TestServer.waitFor(() -> task.done == stream.getSlices().get(0).fileSize && workersWaitForTest());
             centre = centre(1);
             tapRow(centre, R.id.listVwDownloading, 0);
         }
@@ -197,26 +215,36 @@ public class DownloaderTest {
         }
 
         tapRow(centre, R.id.listVwDownloading, 0);
-        TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
+        finished(task);
         assertEquals(stream.fileSize, task.done);
         assertSlicesSaved(task);
     }
 
     @Test
     public void aTaskRestoredAfterARestartRefreshesItsUrlsAndCompletes() throws Exception {
-        online(false);
-        Task before = submit(entry("v1002", "城市夜景"));
-        TestServer.waitFor(() -> before.isDownloadWaitNet());
+        DownloadData data = entry("v1001", "海边的一天");
+        DownloadData.StreamData stream = data.datas.get(2);
+        Task before;
+        synchronized (stream.getSlices().get(1)) {
+            before = submit(data);
+            TestServer.waitFor(() -> before.done == stream.getSlices().get(0).fileSize && workersWaitForTest());
+            // the network drops after the first slice
+            online(false);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(before.isDownloadWaitNet());
         // the process ends: its receiver goes with it
         manager.netWorkHelper.unWork();
 
         startApp();
-        Task task = manager.getTaskByTaskid("v1002");
+        Task task = manager.getTaskByTaskid("v1001");
         assertTrue(task != before);
+        assertEquals(before.done, task.done);
         assertTrue(task.streamData.getSlices().isEmpty());
         online(true);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
+        finished(task);
 
         assertTrue(task.lastRrefreshUrlTime > 0);
         assertEquals(task.streamData.sliceNum, task.streamData.getSlices().size());
@@ -227,7 +255,7 @@ public class DownloaderTest {
     @Test
     public void deletingAFinishedTaskRemovesItItsRowAndItsFiles() throws Exception {
         Task task = submit(entry("v1001", "海边的一天"));
-        TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
+        finished(task);
         DownloadActivity centre = centre(0);
 
         centre.findViewById(R.id.ttVwEdit).performClick();
@@ -247,7 +275,7 @@ public class DownloaderTest {
     @Test
     public void aFinishedTaskPlaysItsSlicesOffline() throws Exception {
         Task task = submit(entry("v1001", "海边的一天"));
-        TestServer.waitFor(() -> manager.Downloadedlist.contains(task));
+        finished(task);
         DownloadActivity centre = centre(0);
 
         tapRow(centre, R.id.listVwDownloaded, 0);
