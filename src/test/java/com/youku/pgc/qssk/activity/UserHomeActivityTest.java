@@ -48,7 +48,7 @@ import stubserver.StubServer;
 @Config(application = com.youku.pgc.qssk.Application.class)
 public class UserHomeActivityTest {
 
-	private static final String ME = "7301";
+	private static final String ME = "8801";
 	private StubServer mServer;
 	private Activity mCaller;
 	private final List<ActivityController<? extends Activity>> mOpened = new ArrayList<ActivityController<? extends Activity>>();
@@ -64,7 +64,7 @@ public class UserHomeActivityTest {
 	public void setUp() throws Exception {
 		mServer = TestServer.get();
 		// users of these tests alone (the relation cache outlives a test), each with one post
-		String[][] users = { { ME, "me", "3931" }, { "7302", "阿甲", "3932" }, { "7303", "阿乙", "3933" } };
+		String[][] users = { { ME, "me", "8931" }, { "8802", "阿甲", "8932" }, { "8803", "阿乙", "8933" } };
 		for (String[] u : users) {
 			if (row("users", "uid", u[0]) == null) {
 				mServer.table("users").put(new JSONObject().put("uid", u[0]).put("nick", u[1]));
@@ -186,27 +186,27 @@ public class UserHomeActivityTest {
 
 	@Test
 	public void followAndUnfollowChangeServerAndHeader() throws Exception {
-		final UserHomeActivity home = openHome("7302");
+		final UserHomeActivity home = openHome("8802");
 		final RadioButton follow = (RadioButton) home.head.findViewById(R.id.btnFollow);
 		TestServer.waitFor(() -> home.head.findViewById(R.id.btnFollow).isEnabled() && ((TextView) home.head
 				.findViewById(R.id.ttVwNick)).getText().length() > 0);
 
 		follow.performClick();
-		TestServer.waitFor(() -> relation(ME, "7302") >= 0 && "关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		TestServer.waitFor(() -> relation(ME, "8802") >= 0 && "关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		assertTrue(follow.isChecked());
 		assertEquals(home.getString(R.string.home_other_followed), follow.getText().toString());
 
 		follow.performClick();
-		TestServer.waitFor(() -> relation(ME, "7302") < 0 && "取消关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		TestServer.waitFor(() -> relation(ME, "8802") < 0 && "取消关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		assertFalse(follow.isChecked());
 		assertEquals(home.getString(R.string.home_other_follow), follow.getText().toString());
 	}
 
 	@Test
 	public void remarkNameIsSavedAndShownAsTitle() throws Exception {
-		final UserHomeActivity home = openHome("7303");
+		final UserHomeActivity home = openHome("8803");
 		home.head.findViewById(R.id.btnFollow).performClick();
-		TestServer.waitFor(() -> relation(ME, "7303") >= 0 && home.isFollow);
+		TestServer.waitFor(() -> relation(ME, "8803") >= 0 && home.isFollow);
 
 		home.findViewById(R.id.vWMenu).performClick();
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -217,13 +217,13 @@ public class UserHomeActivityTest {
 		edit.setText("老朋友");
 		find(dialog.getWindow().getDecorView(), Button.class, home.getString(R.string.btn_confirm)).performClick();
 
-		TestServer.waitFor(() -> "老朋友".equals(mServer.table("relations").getJSONObject(relation(ME, "7303"))
+		TestServer.waitFor(() -> "老朋友".equals(mServer.table("relations").getJSONObject(relation(ME, "8803"))
 				.optString("remark_name")) && "老朋友".contentEquals(((TextView) home.findViewById(R.id.tvTitleTitle)).getText()));
 	}
 
 	@Test
 	public void likeOnPostRowAddsOneLike() throws Exception {
-		final UserHomeActivity home = openHome("7302");
+		final UserHomeActivity home = openHome("8802");
 		final CloudContentListView list = (CloudContentListView) home.findViewById(R.id.listViewTpl);
 		TestServer.waitFor(() -> !postIds(list).isEmpty());
 		int position = 0;
@@ -248,23 +248,23 @@ public class UserHomeActivityTest {
 
 	@Test
 	public void fansListOpensAFansPage() throws Exception {
-		if (relation("7303", "7302") < 0) {
-			mServer.table("relations").put(new JSONObject().put("uid", "7303").put("friend_uid", "7302")
+		if (relation("8803", "8802") < 0) {
+			mServer.table("relations").put(new JSONObject().put("uid", "8803").put("friend_uid", "8802")
 					.put("remark_name", "").put("create_time", 1700000000));
 		}
-		UserHomeActivity home = openHome("7302");
+		UserHomeActivity home = openHome("8802");
 		home.head.findViewById(R.id.llFans).performClick();
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		final HisFriendsMenuActivity fans = opened(Robolectric.buildActivity(HisFriendsMenuActivity.class, intent).setup());
 		final ListView list = (ListView) fans.findViewById(R.id.listViewTpl);
-		TestServer.waitFor(() -> fanPosition(list, "7303") >= 0);
+		TestServer.waitFor(() -> fanPosition(list, "8803") >= 0);
 
-		int position = fanPosition(list, "7303");
+		int position = fanPosition(list, "8803");
 		list.performItemClick(null, position, 0);
 
 		Intent opened = shadowOf(fans).getNextStartedActivity();
 		UserHomeActivity fanHome = open(opened);
-		assertEquals("7303", fanHome.userBaseInfo.uid);
+		assertEquals("8803", fanHome.userBaseInfo.uid);
 	}
 
 	private static int fanPosition(ListView list, String uid) {
