@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.youku.emoticons.bean.EmoticonSetBean;
 import com.youku.emoticons.db.DBHelper;
 import com.youku.emoticons.utils.EmoticonsKeyboardBuilder;
+import com.youku.emoticons.utils.Utils;
 import com.youku.pgc.TestServer;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ public class EmoticonsUtilsTest {
     @Test
     public void assetEmoticonsAreStoredAndDecodedInText() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
+        Utils.setIsInitDb(app, false);
         EmoticonsUtils.initEmoticonsData(app);
         TestServer.waitFor(() -> app.getSharedPreferences("emoticons", Context.MODE_PRIVATE).getBoolean("isInitDb", false));
 
