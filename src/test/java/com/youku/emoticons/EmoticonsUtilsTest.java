@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.youku.emoticons.bean.EmoticonSetBean;
 import com.youku.emoticons.db.DBHelper;
 import com.youku.emoticons.utils.EmoticonsKeyboardBuilder;
-import com.youku.emoticons.utils.Utils;
 import com.youku.pgc.TestServer;
 
 import org.junit.Test;
@@ -26,8 +25,7 @@ public class EmoticonsUtilsTest {
     @Test
     public void assetEmoticonsAreStoredAndDecodedInText() throws Exception {
         final Application app = RuntimeEnvironment.getApplication();
-        Utils.setIsInitDb(app, false);
-        EmoticonsUtils.initEmoticonsData(app);
+        // the app's start loads the asset (Application.onCreate)
         TestServer.waitFor(() -> app.getSharedPreferences("emoticons", Context.MODE_PRIVATE).getBoolean("isInitDb", false));
 
         EmoticonSetBean cloud = new EmoticonSetBean("下载的", 2, 4);
