@@ -47,18 +47,17 @@ import stubserver.StubServer;
 @Config(application = com.youku.pgc.qssk.Application.class)
 public class ContentDetailActivityTest {
 
-	private static final String UID = "7301";
+	/** The signed-in reader, a new user for each test. */
+	private String UID;
 	private StubServer mServer;
 	private final List<ActivityController<ContentDetailActivity>> mOpened = new ArrayList<ActivityController<ContentDetailActivity>>();
 
 	@Before
 	public void setUp() throws Exception {
 		mServer = TestServer.get();
-		if (findRow(mServer.table("users"), "uid", UID) == null) {
-			mServer.table("users").put(new JSONObject().put("uid", UID).put("nick", "读者"));
-		}
-		mServer.tokens.put("content-token", UID);
-		User.onLoginSuccess(UID, "content-token");
+		UID = newUser("读者");
+		mServer.tokens.put("content-token-" + UID, UID);
+		User.onLoginSuccess(UID, "content-token-" + UID);
 	}
 
 	/** Closes the screens so that their comment lists leave EventBus. */
