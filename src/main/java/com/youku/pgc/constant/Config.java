@@ -2,7 +2,7 @@ package com.youku.pgc.constant;
 
 import com.youku.framework.utils.MD5Utils;
 import com.youku.pgc.R;
-import com.youku.framework.base.Application;
+import com.youku.pgc.qssk.Application;
 
 public class Config {
     

@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 import com.youku.framework.utils.ImageUtils;
 import com.youku.framework.utils.ScreenUtils;
 import com.youku.pgc.R;
-import com.youku.framework.base.Application;
+import com.youku.pgc.qssk.Application;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
