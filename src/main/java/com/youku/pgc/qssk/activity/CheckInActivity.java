@@ -35,6 +35,7 @@ public class CheckInActivity extends BaseActivity {
     private Button mBtnCheckIn;
     private View mTxtVwListScore;
     private TextView mTxtVwPoints;
+    private List<Calendar> mSelectDays;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,6 +59,7 @@ public class CheckInActivity extends BaseActivity {
                 if (jsonObj.isSuccess()
                         && jsonObj.mResq instanceof BaseRespArray) {
                     selectDays = CheckInResps.getSignInCal((BaseRespArray) jsonObj.mResq);
+                    mSelectDays = selectDays;
                     
                     
                     if (!TimeUtils.containsToday(selectDays)) {
@@ -127,6 +129,8 @@ public class CheckInActivity extends BaseActivity {
                             if (!resp.cur_profit.isEmpty()) {
                                 mBtnCheckIn.setEnabled(false);
                                 mBtnCheckIn.setText("已签到");
+                                mSelectDays.add(Calendar.getInstance(Locale.getDefault()));
+                                mMonthView.init(null, Calendar.getInstance(Locale.getDefault()), mSelectDays);
                                 CheckInSuccessDialog.show(CheckInActivity.this, ((CheckInResps.SignInResps) jsonObj.mResq).cur_profit
                                         .get(0).points);
                             }

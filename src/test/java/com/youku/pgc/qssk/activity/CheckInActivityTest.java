@@ -99,6 +99,7 @@ public class CheckInActivityTest {
         assertEquals(5, user().getJSONObject("coins").getInt("amount"));
         assertEquals(1, user().getJSONObject("growth").getInt("continuous"));
         assertEquals(5, LocalData.userInfo.coins.amount);
+        assertTrue(dayCell(activity.findViewById(R.id.monthView)).isSelected());
 
         CheckInActivity again = openWhenLoaded();
         Button btnAgain = (Button) again.findViewById(R.id.btnCheckIn);
