@@ -16,16 +16,8 @@ public class MediaBean {
         this.id = id;
     }
 
-    public String getIcon() {
-        return icon;
-    }
-
     public void setIcon(String icon) {
         this.icon = icon;
-    }
-
-    public String getFuncName() {
-        return funcName;
     }
 
     public void setFuncName(String funcName) {

@@ -16,8 +16,4 @@ public class HttpUtils {
             sRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
     }
-
-    public static RequestQueue getRequestQueue() {
-        return sRequestQueue;
-    }
 }

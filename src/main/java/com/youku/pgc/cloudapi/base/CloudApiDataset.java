@@ -49,14 +49,6 @@ public class CloudApiDataset {
 		}
 	}
 
-	public BaseReq getReq() {
-		return mReq;
-	}
-
-	public boolean isLoading() {
-		return mLoading;
-	}
-
 	public boolean hasMore() {
 		return mHasMore;
 	}

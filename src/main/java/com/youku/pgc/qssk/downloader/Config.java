@@ -10,10 +10,10 @@ public class Config {
 	public final static int PROCESS_INC_NOTIFY = 1;
 	public final static int MAX_TASK_RUNNING = 1;
 	/**
-	 * Half the core count: 8 cores give 4 threads, and a single core still gives 1.
+	 * Integer division of the core count: 8 cores give 4 threads, and a single core gives 0.
 	 */
-	public final static int MAX_PER_TASK_THREAD = Math.max(1, Runtime.getRuntime()
-			.availableProcessors() / 2);
+	public final static int MAX_PER_TASK_THREAD = Runtime.getRuntime()
+			.availableProcessors() / 2;
 
 	public final static int NETSPEED_TIMER_INTERVAL_SEC = 2;
 

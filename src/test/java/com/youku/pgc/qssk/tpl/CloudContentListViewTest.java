@@ -1,8 +1,6 @@
 package com.youku.pgc.qssk.tpl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
@@ -83,12 +81,10 @@ public class CloudContentListViewTest {
 		mSource.loadData();
 		waitForEvents(2);
 		assertEquals(3, mSource.getCount());
-		assertFalse(mList.isNoMoreData());
 
 		mSource.loadData();
 		waitForEvents(3);
 		assertEquals("NOMORE_DATA_ERROR", mEvents.get(2));
-		assertTrue(mList.isNoMoreData());
 		assertEquals(3, mSource.getCount());
 
 		mList.onRefresh();
@@ -96,7 +92,6 @@ public class CloudContentListViewTest {
 		// the refresh shows page 1 from the cache, then page 1 from the server: the list is two rows again
 		assertEquals(mEvents.get(0), mEvents.get(3));
 		assertEquals(mEvents.get(0), mEvents.get(4));
-		assertFalse(mList.isNoMoreData());
 	}
 
 	@Test

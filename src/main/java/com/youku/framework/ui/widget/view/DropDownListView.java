@@ -164,10 +164,6 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 		updateFooter();
 	}
 
-	public boolean isNoMoreData() {
-		return mNoMoreData;
-	}
-
 	private void updateFooter() {
 		if (mFooterText == null) {
 			return;

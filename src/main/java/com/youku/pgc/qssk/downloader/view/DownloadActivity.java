@@ -133,7 +133,7 @@ public class DownloadActivity extends FragmentActivity implements View.OnClickLi
 		}
 		ttVwInfo.setText(String.format("%s,  剩余%s可用",downloaded,sc.availableSizeStr));
 		
-		prgBarStorage.setProgress((int)(100l*manager.done/Math.max(1, sc.availableSize+manager.done)));
+		prgBarStorage.setProgress((int)(100l*manager.done/(sc.availableSize+manager.done)));
 		Log.d(TAG,"handleMessage progress "+manager.done);
 	}
 	@Override
