@@ -1071,8 +1071,8 @@ public abstract class BaseCommentListView extends BaseView implements EmoticonsR
                         // content gets its own key.
                         AsyncTaskMgr.addTask(EApi.COMMENT_POST.ACTION + mMuDtoFromParent.id, task);
 
-                        // The comment is sent in the background, so this refresh may run before
-                        // the server has it.
+                        // The comment is sent in the background: this refresh runs at once, and the
+                        // finish receiver loads the list again once the server has the comment.
                         refreshData(); 
                         setCommentCount(getCurrentDataSourceInfo().dataSource.getTotal() );
                     }
