@@ -95,7 +95,12 @@ public class AppStartTest {
 		MainMenuActivity main = startMain(new Intent().putExtra("selected_tab", 4));
 		assertEquals(1, ((ViewPager) main.findViewById(R.id.viewPagerMainMenu)).getCurrentItem());
 		assertTrue(main.findViewById(R.id.ttVwTabMe).isSelected());
-		assertTrue(main.findViewById(R.id.listVwMe) != null);
+		// signed out: no name, and the empty signature's placeholder
+		ListView list = (ListView) main.findViewById(R.id.listVwMe);
+		View me = rows(list).getView(0, null, list);
+		assertEquals("", ((TextView) me.findViewById(R.id.ttVwNick)).getText().toString());
+		assertEquals("签名:" + main.getString(R.string.empty_sign),
+				((TextView) me.findViewById(R.id.ttVwSign)).getText().toString());
 	}
 
 	@Test
