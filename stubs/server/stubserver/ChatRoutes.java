@@ -91,14 +91,7 @@ public class ChatRoutes {
 			}
 			// the latest talk first
 			Collections.sort(list, (a, b) -> Long.compare(lastId(b), lastId(a)));
-			int page = Math.max(1, c.intParam("page", 1));
-			int length = Math.max(1, c.intParam("page_length", 20));
-			JSONArray out = new JSONArray();
-			for (int i = (page - 1) * length; i < list.size() && i < page * length; i++) {
-				out.put(list.get(i));
-			}
-			c.put("total", list.size());
-			return out;
+			return new JSONArray(StubServer.page(c, list, "page_length", 20));
 		});
 
 		s.route("/conversation/message/list", c -> {

@@ -83,13 +83,10 @@ public class ContentRoutes {
 					return Long.signum(d);
 				}
 			});
-			int page = Math.max(1, c.intParam("page", 1));
-			int length = Math.max(1, c.intParam("page_length", 20));
 			JSONArray out = new JSONArray();
-			for (int i = (page - 1) * length; i < list.size() && i < page * length; i++) {
-				out.put(comment(s, c, list.get(i)));
+			for (JSONObject cmt : StubServer.page(c, list, "page_length", 20)) {
+				out.put(comment(s, c, cmt));
 			}
-			c.put("total", list.size());
 			return out;
 		});
 		s.route("/comment/create", c -> {

@@ -83,7 +83,8 @@ public class MallRoutes {
                     .put("points", balance).put("continuous", continuous);
         });
 
-        s.route("/checkin/point_detail", c -> page(c, rows(s.table("points"), "uid", user(s, c).getString("uid")), 20));
+        s.route("/checkin/point_detail", c -> new JSONArray(StubServer.page(c,
+                rows(s.table("points"), "uid", user(s, c).getString("uid")), "count", 20)));
 
         s.route("/mall/coins/detail", c -> {
             String uid = user(s, c).getString("uid");
@@ -94,7 +95,7 @@ public class MallRoutes {
                     out.put(row);
                 }
             }
-            return page(c, iterable(out), 10);
+            return new JSONArray(StubServer.page(c, iterable(out), "count", 10));
         });
 
         s.route("/mall/items/list", c -> {
@@ -107,7 +108,7 @@ public class MallRoutes {
                     out.put(item);
                 }
             }
-            return page(c, iterable(out), 30);
+            return new JSONArray(StubServer.page(c, iterable(out), "count", 30));
         });
 
         s.route("/mall/items/get", c -> item(s, c, c.longParam("id", 0)));
@@ -145,7 +146,7 @@ public class MallRoutes {
                     out.put(row);
                 }
             }
-            return page(c, iterable(out), 30);
+            return new JSONArray(StubServer.page(c, iterable(out), "count", 30));
         });
 
         s.route("/mall/files/get", c -> {
@@ -187,7 +188,7 @@ public class MallRoutes {
     }
 
     /** The rows whose key equals value, newest first. */
-    static Iterable<JSONObject> rows(JSONArray table, String key, String value) {
+    static java.util.List<JSONObject> rows(JSONArray table, String key, String value) {
         JSONArray out = new JSONArray();
         for (int i = table.length() - 1; i >= 0; i--) {
             JSONObject row = table.optJSONObject(i);
@@ -198,27 +199,12 @@ public class MallRoutes {
         return iterable(out);
     }
 
-    static Iterable<JSONObject> iterable(final JSONArray array) {
+    static java.util.List<JSONObject> iterable(final JSONArray array) {
         java.util.List<JSONObject> list = new java.util.ArrayList<JSONObject>();
         for (int i = 0; i < array.length(); i++) {
             list.add(array.optJSONObject(i));
         }
         return list;
-    }
-
-    /** The page "page" (from 1) of "count" rows. */
-    static JSONArray page(StubServer.Call c, Iterable<JSONObject> rows, int defCount) {
-        int count = c.intParam("count", defCount);
-        int from = (Math.max(c.intParam("page", 1), 1) - 1) * count;
-        JSONArray out = new JSONArray();
-        int i = 0;
-        for (JSONObject row : rows) {
-            if (i >= from && i < from + count) {
-                out.put(row);
-            }
-            i++;
-        }
-        return out;
     }
 
     static LocalDate day(long seconds) {

@@ -64,7 +64,7 @@ public class ShellRoutes {
 				items.add(new JSONObject().put("id", msg.getString("id")).put("name", c.param("name"))
 						.put("content", ContentRoutes.view(s, c, msg, true)));
 			}
-			return page(c, items, 20);
+			return new JSONArray(StubServer.page(c, items, "page_length", 20));
 		});
 
 		s.route("/search/message", c -> {
@@ -79,7 +79,7 @@ public class ShellRoutes {
 			if (found.isEmpty()) {
 				throw c.fail(ContentRoutes.ERR_NO_DATA);
 			}
-			return page(c, found, 20);
+			return new JSONArray(StubServer.page(c, found, "page_length", 20));
 		});
 
 		s.route("/notice/list_sys", c -> {
@@ -90,7 +90,7 @@ public class ShellRoutes {
 					list.add(sys.get(i));
 				}
 			}
-			return page(c, list, 50);
+			return new JSONArray(StubServer.page(c, list, "page_length", 50));
 		});
 
 		s.route("/notice/del", c -> {
@@ -125,7 +125,7 @@ public class ShellRoutes {
 					list.add(render(s, c, n));
 				}
 			}
-			return page(c, list, 50);
+			return new JSONArray(StubServer.page(c, list, "page_length", 50));
 		});
 
 		s.route("/notice/poll", c -> {
@@ -149,18 +149,6 @@ public class ShellRoutes {
 				return null;
 			});
 		}
-	}
-
-	/** The page "page" (from 1) of "page_length" items, with the total. */
-	static JSONArray page(StubServer.Call c, List<Object> items, int defLength) {
-		int page = Math.max(1, c.intParam("page", 1));
-		int length = Math.max(1, c.intParam("page_length", defLength));
-		JSONArray out = new JSONArray();
-		for (int i = (page - 1) * length; i < items.size() && i < page * length; i++) {
-			out.put(items.get(i));
-		}
-		c.put("total", items.size());
-		return out;
 	}
 
 	/** The content items not deleted, newest first; with a keyword only those whose title or text holds it. */

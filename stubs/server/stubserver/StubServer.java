@@ -12,13 +12,14 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's servers (community, mall, check-in, messages, upgrade, video streams and
- * files): a plain JDK HTTP server on 127.0.0.1 whose state lives in memory, seeded from seed.json
- * beside this file. Every reply is the envelope {"e":{"code":..,"desc":..},"data":..} that the app's
+ * files): a plain JDK HTTP server on 127.0.0.1 whose state lives in memory, seeded from the areas'
+ * JSON files beside this file. Every reply is the envelope {"e":{"code":..,"desc":..},"data":..} that the app's
  * CloudApi parses, computed by a route from the state and the request.
  *
  * How an area adds its routes:
@@ -30,7 +31,7 @@ import java.util.concurrent.Executors;
  *    c.put("total", n), and answers an error code with {@code throw c.fail(code)}. A route that
  *    serves a file returns c.raw(bytes, type). A path ending in "/" matches every path below it.
  * 2. Add the one line {@code AreaRoutes.register(this);} to registerAll() below.
- * 3. Seed data: add a table to seed.json, or call s.load("area.json") for a file of its own here.
+ * 3. Seed data: call s.load("area.json") for a file of its own here.
  * Start: tests call com.youku.pgc.TestServer.get(); the start command runs
  * {@code java stubserver.StubServer [port]} with the test class path.
  */
@@ -149,7 +150,6 @@ public class StubServer {
 	private long mNextId = 1000;
 
 	public StubServer(int port) throws Exception {
-		load("seed.json");
 		registerAll();
 		mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		mServer.setExecutor(Executors.newFixedThreadPool(4));
@@ -181,6 +181,17 @@ public class StubServer {
 
 	public synchronized long nextId() {
 		return ++mNextId;
+	}
+
+	/**
+	 * The rows of the asked page ("page" counts from 1, lengthName is the parameter of its length),
+	 * with the count of all rows as the reply's "total".
+	 */
+	public static <T> List<T> page(Call c, List<T> rows, String lengthName, int defLength) {
+		c.put("total", rows.size());
+		int length = Math.max(1, c.intParam(lengthName, defLength));
+		int from = Math.max(0, (c.intParam("page", 1) - 1) * length);
+		return rows.subList(Math.min(from, rows.size()), Math.min(from + length, rows.size()));
 	}
 
 	/** Adds the tables of a JSON file in this folder ({"table": [rows], ...}) to the state. */

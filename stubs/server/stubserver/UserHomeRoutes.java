@@ -26,7 +26,7 @@ public class UserHomeRoutes {
 			}
 			posts.sort((a, b) -> Long.compare(b.optLong("create_time"), a.optLong("create_time")));
 			JSONArray out = new JSONArray();
-			for (JSONObject msg : page(c, posts)) {
+			for (JSONObject msg : StubServer.page(c, posts, "page_length", 20)) {
 				out.put(ContentRoutes.view(s, c, msg, true));
 			}
 			return out;
@@ -55,7 +55,7 @@ public class UserHomeRoutes {
 			}
 			String viewer = c.uid();
 			JSONArray out = new JSONArray();
-			for (JSONObject other : page(c, others)) {
+			for (JSONObject other : StubServer.page(c, others, "page_length", 20)) {
 				String ouid = other.getString("uid");
 				int mine = viewer == null ? -1 : ContentRoutes.relation(s, viewer, ouid);
 				out.put(other.put("type", ContentRoutes.relationType(s, viewer, ouid))
@@ -70,12 +70,5 @@ public class UserHomeRoutes {
 	static String queryUid(StubServer.Call c) throws Exception {
 		String uid = c.param("query_uid");
 		return uid == null || uid.isEmpty() ? ContentRoutes.signedIn(c) : uid;
-	}
-
-	/** The rows of the asked page (page from 1, page_length rows). */
-	static List<JSONObject> page(StubServer.Call c, List<JSONObject> rows) {
-		int length = Math.max(1, c.intParam("page_length", 20));
-		int from = Math.max(0, (c.intParam("page", 1) - 1) * length);
-		return rows.subList(Math.min(from, rows.size()), Math.min(from + length, rows.size()));
 	}
 }

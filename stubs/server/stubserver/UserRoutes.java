@@ -130,11 +130,7 @@ public class UserRoutes {
 							.put("content", ContentRoutes.view(s, c, msg, true)));
 				}
 			}
-			JSONArray out = new JSONArray();
-			for (JSONObject row : UserHomeRoutes.page(c, rows)) {
-				out.put(row);
-			}
-			return out;
+			return new JSONArray(StubServer.page(c, rows, "page_length", 20));
 		});
 
 		s.route("/report/post", c -> {
