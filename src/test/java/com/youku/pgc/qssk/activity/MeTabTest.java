@@ -6,12 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -40,7 +49,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import stubserver.StubServer;
@@ -95,6 +106,20 @@ public class MeTabTest {
 		return list.getChildAt(0);
 	}
 
+	/** A finger's tap at the middle of target, handed to root as the window hands it on. */
+	private static void tap(View root, View target) {
+		int[] at = new int[2];
+		int[] origin = new int[2];
+		target.getLocationInWindow(at);
+		root.getLocationInWindow(origin);
+		float x = at[0] - origin[0] + target.getWidth() / 2f;
+		float y = at[1] - origin[1] + target.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
@@ -102,6 +127,8 @@ public class MeTabTest {
 	@Test
 	public void meTabShowsUserFromServer() throws Exception {
 		View row = header(openMeTab());
+		assertTrue(row.findViewById(R.id.ttVwNick).isShown());
+		assertTrue(row.findViewById(R.id.ttVwNick).getWidth() > 0);
 		assertEquals("小明", text(row, R.id.ttVwNick));
 		assertEquals("42金币", text(row, R.id.ttVwCoins));
 		assertEquals("签名:hello", text(row, R.id.ttVwSign));
@@ -127,11 +154,11 @@ public class MeTabTest {
 			list.performItemClick(list.getChildAt(positions[i]), positions[i], positions[i]);
 			assertEquals(screens[i].getName(), opened(main));
 		}
-		row.findViewById(R.id.llFans).performClick();
+		tap(list, row.findViewById(R.id.llFans));
 		Intent fans = shadowOf(main).getNextStartedActivity();
 		assertEquals(FriendsMenuActivity.class.getName(), fans.getComponent().getClassName());
 		assertEquals(2, fans.getIntExtra("selected_tab", -1));
-		row.findViewById(R.id.imgVwEdit).performClick();
+		tap(list, row.findViewById(R.id.imgVwEdit));
 		assertEquals(UserInfoActivity.class.getName(), opened(main));
 		main.findViewById(R.id.layoutAfter).performClick();
 		assertEquals(UserBarcodeActivity.class.getName(), opened(main));
@@ -204,16 +231,30 @@ public class MeTabTest {
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.tv_content1)
 				.performClick();
 		Intent pick = shadowOf(main).getNextStartedActivity();
-		// what the selector hands back: the picked image written at the asked path
-		String path = pick.getStringExtra(PhotoSelectorActivity.EXTRA_OUT_PATH);
-		Bitmap image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-		java.io.FileOutputStream out = new java.io.FileOutputStream(path);
-		image.compress(Bitmap.CompressFormat.PNG, 100, out);
+		// a picture in the device's media store, tapped in the picker
+		java.io.File picture = new java.io.File(main.getCacheDir(), "DCIM/sunset.png");
+		picture.getParentFile().mkdirs();
+		java.io.FileOutputStream out = new java.io.FileOutputStream(picture);
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		Intent data = new Intent().putExtra(PhotoSelectorActivity.EXTRA_OUT_PATH, path);
-		de.greenrobot.event.EventBus.getDefault().post(new com.youku.framework.events.ActivityResultEvent(
-				Activity.RESULT_OK, pick.getIntExtra(PhotoSelectorActivity.EXTRA_ACTION, 0),
-				pick.getIntExtra(PhotoSelectorActivity.EXTRA_HASH, 0), data));
+		final MatrixCursor media = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+		media.addRow(new Object[] { picture.getPath() });
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+			public boolean onCreate() { return true; }
+			public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return media; }
+			public String getType(Uri uri) { return null; }
+			public Uri insert(Uri uri, ContentValues values) { return null; }
+			public int delete(Uri uri, String where, String[] args) { return 0; }
+			public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+		});
+		PhotoSelectorActivity picker = Robolectric.buildActivity(PhotoSelectorActivity.class, pick).setup().get();
+		GridView grid = (GridView) picker.findViewById(R.id.gridVwPhotos);
+		grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+		grid.layout(0, 0, 720, 1200);
+		tap(grid, grid.getChildAt(0));
+		assertTrue(picker.isFinishing());
+		String path = pick.getStringExtra(PhotoSelectorActivity.EXTRA_OUT_PATH);
 		assertEquals("file:///" + path, User.getUserHomeBackgroundUrl());
 
 		User.updateUserInfo();
