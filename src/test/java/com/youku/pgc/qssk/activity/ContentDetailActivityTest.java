@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -24,6 +27,7 @@ import com.youku.pgc.cloudapi.community.comment.CommentResps;
 import com.youku.pgc.qssk.fragment.ContentVideoPlayer;
 import com.youku.pgc.qssk.user.User;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -292,5 +296,28 @@ public class ContentDetailActivityTest {
 		assertNotNull(rel);
 		assertEquals(author, rel.getString("friend_uid"));
 		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void photoCommentFromCommentBarReachesServer() throws Exception {
+		final JSONObject msg = postMessage(newUser("作者"), 0, "晒图");
+		ContentDetailActivity activity = open(msg.getString("id"));
+		activity.findViewById(R.id.imgVwMediaDefault).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		PublishMainActicity publish = Robolectric.buildActivity(PublishMainActicity.class, intent).setup().get();
+		ViewGroup form = (ViewGroup) ((ViewGroup) publish.findViewById(android.R.id.content)).getChildAt(0);
+
+		form.getChildAt(1).performClick();
+		Uri photo = Uri.parse("content://media/external/images/media/1");
+		shadowOf(publish.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[] { 1, 2, 3 }));
+		shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(photo));
+		((EditText) form.getChildAt(0)).setText("看图");
+		findText(form, "发送").performClick();
+
+		TestServer.waitFor(() -> findRow(mServer.table("comments"), "text", "看图") != null);
+		JSONObject cmt = findRow(mServer.table("comments"), "text", "看图");
+		assertEquals(msg.getString("id"), cmt.getString("msg_id"));
+		assertTrue(cmt.getString("photo").length() > 0);
 	}
 }
