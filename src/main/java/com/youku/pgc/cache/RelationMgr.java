@@ -13,19 +13,25 @@ import com.youku.pgc.cloudapi.community.CommunityResps;
 import com.youku.pgc.cloudapi.community.relation.RelationReqs;
 import com.youku.pgc.cloudapi.community.relation.RelationResqs;
 import com.youku.pgc.constant.Broadcast;
+import com.youku.pgc.qssk.user.User;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * The current user's relations to other users, by their uid, as far as this run has learnt them
- * (follows made here, follow notices, remarks); follow/unFollow change them on the server.
+ * The signed-in user's relations to other users, by their uid: whom the user follows, as the
+ * server lists them (load, at start and sign-in), kept up to date by the follows and unfollows
+ * that go through CloudApi (onReply), follow notices and remarks.
  */
 public class RelationMgr {
 
 	private static final Map<String, CommunityResps.RelationUser> sUsers = new HashMap<String, CommunityResps.RelationUser>();
+	/** The user whose relations sUsers holds, and the newest fetch of that user's follow list. */
+	private static String sOwner = "";
+	private static RelationReqs.RelationList sLoading;
 
 	public static synchronized CommunityResps.RelationUser getByUid(String uid) {
 		return uid == null ? null : sUsers.get(uid);
@@ -50,26 +56,76 @@ public class RelationMgr {
 		}
 	}
 
-	/** Follows uid; code -1205 (already followed) counts as followed too. */
-	public static void follow(final String uid, final BaseListener listener) {
+	/** Follows uid; CloudApi hands the reply to onReply. */
+	public static void follow(String uid, BaseListener listener) {
 		RelationReqs.RelationCreate req = new RelationReqs.RelationCreate();
 		req.friend_uid_array.add(uid);
-		CloudApi.sendReq(req, new RelationListener(uid, listener) {
-			@Override
-			void onDone(CommunityDefine.ERelationType type) {
-				setType(uid, type != null && type != CommunityDefine.ERelationType.RELATION_NONE ? type
-						: CommunityDefine.ERelationType.RELATION_FOLLOW);
-			}
-		});
+		CloudApi.sendReq(req, listener);
 	}
 
-	public static void unFollow(final String uid, final BaseListener listener) {
+	public static void unFollow(String uid, BaseListener listener) {
 		RelationReqs.RelationDestroy req = new RelationReqs.RelationDestroy();
 		req.friend_uid_array.add(uid);
-		CloudApi.sendReq(req, new RelationListener(uid, listener) {
+		CloudApi.sendReq(req, listener);
+	}
+
+	/**
+	 * Keeps what a follow or unfollow sent through CloudApi changed (code -1205, already followed,
+	 * counts as followed), then, as after a remark, fetches the follow list again for the remark
+	 * names and users.
+	 */
+	public static void onReply(JsonResponse resp) {
+		boolean follow = resp.mReq instanceof RelationReqs.RelationCreate;
+		if (!follow && !(resp.mReq instanceof RelationReqs.RelationDestroy) && !(resp.mReq instanceof RelationReqs.Update)) {
+			return;
+		}
+		if (follow && resp.mErrorCode.code == ErrorCode.ERR_ALREADY_FOLLOWED) {
+			for (String uid : ((RelationReqs.RelationCreate) resp.mReq).friend_uid_array) {
+				if (!isFollow(uid)) {
+					setType(uid, CommunityDefine.ERelationType.RELATION_FOLLOW);
+				}
+			}
+		} else if (resp.isSuccess() && resp.mResq instanceof BaseRespArray) {
+			for (BaseRespObj obj : ((BaseRespArray) resp.mResq).values()) {
+				RelationResqs.RelationCreateResp r = (RelationResqs.RelationCreateResp) obj;
+				if (r.success) {
+					setType(r.uid, r.type);
+				}
+			}
+		}
+		load();
+	}
+
+	/**
+	 * Fetches whom the signed-in user follows, page by page, into the kept relations; those of a
+	 * user signed in before are dropped first. Replies to an older fetch are ignored.
+	 */
+	public static synchronized void load() {
+		if (!sOwner.equals(User.getUserId())) {
+			sOwner = User.getUserId();
+			sUsers.clear();
+		}
+		sLoading = User.isUserLogin() ? new RelationReqs.RelationList() : null;
+		if (sLoading != null) {
+			loadPage(sLoading);
+		}
+	}
+
+	private static void loadPage(final RelationReqs.RelationList req) {
+		CloudApi.sendReq(req, new BaseListener() {
 			@Override
-			void onDone(CommunityDefine.ERelationType type) {
-				setType(uid, type != null ? type : CommunityDefine.ERelationType.RELATION_NONE);
+			public ErrorCode OnRespData(JsonResponse resp) {
+				if (resp.isSuccess() && req == sLoading) {
+					List<BaseRespObj> users = ((BaseRespArray) resp.mResq).values();
+					for (BaseRespObj user : users) {
+						add((CommunityResps.RelationUser) user);
+					}
+					if (users.size() == req.page_length) {
+						req.page++;
+						loadPage(req);
+					}
+				}
+				return resp.mErrorCode;
 			}
 		});
 	}
@@ -85,56 +141,5 @@ public class RelationMgr {
 			user.create_time = old.create_time;
 		}
 		notifyChange(user, old);
-	}
-
-	/** Hands the reply on to the caller's listener and records the new relation when it worked. */
-	private abstract static class RelationListener extends BaseListener {
-		private final String mUid;
-		private final BaseListener mListener;
-		private CommunityDefine.ERelationType mType;
-
-		RelationListener(String uid, BaseListener listener) {
-			mUid = uid;
-			mListener = listener;
-		}
-
-		abstract void onDone(CommunityDefine.ERelationType type);
-
-		@Override
-		public void onPreGet() {
-			mListener.onPreGet();
-		}
-
-		@Override
-		public ErrorCode OnRespData(JsonResponse resp) {
-			if (resp.mResq instanceof BaseRespArray) {
-				for (BaseRespObj obj : ((BaseRespArray) resp.mResq).values()) {
-					RelationResqs.RelationCreateResp r = (RelationResqs.RelationCreateResp) obj;
-					if (mUid.equals(r.uid) && r.success) {
-						mType = r.type;
-					}
-				}
-			}
-			return mListener.OnRespData(resp);
-		}
-
-		@Override
-		public void onSuccess() {
-			onDone(mType);
-			mListener.onSuccess();
-		}
-
-		@Override
-		public void onFailed(ErrorCode code) {
-			if (code.code == ErrorCode.ERR_ALREADY_FOLLOWED) {
-				onDone(CommunityDefine.ERelationType.RELATION_FOLLOW);
-			}
-			mListener.onFailed(code);
-		}
-
-		@Override
-		public void onFinish(ErrorCode code) {
-			mListener.onFinish(code);
-		}
 	}
 }

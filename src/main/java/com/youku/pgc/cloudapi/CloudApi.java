@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.youku.pgc.cache.CacheConfig;
 import com.youku.pgc.cache.CacheMgr;
+import com.youku.pgc.cache.RelationMgr;
 import com.youku.pgc.cloudapi.base.BaseListener;
 import com.youku.pgc.cloudapi.base.BaseReq;
 import com.youku.pgc.cloudapi.base.ErrorCode;
@@ -28,6 +29,7 @@ import java.util.concurrent.Executors;
  * parses the reply. sendReq(req, listener) sends in the background, then parses the reply and
  * calls the listener on the main thread; a request with a cache config gets its cached reply
  * first, then the server's. The signed-in user's token goes with every request (header "token").
+ * Replies to follows, unfollows and remarks go to RelationMgr before the listener gets them.
  */
 public class CloudApi {
 
@@ -80,6 +82,7 @@ public class CloudApi {
 							resp.mIsChange = cached == null || !dataText(cached).equals(resp.dataText());
 							CacheMgr.put(cacheConfig, req.mCacheKey, text);
 						}
+						RelationMgr.onReply(resp);
 						dispatch(listener, resp, true);
 					}
 				});

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.youku.framework.controller.ActivityManager;
+import com.youku.pgc.cache.RelationMgr;
 import com.youku.pgc.cloudapi.CloudApi;
 import com.youku.pgc.cloudapi.CloudUploader;
 import com.youku.pgc.cloudapi.base.BaseListener;
@@ -62,6 +63,7 @@ public class User {
 		sUserId = prefs().getString(KEY_UID, "");
 		sToken = prefs().getString(KEY_TOKEN, "");
 		CloudApi.sToken = sToken;
+		RelationMgr.load();
 	}
 
 	/** Asks the sign-in service for a fresh token; a token it no longer knows signs the user out. */
@@ -130,6 +132,7 @@ public class User {
 		saveToken(uid, token);
 		UserDatabaseHelper.destory();
 		LocalData.userInfo = new com.youku.pgc.cloudapi.community.CommunityDefine.UserInfo();
+		RelationMgr.load();
 		announce(Broadcast.USER_LOGIN);
 	}
 
@@ -158,6 +161,7 @@ public class User {
 		saveToken("", "");
 		UserDatabaseHelper.destory();
 		LocalData.userInfo = new com.youku.pgc.cloudapi.community.CommunityDefine.UserInfo();
+		RelationMgr.load();
 		announce(Broadcast.USER_LOGOUT);
 	}
 

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.youku.pgc.R;
 import com.youku.pgc.TestServer;
+import com.youku.pgc.cache.RelationMgr;
 import com.youku.pgc.cloudapi.community.comment.CommentResps;
 import com.youku.pgc.qssk.fragment.ContentVideoPlayer;
 import com.youku.pgc.qssk.user.User;
@@ -296,6 +297,24 @@ public class ContentDetailActivityTest {
 		assertNotNull(rel);
 		assertEquals(author, rel.getString("friend_uid"));
 		assertFalse(activity.isFinishing());
+
+		// reopened, and another item by the same author: no follow button either
+		assertEquals(View.GONE, open(msg.getString("id")).findViewById(R.id.btnFollow).getVisibility());
+		assertEquals(View.GONE, open(postMessage(author, 0, "又一篇").getString("id")).findViewById(R.id.btnFollow).getVisibility());
+	}
+
+	@Test
+	public void authorFollowedBeforeSignInShowsNoFollowButton() throws Exception {
+		final String author = newUser("作者");
+		String reader = newUser("老读者");
+		mServer.table("relations").put(new JSONObject().put("uid", reader).put("friend_uid", author)
+				.put("remark_name", "").put("create_time", 1700000000));
+		mServer.tokens.put("content-token-" + reader, reader);
+		User.onLoginSuccess(reader, "content-token-" + reader);
+		TestServer.waitFor(() -> RelationMgr.isFollow(author));
+
+		ContentDetailActivity activity = open(postMessage(author, 0, "老作者的新帖").getString("id"));
+		assertEquals(View.GONE, activity.findViewById(R.id.btnFollow).getVisibility());
 	}
 
 	@Test
