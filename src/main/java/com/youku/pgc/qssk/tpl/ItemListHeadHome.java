@@ -1,6 +1,7 @@
 package com.youku.pgc.qssk.tpl;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -15,11 +16,14 @@ import com.youku.pgc.cloudapi.base.ErrorCode;
 import com.youku.pgc.cloudapi.base.JsonResponse;
 import com.youku.pgc.cloudapi.community.CommunityDefine;
 import com.youku.pgc.cloudapi.community.user.UserReqs;
+import com.youku.pgc.constant.Broadcast;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Header of a user's home page: avatar, name (the remark name when one is set), signature and the
  * follow and fan counts. updateData shows the base info at once; doUserGet then fetches the
- * user's details and shows them.
+ * user's details and shows them, again after each RELATION_CHANGE.
  */
 public class ItemListHeadHome extends BaseView {
 
@@ -65,6 +69,25 @@ public class ItemListHeadHome extends BaseView {
 		userBaseInfo = user;
 		if (userBaseInfo != null) {
 			updateSampleHeadUI();
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		EventBus.getDefault().register(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		EventBus.getDefault().unregister(this);
+		super.onDetachedFromWindow();
+	}
+
+	/** A follow, unfollow or remark (RELATION_CHANGE) changes the counts: they are fetched again. */
+	public void onEventMainThread(Intent intent) {
+		if (Broadcast.RELATION_CHANGE.equals(intent.getAction())) {
+			refresh();
 		}
 	}
 

@@ -185,21 +185,24 @@ public class UserHomeActivityTest {
 	}
 
 	@Test
-	public void followAndUnfollowChangeServerAndHeader() throws Exception {
+	public void followAndUnfollowChangeServerHeaderAndFansCount() throws Exception {
 		final UserHomeActivity home = openHome("8802");
 		final RadioButton follow = (RadioButton) home.head.findViewById(R.id.btnFollow);
-		TestServer.waitFor(() -> home.head.findViewById(R.id.btnFollow).isEnabled() && ((TextView) home.head
-				.findViewById(R.id.ttVwNick)).getText().length() > 0);
+		final TextView fans = (TextView) home.head.findViewById(R.id.ttVwFans);
+		TestServer.waitFor(() -> home.head.findViewById(R.id.btnFollow).isEnabled() && home.head.getDetailUserInfo() != null);
+		final int before = Integer.parseInt(fans.getText().toString());
 
 		follow.performClick();
 		TestServer.waitFor(() -> relation(ME, "8802") >= 0 && "关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		assertTrue(follow.isChecked());
 		assertEquals(home.getString(R.string.home_other_followed), follow.getText().toString());
+		TestServer.waitFor(() -> String.valueOf(before + 1).contentEquals(fans.getText()));
 
 		follow.performClick();
 		TestServer.waitFor(() -> relation(ME, "8802") < 0 && "取消关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		assertFalse(follow.isChecked());
 		assertEquals(home.getString(R.string.home_other_follow), follow.getText().toString());
+		TestServer.waitFor(() -> String.valueOf(before).contentEquals(fans.getText()));
 	}
 
 	@Test
