@@ -415,8 +415,8 @@ public class ItemViewFavorite extends ItemViewCommon {
     private void doLike() {
         // Repeat taps are ignored while the flag is set; the like request's callbacks clear it.
         if (!User.checkAndLoginIn() || isDolike) return;
-        isDolike = true;
         if (!UserOperateData.isLiked(data.id)) {
+            isDolike = true;
             doLikeCreate();
         }
     }

@@ -364,8 +364,8 @@ public class ItemViewPublish extends ItemBaseView implements View.OnClickListene
 		if (isDolike) {
 			return;
 		}
-		isDolike = true;
 		if (!UserOperateData.isLiked(data.id)) {
+			isDolike = true;
 			doLikeCreate();
 		}
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -25,6 +26,7 @@ import com.youku.pgc.cloudapi.community.CommunityResps;
 import com.youku.pgc.qssk.tpl.CloudContentListView;
 import com.youku.pgc.qssk.tpl.ItemViewPublish;
 import com.youku.pgc.qssk.user.User;
+import com.youku.pgc.qssk.user.UserOperateData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -225,7 +227,7 @@ public class UserHomeActivityTest {
 	}
 
 	@Test
-	public void likeOnPostRowAddsOneLike() throws Exception {
+	public void likeOnPostRowAddsOneLikeAlsoInTheRowReusedAfterPullToRefresh() throws Exception {
 		final UserHomeActivity home = openHome("8802");
 		final CloudContentListView list = (CloudContentListView) home.findViewById(R.id.listViewTpl);
 		TestServer.waitFor(() -> !postIds(list).isEmpty());
@@ -239,7 +241,7 @@ public class UserHomeActivityTest {
 		ItemViewPublish row = (ItemViewPublish) list.getAdapter().getView(position, null, list);
 
 		row.findViewById(R.id.vmGrpLike).performClick();
-		TestServer.waitFor(() -> msg.getJSONObject("stat").optLong("like") == before + 1);
+		TestServer.waitFor(() -> msg.getJSONObject("stat").optLong("like") == before + 1 && UserOperateData.isLiked(id));
 		row.findViewById(R.id.vmGrpLike).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		Thread.sleep(300);
@@ -247,6 +249,18 @@ public class UserHomeActivityTest {
 
 		assertEquals(before + 1, msg.getJSONObject("stat").optLong("like"));
 		assertEquals(String.valueOf(before + 1), ((TextView) row.findViewById(R.id.ttVwLikeStatNumber)).getText().toString());
+
+		// a new post, pulled in: the row now shows it and likes it
+		final JSONObject post = new JSONObject().put("id", String.valueOf(mServer.nextId())).put("uid", "8802").put("type", 0)
+				.put("text", "new post").put("create_time", System.currentTimeMillis() / 1000).put("status", 0)
+				.put("stat", new JSONObject().put("like", 0).put("comment", 0).put("transmit", 0));
+		mServer.table("messages").put(post);
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 600, 0));
+		TestServer.waitFor(() -> post.getString("id").equals(postIds(list).get(0)));
+		assertTrue(row == list.getAdapter().getView(position, row, list));
+		row.findViewById(R.id.vmGrpLike).performClick();
+		TestServer.waitFor(() -> post.getJSONObject("stat").optLong("like") == 1);
 	}
 
 	@Test
