@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -20,10 +23,12 @@ import android.widget.TextView;
 
 import com.youku.pgc.R;
 import com.youku.pgc.TestServer;
+import com.youku.pgc.cache.RelationMgr;
 import com.youku.pgc.cloudapi.community.comment.CommentResps;
 import com.youku.pgc.qssk.fragment.ContentVideoPlayer;
 import com.youku.pgc.qssk.user.User;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -292,5 +297,46 @@ public class ContentDetailActivityTest {
 		assertNotNull(rel);
 		assertEquals(author, rel.getString("friend_uid"));
 		assertFalse(activity.isFinishing());
+
+		// reopened, and another item by the same author: no follow button either
+		assertEquals(View.GONE, open(msg.getString("id")).findViewById(R.id.btnFollow).getVisibility());
+		assertEquals(View.GONE, open(postMessage(author, 0, "又一篇").getString("id")).findViewById(R.id.btnFollow).getVisibility());
+	}
+
+	@Test
+	public void authorFollowedBeforeSignInShowsNoFollowButton() throws Exception {
+		final String author = newUser("作者");
+		String reader = newUser("老读者");
+		mServer.table("relations").put(new JSONObject().put("uid", reader).put("friend_uid", author)
+				.put("remark_name", "").put("create_time", 1700000000));
+		mServer.tokens.put("content-token-" + reader, reader);
+		User.onLoginSuccess(reader, "content-token-" + reader);
+		TestServer.waitFor(() -> RelationMgr.isFollow(author));
+
+		ContentDetailActivity activity = open(postMessage(author, 0, "老作者的新帖").getString("id"));
+		assertEquals(View.GONE, activity.findViewById(R.id.btnFollow).getVisibility());
+	}
+
+	@Test
+	public void photoCommentFromCommentBarReachesServer() throws Exception {
+		final JSONObject msg = postMessage(newUser("作者"), 0, "晒图");
+		ContentDetailActivity activity = open(msg.getString("id"));
+		activity.findViewById(R.id.imgVwMediaDefault).performClick();
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		PublishMainActicity publish = Robolectric.buildActivity(PublishMainActicity.class, intent).setup().get();
+		ViewGroup form = (ViewGroup) ((ViewGroup) publish.findViewById(android.R.id.content)).getChildAt(0);
+
+		form.getChildAt(1).performClick();
+		Uri photo = Uri.parse("content://media/external/images/media/1");
+		shadowOf(publish.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[] { 1, 2, 3 }));
+		shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(photo));
+		((EditText) form.getChildAt(0)).setText("看图");
+		findText(form, "发送").performClick();
+
+		TestServer.waitFor(() -> findRow(mServer.table("comments"), "text", "看图") != null);
+		JSONObject cmt = findRow(mServer.table("comments"), "text", "看图");
+		assertEquals(msg.getString("id"), cmt.getString("msg_id"));
+		assertTrue(cmt.getString("photo").length() > 0);
 	}
 }

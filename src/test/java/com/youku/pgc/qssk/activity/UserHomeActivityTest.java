@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -25,6 +26,7 @@ import com.youku.pgc.cloudapi.community.CommunityResps;
 import com.youku.pgc.qssk.tpl.CloudContentListView;
 import com.youku.pgc.qssk.tpl.ItemViewPublish;
 import com.youku.pgc.qssk.user.User;
+import com.youku.pgc.qssk.user.UserOperateData;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -185,21 +187,24 @@ public class UserHomeActivityTest {
 	}
 
 	@Test
-	public void followAndUnfollowChangeServerAndHeader() throws Exception {
+	public void followAndUnfollowChangeServerHeaderAndFansCount() throws Exception {
 		final UserHomeActivity home = openHome("8802");
 		final RadioButton follow = (RadioButton) home.head.findViewById(R.id.btnFollow);
-		TestServer.waitFor(() -> home.head.findViewById(R.id.btnFollow).isEnabled() && ((TextView) home.head
-				.findViewById(R.id.ttVwNick)).getText().length() > 0);
+		final TextView fans = (TextView) home.head.findViewById(R.id.ttVwFans);
+		TestServer.waitFor(() -> home.head.findViewById(R.id.btnFollow).isEnabled() && home.head.getDetailUserInfo() != null);
+		final int before = Integer.parseInt(fans.getText().toString());
 
 		follow.performClick();
 		TestServer.waitFor(() -> relation(ME, "8802") >= 0 && "关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		assertTrue(follow.isChecked());
 		assertEquals(home.getString(R.string.home_other_followed), follow.getText().toString());
+		TestServer.waitFor(() -> String.valueOf(before + 1).contentEquals(fans.getText()));
 
 		follow.performClick();
 		TestServer.waitFor(() -> relation(ME, "8802") < 0 && "取消关注成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		assertFalse(follow.isChecked());
 		assertEquals(home.getString(R.string.home_other_follow), follow.getText().toString());
+		TestServer.waitFor(() -> String.valueOf(before).contentEquals(fans.getText()));
 	}
 
 	@Test
@@ -222,7 +227,7 @@ public class UserHomeActivityTest {
 	}
 
 	@Test
-	public void likeOnPostRowAddsOneLike() throws Exception {
+	public void likeOnPostRowAddsOneLikeAlsoInTheRowReusedAfterPullToRefresh() throws Exception {
 		final UserHomeActivity home = openHome("8802");
 		final CloudContentListView list = (CloudContentListView) home.findViewById(R.id.listViewTpl);
 		TestServer.waitFor(() -> !postIds(list).isEmpty());
@@ -236,7 +241,7 @@ public class UserHomeActivityTest {
 		ItemViewPublish row = (ItemViewPublish) list.getAdapter().getView(position, null, list);
 
 		row.findViewById(R.id.vmGrpLike).performClick();
-		TestServer.waitFor(() -> msg.getJSONObject("stat").optLong("like") == before + 1);
+		TestServer.waitFor(() -> msg.getJSONObject("stat").optLong("like") == before + 1 && UserOperateData.isLiked(id));
 		row.findViewById(R.id.vmGrpLike).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		Thread.sleep(300);
@@ -244,6 +249,18 @@ public class UserHomeActivityTest {
 
 		assertEquals(before + 1, msg.getJSONObject("stat").optLong("like"));
 		assertEquals(String.valueOf(before + 1), ((TextView) row.findViewById(R.id.ttVwLikeStatNumber)).getText().toString());
+
+		// a new post, pulled in: the row now shows it and likes it
+		final JSONObject post = new JSONObject().put("id", String.valueOf(mServer.nextId())).put("uid", "8802").put("type", 0)
+				.put("text", "new post").put("create_time", System.currentTimeMillis() / 1000).put("status", 0)
+				.put("stat", new JSONObject().put("like", 0).put("comment", 0).put("transmit", 0));
+		mServer.table("messages").put(post);
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 600, 0));
+		TestServer.waitFor(() -> post.getString("id").equals(postIds(list).get(0)));
+		assertTrue(row == list.getAdapter().getView(position, row, list));
+		row.findViewById(R.id.vmGrpLike).performClick();
+		TestServer.waitFor(() -> post.getJSONObject("stat").optLong("like") == 1);
 	}
 
 	@Test
