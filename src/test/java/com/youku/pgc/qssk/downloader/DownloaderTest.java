@@ -32,6 +32,7 @@ import com.youku.pgc.qssk.downloader.view.VodplayerActivity;
 import com.youku.pgc.qssk.media.playurl.PlayerUtils;
 import com.youku.pgc.utils.PathUtils;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,6 +168,17 @@ public class DownloaderTest {
         assertEquals(100, task.progress);
         assertEquals(task.streamData.fileSize, task.done);
         assertTrue(manager.Downloadinglist.isEmpty());
+        assertSlicesSaved(task);
+    }
+
+    @Test
+    public void aSliceOneBytePastTheReadBufferDownloadsEveryByte() throws Exception {
+        TestServer.get().table("videos").put(new JSONObject(
+                "{\"id\": \"v10241\", \"slices\": [1.0], \"qualities\": [0], \"formats\": [\"ts\", \"mp4\"], \"rate\": 10241}"));
+        Task task = submit(entry("v10241", "一个分片"));
+        finished(task);
+
+        assertEquals(10241, task.done);
         assertSlicesSaved(task);
     }
 

@@ -196,9 +196,9 @@ public class Worker {
      * 当前分片是否已下载完成
      */
     public boolean isDone() {
-        // The slice counts as done one byte short of endPos. For example, endPos 1000 is done once
-        // currPos reaches 999. The slice must not be null.
-        return slice.currPos >= slice.endPos-1;
+        // endPos is exclusive: endPos 1000 is done once currPos reaches 1000. The slice must not be
+        // null.
+        return slice.currPos >= slice.endPos;
     }
     Exception e;
 
@@ -231,7 +231,7 @@ public class Worker {
                     // bytes that were already written.
                     conn.setRequestProperty("RANGE", "bytes="
                             + slice.currPos + "-"
-                            + slice.endPos);
+                            + (slice.endPos - 1));
                     addMarker("download range start workerNo="
                             + index
                             + " streamNO=" + slice.seqNo + " filesize=" + slice.streamSlice.fileSize + " workersliceNo=" + slice.sliceNo + " : " + slice.currPos + "-" + slice.endPos);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class WorkerSlice {
     /**
-     * A byte range [startPos, endPos] of one stream slice. currPos is the resume position and done
+     * A byte range [startPos, endPos) of one stream slice. currPos is the resume position and done
      * counts the bytes written.
      */
     public long startPos;// 起始点
