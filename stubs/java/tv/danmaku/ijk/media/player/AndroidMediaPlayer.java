@@ -13,6 +13,7 @@ public class AndroidMediaPlayer implements IMediaPlayer {
     protected final MediaPlayer mp = new MediaPlayer();
     protected OnPreparedListener onPrepared;
     protected OnCompletionListener onCompletion;
+    protected OnErrorListener onError;
 
     public AndroidMediaPlayer() {
         mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -132,6 +133,7 @@ public class AndroidMediaPlayer implements IMediaPlayer {
     }
 
     public void setOnErrorListener(final OnErrorListener listener) {
+        onError = listener;
         mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             public boolean onError(MediaPlayer p, int what, int extra) {
                 return listener.onError(AndroidMediaPlayer.this, what, extra);

@@ -1,10 +1,16 @@
 /*
  * Stand-in for ijkplayer's IjkMediaPlayer (a native player): options are accepted and ignored,
  * playback goes to android.media.MediaPlayer. setDataSourceList plays the given slice files one
- * after another as one video, with positions and seeks across the whole list.
+ * after another as one video, with positions and seeks across the whole list; when its first file
+ * is missing, the error listener hears of it once the player prepares.
  */
 package tv.danmaku.ijk.media.player;
 
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
 import java.io.IOException;
 
 public class IjkMediaPlayer extends AndroidMediaPlayer {
@@ -21,6 +27,7 @@ public class IjkMediaPlayer extends AndroidMediaPlayer {
     /** Prepared callbacks still due from slice switches; they are not the player's own. */
     private int switchPrepares;
     private boolean looping;
+    private boolean missing;
 
     public static void native_setLogLevel(int level) {
     }
@@ -42,7 +49,21 @@ public class IjkMediaPlayer extends AndroidMediaPlayer {
             starts[i + 1] = starts[i] + (long) (durations[i] * 1000);
         }
         slice = 0;
-        setDataSource(urls[0]);
+        missing = !new File(urls[0]).isFile();
+        if (!missing) setDataSource(urls[0]);
+    }
+
+    @Override
+    public void prepareAsync() {
+        if (!missing) {
+            super.prepareAsync();
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                if (onError != null) onError.onError(IjkMediaPlayer.this, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            }
+        });
     }
 
     private void playSlice(int index, long offset, boolean play) {
@@ -108,6 +129,7 @@ public class IjkMediaPlayer extends AndroidMediaPlayer {
     @Override
     public void reset() {
         urls = null;
+        missing = false;
         switchPrepares = 0;
         super.reset();
     }

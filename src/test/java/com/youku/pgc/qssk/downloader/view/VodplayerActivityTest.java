@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.belnelia.sdk.opentools.player.PlayerHost;
@@ -18,6 +19,7 @@ import com.youku.pgc.qssk.Application;
 import com.youku.framework.utils.ContentUtils;
 import com.belnelia.sdk.opentools.player.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,12 +39,27 @@ import java.util.List;
 @Config(application = Application.class, shadows = PlayerHost.ShadowSurfaceViewWithSurface.class)
 public class VodplayerActivityTest {
 
-    @Test
-    public void playsTheDownloadedSlicesOneAfterAnotherAndShowsTheirTotalDuration() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void online() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Starts the player screen as the download centre does, then lets it prepare. */
+    private static VodplayerActivity play(String[] paths, double[] durs) {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        VodplayerActivity.startMe(list, paths, durs, "下载的视频");
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        VodplayerActivity activity = Robolectric.buildActivity(VodplayerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return activity;
+    }
+
+    @Test
+    public void playsTheDownloadedSlicesOneAfterAnotherAndShowsTheirTotalDuration() throws Exception {
         String[] paths = new String[2];
         for (int i = 0; i < 2; i++) {
             File f = new File(app.getFilesDir(), (i + 1) + ".mp4");
@@ -54,11 +71,7 @@ public class VodplayerActivityTest {
         final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        VodplayerActivity.startMe(list, paths, new double[] {3, 2}, "下载的视频");
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        VodplayerActivity activity = Robolectric.buildActivity(VodplayerActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        VodplayerActivity activity = play(paths, new double[] {3, 2});
 
         MediaPlayer player = players.get(players.size() - 1);
         assertTrue(player.isPlaying());
@@ -70,5 +83,17 @@ public class VodplayerActivityTest {
         assertTrue(player.isPlaying());
         assertEquals(DataSource.toDataSource(paths[1]), shadowOf(player).getDataSource());
         assertEquals(3, activity.vodPlayer.getCurrentPosition());
+    }
+
+    @Test
+    public void aRemovedFileShowsThePlayersErrorNotice() throws Exception {
+        File removed = new File(app.getFilesDir(), "1.mp4");
+        removed.delete();
+
+        VodplayerActivity activity = play(new String[] {removed.getPath()}, new double[] {3});
+
+        View notice = activity.findViewById(R.id.layout_notice);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        assertEquals("播放失败,点击重试", ((TextView) notice.findViewById(R.id.ttVwErrmsg)).getText().toString());
     }
 }
