@@ -10,13 +10,17 @@ import java.util.Arrays;
  * slice durations, qualities (EQuality ordinals), formats and byte rate. /cloudvideo/get_video_stream
  * (the app) and /cloudvideo/cloudvideo/get_video_stream.json (the player SDK) answer the streams of
  * a video id; /video/ serves the slice files and playlists those streams name, a Range request
- * with 206 and exactly the bytes asked for.
+ * with 206 and exactly the bytes asked for. Each video has a poster, an image of its colour.
  */
 public class VideoRoutes {
 
 	static void register(final StubServer s) {
 		try {
 			s.load("video.json");
+			JSONArray videos = s.table("videos");
+			for (int i = 0; i < videos.length(); i++) {
+				FileRoutes.put(poster(videos.getJSONObject(i)), MallRoutes.image(videos.getJSONObject(i).getString("poster"), "png"));
+			}
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -76,6 +80,11 @@ public class VideoRoutes {
 		return null;
 	}
 
+	/** The path of a video's poster, a plain image of the video's colour. */
+	private static String poster(JSONObject video) throws Exception {
+		return "/files/poster/" + video.getString("id") + ".png";
+	}
+
 	private static int size(JSONObject video, int quality, int seq) throws Exception {
 		return (int) (video.getJSONArray("slices").getDouble(seq - 1) * video.getInt("rate") * (quality + 1));
 	}
@@ -103,7 +112,7 @@ public class VideoRoutes {
 					.put("file_name", seq + "." + format).put("status", 0));
 		}
 		return new JSONObject().put("duration", total).put("source", 0).put("slice_num", durations.length())
-				.put("post_url", "").put("m3u8", base + "index.m3u8").put("slices", slices).put("quality", quality)
+				.put("post_url", host + poster(video)).put("m3u8", base + "index.m3u8").put("slices", slices).put("quality", quality)
 				.put("codetype", new JSONObject().put("type", quality).put("muxer", format));
 	}
 
