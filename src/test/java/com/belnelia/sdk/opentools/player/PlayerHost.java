@@ -5,6 +5,9 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import java.io.File;
+import java.io.IOException;
+
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -20,6 +23,18 @@ public class PlayerHost {
     /** Registers a playable source of the given length (ms) that is prepared at once. */
     public static void addMedia(String source, int durationMs) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(source), new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+    }
+
+    /** Writes the slice files 1.mp4, 2.mp4 … in dir, each a playable source of the given length (ms). */
+    public static String[] addFiles(File dir, int... durationsMs) throws IOException {
+        String[] paths = new String[durationsMs.length];
+        for (int i = 0; i < paths.length; i++) {
+            File f = new File(dir, (i + 1) + ".mp4");
+            f.createNewFile();
+            paths[i] = f.getPath();
+            addMedia(paths[i], durationsMs[i]);
+        }
+        return paths;
     }
 
     @Implements(SurfaceView.class)

@@ -87,11 +87,10 @@ public class VODPlayerTest {
     }
 
     @Test
-    public void pauseResumeAndSeekActOnTheMediaPlayerAcrossSlices() {
-        PlayerHost.addMedia("/sdcard/v/1.mp4", 10000);
-        PlayerHost.addMedia("/sdcard/v/2.mp4", 10000);
+    public void pauseResumeAndSeekActOnTheMediaPlayerAcrossSlices() throws Exception {
+        String[] paths = PlayerHost.addFiles(activity.getFilesDir(), 10000, 10000);
         Video video = new Video();
-        video.paths = new String[] {"/sdcard/v/1.mp4", "/sdcard/v/2.mp4"};
+        video.paths = paths;
         video.durs = new double[] {10, 10};
         VideoLists lists = new VideoLists();
         lists.addVideo(video);
@@ -110,7 +109,7 @@ public class VODPlayerTest {
         vodPlayer.seekTo(15);
         idle(100);
         assertTrue(player.isPlaying());
-        assertEquals(DataSource.toDataSource("/sdcard/v/2.mp4"), shadowOf(player).getDataSource());
+        assertEquals(DataSource.toDataSource(paths[1]), shadowOf(player).getDataSource());
         assertEquals(15, vodPlayer.getCurrentPosition());
     }
 

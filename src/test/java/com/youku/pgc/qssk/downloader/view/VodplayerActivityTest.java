@@ -60,14 +60,7 @@ public class VodplayerActivityTest {
 
     @Test
     public void playsTheDownloadedSlicesOneAfterAnotherAndShowsTheirTotalDuration() throws Exception {
-        String[] paths = new String[2];
-        for (int i = 0; i < 2; i++) {
-            File f = new File(app.getFilesDir(), (i + 1) + ".mp4");
-            f.createNewFile();
-            paths[i] = f.getPath();
-        }
-        PlayerHost.addMedia(paths[0], 3000);
-        PlayerHost.addMedia(paths[1], 2000);
+        String[] paths = PlayerHost.addFiles(app.getFilesDir(), 3000, 2000);
         final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 
