@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.youku.pgc.R;
 import com.youku.pgc.TestServer;
@@ -88,6 +92,29 @@ public class AppStartTest {
 		row.performClick();
 		Intent detail = shadowOf(main).getNextStartedActivity();
 		assertEquals(ContentDetailActivity.class.getName(), detail.getComponent().getClassName());
+	}
+
+	@Test
+	public void aPullDownStartingOnAFeedRowRefreshesTheFeed() throws Exception {
+		InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // as a finger leaves the screen
+		MainMenuActivity main = startMain(new Intent());
+		final ListView list = (ListView) main.findViewById(R.id.listVwDiscover);
+		runUntil(50, () -> list.getChildCount() > list.getHeaderViewsCount() + 1);
+		final String id = String.valueOf(server.nextId());
+		server.table("messages").put(new JSONObject().put("id", id).put("uid", "2002").put("type", 0).put("title", "新帖")
+				.put("text", "新帖").put("brief", "新帖").put("create_time", 4102444800L).put("status", 0)
+				.put("stat", new JSONObject().put("view", 0).put("like", 0).put("comment", 0).put("transmit", 0)));
+		try {
+			View row = list.getChildAt(list.getHeaderViewsCount());
+			long t = SystemClock.uptimeMillis();
+			for (int i = 0; i <= 5; i++) {
+				int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+				list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, row.getWidth() / 2f, row.getTop() + 10 + i * 50, 0));
+			}
+			runUntil(50, () -> id.equals(((CmsResps.FeItem) rows(list).getItem(0)).content.id));
+		} finally {
+			server.table("messages").remove(server.table("messages").length() - 1);
+		}
 	}
 
 	@Test

@@ -194,13 +194,19 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 	protected void onLoadMoreNeeded() {
 	}
 
+	/** The pull starts where the list first sees the finger, also when a row then takes the touch. */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			mDownY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
+		}
+		return super.onInterceptTouchEvent(ev);
+	}
+
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (mDropDownStyle && !mRefreshing) {
 			switch (ev.getAction()) {
-			case MotionEvent.ACTION_DOWN:
-				mDownY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
-				break;
 			case MotionEvent.ACTION_MOVE:
 				if (mDownY >= 0 && ev.getY() - mDownY > 0) {
 					mHeaderText.setVisibility(View.VISIBLE);
