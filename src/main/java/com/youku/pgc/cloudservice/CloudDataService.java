@@ -149,6 +149,7 @@ public class CloudDataService extends Service {
 					CloudDataApi.flushAllUserData();
 					EmoticonsUtils.initEmoticonsData(getApplicationContext());
 					DownloadEmoticonUtils.initEmoticons(getApplicationContext());
+					HotWordsUtils.pullHotWords();
 					break;
 					
 				case SERVICE_MSG_LOGOUT:

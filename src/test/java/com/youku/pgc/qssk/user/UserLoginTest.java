@@ -16,15 +16,21 @@ import android.content.IntentFilter;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.youku.framework.base.activity.BaseActivity;
+import com.youku.framework.events.NetEvent;
 import com.youku.pgc.R;
 import com.youku.pgc.TestServer;
 import com.youku.pgc.cloudapi.CloudApi;
+import com.youku.pgc.cloudservice.CloudDataService;
 import com.youku.pgc.constant.Broadcast;
 import com.youku.pgc.qssk.activity.LoginRegisterActivity;
 import com.youku.pgc.qssk.activity.LoginRegisterAuthActivity;
 import com.youku.pgc.qssk.activity.LoginYoukuActivity;
+import com.youku.pgc.qssk.activity.MainMenuActivity;
+import com.youku.pgc.utils.HotWordsUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -124,6 +131,25 @@ public class UserLoginTest {
 		signIn("13800000002");
 		assertTrue(User.isUserLogin());
 		assertFalse(first.equals(User.getUserId()));
+	}
+
+	@Test
+	public void searchWindowAfterSignInOffersTheServersHotWords() throws Exception {
+		// the data service the app starts, built as the host does
+		ServiceController<CloudDataService> data = Robolectric.buildService(CloudDataService.class).create();
+		try {
+			TestServer.waitFor(() -> HotWordsUtils.getHotWords() != null);
+			signIn("13800000007");
+			TestServer.waitFor(() -> HotWordsUtils.getHotWords() != null);
+			MainMenuActivity main = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+			main.findViewById(R.id.layoutSearch).performClick();
+			LinearLayout words = (LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+					.getContentView().findViewById(R.id.layoutHotWords);
+			assertEquals("晚霞", ((TextView) words.getChildAt(0)).getText().toString());
+		} finally {
+			data.get().onEventBackgroundThread(new NetEvent(false));
+			data.destroy();
+		}
 	}
 
 	@Test
