@@ -24,6 +24,7 @@ import com.youku.pgc.notice.NoticeMgr;
 import com.youku.pgc.qssk.activity.MyMessageActivity3;
 import com.youku.pgc.qssk.activity.NoticeFollowMeActivity;
 import com.youku.pgc.qssk.activity.NoticeReplyMeActivity;
+import com.youku.pgc.qssk.activity.NoticeSystemNoticeActivity;
 import com.youku.pgc.qssk.chat.ChatActivity;
 import com.youku.pgc.qssk.user.User;
 
@@ -89,6 +90,23 @@ public class NoticeTest {
 		View row = rows(list).getView(0, null, list);
 		assertEquals("回复你一下", ((TextView) row.findViewById(R.id.txtVwContent)).getText().toString());
 		assertEquals("第一条评论", ((TextView) row.findViewById(R.id.txtVwDesc)).getText().toString());
+	}
+
+	@Test
+	public void aNewSystemNoticeShowsItsCountOnTheSystemNoticeRow() throws Exception {
+		MyMessageActivity3 menu = Robolectric.buildActivity(MyMessageActivity3.class).setup().get();
+		ListView rows = (ListView) menu.findViewById(R.id.listVwMe);
+		shadowOf(rows).performItemClick(7);
+		NoticeSystemNoticeActivity sys = Robolectric.buildActivity(NoticeSystemNoticeActivity.class,
+				shadowOf(menu).getNextStartedActivity()).setup().get();
+		final ListView list = (ListView) sys.findViewById(R.id.listViewTpl);
+		runUntil(50, () -> rows(list).getCount() > 0 && rows(list).getItem(0) instanceof NoticeResps.NoticeSysResp);
+		sys.finish();
+		server.table("notices_sys").put(new JSONObject().put("id", server.nextId()).put("create_time", 1700000200)
+				.put("title", "活动").put("regular", "").put("creator", "system").put("content", "签到送金币"));
+		final TextView badge = (TextView) rows.findViewById(R.id.ttVwNoticeSystem);
+		runUntil(1000, () -> badge.getVisibility() == View.VISIBLE);
+		assertEquals("1", badge.getText().toString());
 	}
 
 	@Test

@@ -10,7 +10,7 @@ import com.youku.pgc.cloudapi.base.BaseCloudDataSource;
 
 /**
  * A list adapter whose rows are the layouts findLayoutId names; the click listener, when given,
- * is set on every data row; initNoticeUI binds the notice badges in the list.
+ * is set on every data row; initNoticeUI binds the notice badges in each row as it is made.
  */
 public abstract class ListVwBaseAdapter extends BaseAdapter {
 
@@ -34,7 +34,9 @@ public abstract class ListVwBaseAdapter extends BaseAdapter {
 		if (mOnClickListener != null) {
 			view.setOnClickListener(mOnClickListener);
 		}
-		initNoticeUI(parent);
+		if (view instanceof ViewGroup) {
+			initNoticeUI((ViewGroup) view);
+		}
 		return view;
 	}
 
