@@ -104,9 +104,13 @@ public class NoticeTest {
 		sys.finish();
 		server.table("notices_sys").put(new JSONObject().put("id", server.nextId()).put("create_time", 1700000200)
 				.put("title", "活动").put("regular", "").put("creator", "system").put("content", "签到送金币"));
-		final TextView badge = (TextView) rows.findViewById(R.id.ttVwNoticeSystem);
-		runUntil(1000, () -> badge.getVisibility() == View.VISIBLE);
-		assertEquals("1", badge.getText().toString());
+		try {
+			final TextView badge = (TextView) rows.findViewById(R.id.ttVwNoticeSystem);
+			runUntil(1000, () -> badge.getVisibility() == View.VISIBLE);
+			assertEquals("1", badge.getText().toString());
+		} finally {
+			server.table("notices_sys").remove(server.table("notices_sys").length() - 1);
+		}
 	}
 
 	@Test
