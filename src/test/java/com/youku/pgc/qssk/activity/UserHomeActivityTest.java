@@ -255,8 +255,8 @@ public class UserHomeActivityTest {
 				.put("text", "new post").put("create_time", System.currentTimeMillis() / 1000).put("status", 0)
 				.put("stat", new JSONObject().put("like", 0).put("comment", 0).put("transmit", 0));
 		mServer.table("messages").put(post);
-		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 600, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 600, 0));
 		TestServer.waitFor(() -> post.getString("id").equals(postIds(list).get(0)));
 		assertTrue(row == list.getAdapter().getView(position, row, list));
 		row.findViewById(R.id.vmGrpLike).performClick();
