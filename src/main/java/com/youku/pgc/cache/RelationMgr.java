@@ -71,12 +71,11 @@ public class RelationMgr {
 
 	/**
 	 * Keeps what a follow or unfollow sent through CloudApi changed (code -1205, already followed,
-	 * counts as followed), then, as after a remark, fetches the follow list again for the remark
-	 * names and users.
+	 * counts as followed); after a follow, fetches the follow list again for the new relation's user.
 	 */
 	public static void onReply(JsonResponse resp) {
 		boolean follow = resp.mReq instanceof RelationReqs.RelationCreate;
-		if (!follow && !(resp.mReq instanceof RelationReqs.RelationDestroy) && !(resp.mReq instanceof RelationReqs.Update)) {
+		if (!follow && !(resp.mReq instanceof RelationReqs.RelationDestroy)) {
 			return;
 		}
 		if (follow && resp.mErrorCode.code == ErrorCode.ERR_ALREADY_FOLLOWED) {
@@ -93,7 +92,9 @@ public class RelationMgr {
 				}
 			}
 		}
-		load();
+		if (follow) {
+			load();
+		}
 	}
 
 	/**

@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
  * parses the reply. sendReq(req, listener) sends in the background, then parses the reply and
  * calls the listener on the main thread; a request with a cache config gets its cached reply
  * first, then the server's. The signed-in user's token goes with every request (header "token").
- * Replies to follows, unfollows and remarks go to RelationMgr before the listener gets them.
+ * Replies to follows and unfollows go to RelationMgr before the listener gets them.
  */
 public class CloudApi {
 
