@@ -158,9 +158,12 @@ public abstract class JSONRequest<T> extends Request<T> {
     
     /**
      * Every entry, the last included, is followed by '&', in the map's iteration order. Example:
-     * {a=1, b="x y"} gives "a=1&b=x+y&".
+     * {a=1, b="x y"} gives "a=1&b=x+y&"; null params give "".
      */
     protected String encodeParameters(Map<String, String> params, String paramsEncoding) {
+        if (params == null) {
+            return "";
+        }
         StringBuilder encodedParams = new StringBuilder();
         try {
             for (Map.Entry<String, String> entry : params.entrySet()) {
