@@ -230,6 +230,7 @@ public class EmojiReps {
                     for (int i = 0; i < emojis.size(); i++) {
                         emojisArray.put(emojis.get(i).toJSON());
                     }
+                json.put("emojis", emojisArray);
             } catch (JSONException e) {
                 e.printStackTrace();
             } catch (Exception et) {
