@@ -86,7 +86,7 @@ public class CloudVideoResps {
 				file_size = JSONUtils.getLong(mRawData, "file_size", 0);
 				seq_no = JSONUtils.getString(mRawData, "seq_no", "");
 				status = JSONUtils.getInt(mRawData, "status", 0);
-				start_time = JSONUtils.getLong(mRawData, "url", 0);
+				start_time = JSONUtils.getLong(mRawData, "start_time", 0);
 				file_name = JSONUtils.getString(mRawData, "file_name", "");
 			}
 			return this;
@@ -167,6 +167,8 @@ public class CloudVideoResps {
 			if (json != null) {
 				mRawData = json;
 				ts.clear();
+				mp4.clear();
+				threegphd.clear();
 				mp4.addAll(parseJSONArray2List(json, "mp4", new ArrayList<Stream>(), Stream.class));
 				ts.addAll(parseJSONArray2List(json, "ts", new ArrayList<Stream>(), Stream.class));
 				threegphd.addAll(parseJSONArray2List(json, "3gphd", new ArrayList<Stream>(), Stream.class));
