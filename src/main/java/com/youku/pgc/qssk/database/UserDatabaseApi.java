@@ -225,7 +225,7 @@ public class UserDatabaseApi {
     }
 
     public static long getLastSendCrashLogTime() {
-        return UserDatabaseHelper.getUserInfoInt(UserDatabaseStatement.EUserInfoAttr.LAST_SEND_CRASH_LOG);
+        return UserDatabaseHelper.getUserInfoLong(UserDatabaseStatement.EUserInfoAttr.LAST_SEND_CRASH_LOG);
     }
 
     public static void setUserMessagePo(String commentPo) {
