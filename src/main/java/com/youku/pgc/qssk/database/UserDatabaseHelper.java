@@ -400,8 +400,7 @@ public class UserDatabaseHelper extends BaseDatabaseHelper {
 	protected static void updataSyncFlag( int flag ) {
 		open();
 		try {
-			db.execSQL( "REPLACE INTO info ( sync ) "
-					+ " VALUES ( ? ) " , new String[] { String.valueOf( flag ) } );
+			db.execSQL( UserDatabaseStatement.sql_update_sync, new String[] { String.valueOf( flag ), User.getUserId() } );
 		} catch ( Exception e ) {
 			e.printStackTrace();
 		}

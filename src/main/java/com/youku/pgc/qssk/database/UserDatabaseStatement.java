@@ -146,9 +146,12 @@ public class UserDatabaseStatement {
             + " , " + ATTR_VALUE + " ) "
             + " VALUES ( ? , ? , ?) ";
 
-    static final String sql_update_sync = "REPLACE INTO "
-            + NAME_TABLE_USER_INFO + " ( " + SYNC_TO_SERVER + " ) "
-            + " VALUES ( ? ) ";
+    /**
+     * Binds in order: sync, user_id.
+     */
+    static final String sql_update_sync = "UPDATE "
+            + NAME_TABLE_USER_INFO + " SET " + SYNC_TO_SERVER + " = ? "
+            + " WHERE " + USER_ID + " = ? ";
 
     public static enum TableItemsColumns {
         ID("id"),
