@@ -67,6 +67,9 @@ public class PublishedDataSource extends CloudApiDataSource {
         // With nothing appended before this batch, there is no previous item, so last is cleared.
         if (mStartIndex > 0) {
             BaseRespObj resp = mListData.get(mStartIndex - 1);
+            if (resp == mDivider) {
+                resp = mListData.get(mStartIndex - 2); // 分隔线前面才是上一条信息
+            }
             if (resp instanceof CommunityResps.Message) {
                 last = TimeUtils
                         .getPublishtime(((CommunityResps.Message) resp).create_time * 1000L);
