@@ -9,9 +9,11 @@ import android.os.Looper;
 import com.youku.pgc.TestServer;
 import com.youku.pgc.cache.CacheMgr;
 import com.youku.pgc.cloudapi.base.BaseListener;
+import com.youku.pgc.cloudapi.base.BaseReq;
 import com.youku.pgc.cloudapi.base.ErrorCode;
 import com.youku.pgc.cloudapi.base.JsonResponse;
 import com.youku.pgc.cloudapi.cloudmall.coins.CoinsReq;
+import com.youku.pgc.cloudapi.cloudmall.items.ItemsDefine;
 import com.youku.pgc.cloudapi.cloudmall.items.ItemsReps;
 import com.youku.pgc.cloudapi.cloudmall.items.ItemsReqs;
 import com.youku.pgc.qssk.user.User;
@@ -24,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.NewUser;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudApiTest {
@@ -83,6 +87,30 @@ public class CloudApiTest {
 		assertEquals("小黄脸", item.name);
 		assertSame(rec.resp, item.resp);
 		assertSame(req, rec.resp.mReq);
+	}
+
+	private static Recorder send(BaseReq req) throws Exception {
+		final Recorder rec = new Recorder();
+		CloudApi.sendReq(req, rec);
+		TestServer.waitFor(() -> rec.finished);
+		return rec;
+	}
+
+	@Test
+	public void listsWithOtherFiltersAreNotAnsweredFromEachOthersCache() throws Exception {
+		ItemsReqs.ListItem normal = new ItemsReqs.ListItem();
+		normal.status = ItemsDefine.EItemStatus.NORMAL;
+		send(normal);
+		ItemsReqs.ListItem blocked = new ItemsReqs.ListItem();
+		blocked.status = ItemsDefine.EItemStatus.BLOCKED;
+		// only the server's (empty) list arrives, no cached list of the other status first
+		assertEquals("[data@main, success, finish]", send(blocked).calls.toString());
+
+		NewUser.signIn(TestServer.get(), "1360" + (System.nanoTime() % 100000));
+		ItemsReqs.ListItemByUser emoji = new ItemsReqs.ListItemByUser();
+		emoji.category = ItemsDefine.EItemCategory.EMOJI;
+		send(emoji);
+		assertEquals("[data@main, success, finish]", send(new ItemsReqs.ListItemByUser()).calls.toString());
 	}
 
 	@Test

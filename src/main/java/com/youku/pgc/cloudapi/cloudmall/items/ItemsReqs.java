@@ -73,8 +73,9 @@ public class ItemsReqs {
 
         @Override
         public void buildCacheKey() {
-            // With page 2 and count 30 the key ends in "|2|30", so each page is cached on its own.
-            mCacheKey = String.format("%s|%s|%d|%d", mApi.API, uid, page, count);
+            // With page 2 and count 30 the key ends in "|2|30", so each page of each filter is
+            // cached on its own.
+            mCacheKey = String.format("%s|%s|%s|%s|%s|%d|%d", mApi.API, uid, status, type, category, page, count);
         }
 
         /**
@@ -222,9 +223,8 @@ public class ItemsReqs {
 
         @Override
         public void buildCacheKey() {
-            // This uses the same key layout as ListItem, so the two keys differ only by API name
-            // when uid, page and count match.
-            mCacheKey = String.format("%s|%s|%d|%d", mApi.API, uid, page, count);
+            // Each category's pages are cached on their own.
+            mCacheKey = String.format("%s|%s|%s|%d|%d", mApi.API, uid, category, page, count);
         }
 
         @Override
