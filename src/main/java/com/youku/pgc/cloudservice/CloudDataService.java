@@ -106,6 +106,9 @@ public class CloudDataService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		unRegisterReceiver();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 	}
 
 	@Override

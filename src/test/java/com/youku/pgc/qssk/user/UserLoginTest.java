@@ -49,7 +49,9 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -149,6 +151,24 @@ public class UserLoginTest {
 		} finally {
 			data.get().onEventBackgroundThread(new NetEvent(false));
 			data.destroy();
+		}
+	}
+
+	@Test
+	public void dataServiceStopsItsScheduleWhenDestroyed() throws Exception {
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
+		ServiceController<CloudDataService> data = Robolectric.buildService(CloudDataService.class).create();
+		List<Thread> timers = new ArrayList<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(t) && t.getName().startsWith("Timer-")) {
+				timers.add(t);
+			}
+		}
+		assertFalse(timers.isEmpty());
+		data.destroy();
+		for (Thread t : timers) {
+			t.join(10000);
+			assertFalse(t.isAlive());
 		}
 	}
 
