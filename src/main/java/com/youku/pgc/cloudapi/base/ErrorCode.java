@@ -276,6 +276,11 @@ public class ErrorCode {
 	}
 
 	@Override
+	public int hashCode() {
+		return code;
+	}
+
+	@Override
 	public String toString() {
 		// For example "密码错误(-103)"; getMsg builds the same string.
 		return desc + "(" + code + ")";
