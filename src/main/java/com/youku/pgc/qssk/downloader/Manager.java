@@ -47,6 +47,8 @@ public class Manager {
 		// set before any task is loaded or started.
 		Task.context = context;
 		Task.uiHandler = handler;
+		// The helper exists from the start: a task submitted before the delayed init registers it.
+		createNetWorkHelper();
 
 		// 加载网络
 		handler.postDelayed(new Runnable() {
@@ -71,9 +73,6 @@ public class Manager {
 
 	private void init() {
 		addMarker("init in");
-
-		// The helper must exist before loadDownloadingData, which calls netWorkHelper.work().
-		createNetWorkHelper();
 
 		loadDownloadingData();
 		loadDownloadedData();

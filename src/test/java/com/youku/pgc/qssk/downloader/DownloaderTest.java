@@ -176,6 +176,16 @@ public class DownloaderTest {
     }
 
     @Test
+    public void aTaskSubmittedBeforeTheStoredTasksLoadDownloads() throws Exception {
+        // a fresh start: the picker is tapped within the first second, before the delayed load
+        Manager.instance = null;
+        manager = Manager.getInstance(app);
+        Task task = submit(entry("v1001", "海边的一天"));
+        finished(task);
+        assertSlicesSaved(task);
+    }
+
+    @Test
     public void aSliceOneBytePastTheReadBufferDownloadsEveryByte() throws Exception {
         TestServer.get().table("videos").put(new JSONObject(
                 "{\"id\": \"v10241\", \"slices\": [1.0], \"qualities\": [0], \"formats\": [\"ts\", \"mp4\"], \"rate\": 10241}"));
