@@ -221,6 +221,7 @@ public class Worker {
                     HttpURLConnection conn = (HttpURLConnection) url
                             .openConnection();
                     conn.setConnectTimeout(10000);
+                    conn.setReadTimeout(30000);
                     conn.setRequestMethod("GET");
                     // A resume never starts before startPos. For example, a restored slice with
                     // currPos 0 and startPos 5000 requests from 5000.
@@ -268,11 +269,14 @@ public class Worker {
                                 workersize = (int) (slice.endPos - slice.currPos);
                             }
                             // done and currPos advance only when writeFile reports success, on the
-                            // slice written even if a pause releases this worker meanwhile.
+                            // slice written even if a pause releases this worker meanwhile. A failed
+                            // write ends this read, so the retry asks again from currPos.
                             WorkerSlice written = slice;
                             if (task.writeFile(written, written.currPos, buffer, 0, workersize, index)) {
                                 written.done += workersize;
                                 written.currPos += workersize;
+                            } else {
+                                break;
                             }
                             if (isDone()) {
                                 addMarker("task is done", true);
