@@ -151,8 +151,8 @@ public class ImageDisplayType {
             bitmap.compress(CompressFormat.JPEG, 100, baos);
             int options = 100;
             // Here maxSize is a byte count of the JPEG output. Qualities tried are 100, 100, 90,
-            // 80 and so on, stopping at the first output within maxSize.
-            while (baos.toByteArray().length > maxSize) {
+            // 80 and so on down to 0, stopping at the first output within maxSize.
+            while (baos.toByteArray().length > maxSize && options >= 0) {
                 baos.reset();// 重置baos即清空baos
                 bitmap.compress(CompressFormat.JPEG, options, baos);// 以options%的质量压缩，把压缩后的数据存放到baos中
                 options -= 10;// 每次都减少10

@@ -25,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Random;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -89,5 +92,19 @@ public class ImageDisplayHelperTest {
         assertEquals(100, shown.getHeight());
         assertFalse(loaded.isRecycled());
         assertNull(ImageDisplayHelper.EImageType.TYPE_DISCOVER.type.option.getPreProcessor());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureTooDetailedForTheByteLimitIsKeptAtTheLowestQuality() {
+        int[] noise = new int[1000 * 1000];
+        Random random = new Random(1);
+        for (int i = 0; i < noise.length; i++) {
+            noise[i] = 0xff000000 | random.nextInt();
+        }
+        Bitmap picture = Bitmap.createBitmap(noise, 1000, 1000, Bitmap.Config.ARGB_8888);
+        Bitmap kept = ImageDisplayType.cutSquarePreProcessor2.process(picture);
+        assertEquals(1000, kept.getWidth());
+        assertEquals(1000, kept.getHeight());
     }
 }
