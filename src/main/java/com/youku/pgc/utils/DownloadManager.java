@@ -57,7 +57,7 @@ public class DownloadManager {
                     String sdpath = filePath;
                     file = new File(sdpath);
                     if (!file.getParentFile().exists()) {
-                        file.getParentFile().mkdir();
+                        file.getParentFile().mkdirs();
                     } else {
                         if (file.exists()) {
                             // -1201: file already exists, skip the download
@@ -84,15 +84,14 @@ public class DownloadManager {
                             msg.what = DOWNLOADING;
                             msg.arg1 = progress;
                             handler.sendMessage(msg);
-                            if (numRead <= 0) {
-                                handler.sendEmptyMessage(DOWNLOAD_FINISH);
-                                break;
-                            }
                         }
                         fos.write(buf, 0, numRead);
                     }
                     fos.close();
                     is.close();
+                    if (handler != null) {
+                        handler.sendEmptyMessage(DOWNLOAD_FINISH);
+                    }
                     if (listener != null) {
                         listener.onFinish(new ErrorCode(0, ""));
                     }
