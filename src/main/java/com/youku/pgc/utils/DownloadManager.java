@@ -9,6 +9,7 @@ import com.youku.pgc.cloudapi.base.ErrorCode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -95,6 +96,8 @@ public class DownloadManager {
                     if (listener != null) {
                         listener.onFinish(new ErrorCode(0, ""));
                     }
+                } else {
+                    throw new IOException("external storage not mounted");
                 }
             } catch (Exception e) {
                 if (file != null) {
