@@ -101,11 +101,14 @@ public class EmoticonsUtils {
             height = drawable.getIntrinsicHeight();
         }
 
-        drawable.setBounds(0, 0, width, height);
+        // Without a drawable the bracketed text goes in plain, as decodeStr leaves it.
+        if (drawable != null) {
+            drawable.setBounds(0, 0, width, height);
 
-        ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
+            ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
 
-        spannableString.setSpan(span, 0, imageKey.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(span, 0, imageKey.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
 
         int index = tv.getSelectionStart();
         Editable edit = tv.getEditableText();
