@@ -21,6 +21,7 @@ import com.youku.emoticons.utils.imageloader.ImageLoader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -33,7 +34,7 @@ public class EmoticonsUtils {
 
     static String TAG = "EmoticonsUtils";
 
-    static Map<String, EmoticonBean> beanMap = new LinkedHashMap<String, EmoticonBean>();
+    static Map<String, EmoticonBean> beanMap = Collections.synchronizedMap(new LinkedHashMap<String, EmoticonBean>());
 
     static ArrayList<EmoticonSetBean> beanSets = new ArrayList<EmoticonSetBean>();
 
