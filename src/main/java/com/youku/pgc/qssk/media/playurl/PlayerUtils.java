@@ -106,7 +106,7 @@ public class PlayerUtils {
 		// Redirects are followed by hand, with automatic following turned off. It recurses on each
 		// 302 until the address ends in a known media extension. Any other status returns the
 		// input unchanged, and IO or URL errors return null.
-		HttpURLConnection con;
+		HttpURLConnection con = null;
 		try {
 			if (!isFinalUrl(url)) {
 				con = (HttpURLConnection) new URL(url).openConnection();
@@ -130,6 +130,10 @@ public class PlayerUtils {
 			url = null;
 		} catch (IOException e) {
 			url = null;
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return url;
 	}
@@ -141,7 +145,7 @@ public class PlayerUtils {
 	public static KServiceInfo getFinalUrl(KServiceInfo url) {
 		// Same redirect walk as the String version. The result also carries the src field taken
 		// from each 302 response body.
-		HttpURLConnection con;
+		HttpURLConnection con = null;
 		BufferedReader reader = null;
 		try {
 			if (!isFinalUrl(url.url)) {
@@ -184,6 +188,9 @@ public class PlayerUtils {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			if (con != null) {
+				con.disconnect();
 			}
 		}
 		return url;
