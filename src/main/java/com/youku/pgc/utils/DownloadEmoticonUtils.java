@@ -144,6 +144,20 @@ public class DownloadEmoticonUtils {
                 clear(file.getParentFile());
                 e.printStackTrace();
                 handler.sendEmptyMessage(RESOLVE_PACKAGE_FAILED);
+            } finally {
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                    if (os != null) {
+                        os.close();
+                    }
+                    if (zfile != null) {
+                        zfile.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
         }
