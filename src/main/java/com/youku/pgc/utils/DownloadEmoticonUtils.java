@@ -31,6 +31,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -40,7 +41,7 @@ import org.json.JSONObject;
  * 云表情包下载工具类
  */
 public class DownloadEmoticonUtils {
-    private static int id = 100;
+    private static final AtomicInteger id = new AtomicInteger(100);
     private static final int DEFAULT_ROW = 4;
     private static final int DEFAULT_LINE = 2;
     private static final int DEFAULT_PADDING = 12;
@@ -332,7 +333,7 @@ public class DownloadEmoticonUtils {
                     DEFAULT_VERTICAL_SPACING);
             emoticonSetBean.setEmoticonList(emoticons);
             DBHelper db = new DBHelper(context);
-            db.insertEmoticonSet(id++, emoticonSetBean);
+            db.insertEmoticonSet(id.getAndIncrement(), emoticonSetBean);
             if (handler != null) {
                 handler.sendEmptyMessage(RESOLVE_PACKAGE_FINISH);
             }
