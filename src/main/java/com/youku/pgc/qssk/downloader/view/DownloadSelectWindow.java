@@ -155,11 +155,11 @@ public class DownloadSelectWindow implements AdapterView.OnItemClickListener, Vi
 
 			boolean hasFind = false;
 			try {
-				// If an entry has no task yet, the exception is caught and the scan stops. hasFind
-				// keeps whatever it had found up to that point.
+				// An entry with no task yet is skipped; the first queued task not yet complete opens
+				// the downloading tab.
 				for (DownloadData data : list) {
 					Task task = manager.getTaskByTaskid(data.id);
-					if (!task.isComplete()) {
+					if (task != null && !task.isComplete()) {
 						hasFind = true;
 						break;
 					}
