@@ -146,10 +146,14 @@ public class Task {
 		addMarker("cancleNetSpeedTimer");
 		if(netSpeedTask!= null){
 			// After cancelling, one last calculation pushes the final speed to the UI. The Timer
-			// itself is kept for reuse.
+			// and its thread end too; the next start makes a new one.
 			netSpeedTask.cancel();
 			netSpeedTask.calculate();
 			netSpeedTask = null;
+		}
+		if(timer != null){
+			timer.cancel();
+			timer = null;
 		}
 	}
 	
