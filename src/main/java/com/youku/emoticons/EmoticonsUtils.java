@@ -21,6 +21,7 @@ import com.youku.emoticons.utils.imageloader.ImageLoader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -33,7 +34,7 @@ public class EmoticonsUtils {
 
     static String TAG = "EmoticonsUtils";
 
-    static Map<String, EmoticonBean> beanMap = new LinkedHashMap<String, EmoticonBean>();
+    static Map<String, EmoticonBean> beanMap = Collections.synchronizedMap(new LinkedHashMap<String, EmoticonBean>());
 
     static ArrayList<EmoticonSetBean> beanSets = new ArrayList<EmoticonSetBean>();
 
@@ -101,11 +102,14 @@ public class EmoticonsUtils {
             height = drawable.getIntrinsicHeight();
         }
 
-        drawable.setBounds(0, 0, width, height);
+        // Without a drawable the bracketed text goes in plain, as decodeStr leaves it.
+        if (drawable != null) {
+            drawable.setBounds(0, 0, width, height);
 
-        ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
+            ImageSpan span = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
 
-        spannableString.setSpan(span, 0, imageKey.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(span, 0, imageKey.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
 
         int index = tv.getSelectionStart();
         Editable edit = tv.getEditableText();

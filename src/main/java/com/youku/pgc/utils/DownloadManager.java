@@ -9,6 +9,7 @@ import com.youku.pgc.cloudapi.base.ErrorCode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -57,7 +58,7 @@ public class DownloadManager {
                     String sdpath = filePath;
                     file = new File(sdpath);
                     if (!file.getParentFile().exists()) {
-                        file.getParentFile().mkdir();
+                        file.getParentFile().mkdirs();
                     } else {
                         if (file.exists()) {
                             // -1201: file already exists, skip the download
@@ -84,18 +85,19 @@ public class DownloadManager {
                             msg.what = DOWNLOADING;
                             msg.arg1 = progress;
                             handler.sendMessage(msg);
-                            if (numRead <= 0) {
-                                handler.sendEmptyMessage(DOWNLOAD_FINISH);
-                                break;
-                            }
                         }
                         fos.write(buf, 0, numRead);
                     }
                     fos.close();
                     is.close();
+                    if (handler != null) {
+                        handler.sendEmptyMessage(DOWNLOAD_FINISH);
+                    }
                     if (listener != null) {
                         listener.onFinish(new ErrorCode(0, ""));
                     }
+                } else {
+                    throw new IOException("external storage not mounted");
                 }
             } catch (Exception e) {
                 if (file != null) {

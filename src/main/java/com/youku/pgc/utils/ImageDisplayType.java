@@ -151,8 +151,8 @@ public class ImageDisplayType {
             bitmap.compress(CompressFormat.JPEG, 100, baos);
             int options = 100;
             // Here maxSize is a byte count of the JPEG output. Qualities tried are 100, 100, 90,
-            // 80 and so on, stopping at the first output within maxSize.
-            while (baos.toByteArray().length > maxSize) {
+            // 80 and so on down to 0, stopping at the first output within maxSize.
+            while (baos.toByteArray().length > maxSize && options >= 0) {
                 baos.reset();// 重置baos即清空baos
                 bitmap.compress(CompressFormat.JPEG, options, baos);// 以options%的质量压缩，把压缩后的数据存放到baos中
                 options -= 10;// 每次都减少10
@@ -246,14 +246,14 @@ public class ImageDisplayType {
     public static ImageDisplayType TYPE_DISCOVER_108_67 = new ImageDisplayType(true, true, true, 108, 67, cut108_67PreProcessor, delayLoading, R.color.image_loading, null, R.color.image_loading, null, 168, 168, simpleBitmapDisplayer, ImageScaleType.IN_SAMPLE_INT);
     public static ImageDisplayType TYPE_DISCOVER_112_60 = new ImageDisplayType(true, true, true, 112, 66, cut112_66PreProcessor, delayLoading, R.color.image_loading, null, R.color.image_loading, null, 161, 161, simpleBitmapDisplayer, ImageScaleType.IN_SAMPLE_INT);
     public static ImageDisplayType TYPE_DISCOVER_108_88 = new ImageDisplayType(true, true, true, 110, 88, cut108_88PreProcessor, delayLoading, R.color.image_loading, null, R.color.image_loading, null, 163, 163, simpleBitmapDisplayer, ImageScaleType.IN_SAMPLE_INT);
-    public static ImageDisplayType TYPE_VIDEO_200_150 = new ImageDisplayType(true, true, true, 200, 150, cut16_9PreProcessor, delayLoading, R.color.image_loading, null, R.color.image_loading, res.getDrawable(R.drawable.default_video_184_144), 180, 180, simpleBitmapDisplayer, ImageScaleType.IN_SAMPLE_INT);
+    public static ImageDisplayType TYPE_VIDEO_200_150 = new ImageDisplayType(true, true, true, 200, 150, cut4_3PreProcessor, delayLoading, R.color.image_loading, null, R.color.image_loading, res.getDrawable(R.drawable.default_video_184_144), 180, 180, simpleBitmapDisplayer, ImageScaleType.IN_SAMPLE_INT);
     public static ImageDisplayType TYPE_VIDEO_160_90 = new ImageDisplayType(true, true, true, 160, 90, cut16_9PreProcessor, delayLoading, R.color.image_loading, null, R.color.image_loading, res.getDrawable(R.drawable.default_video_184_144), 182, 182, simpleBitmapDisplayer, ImageScaleType.IN_SAMPLE_INT);
-    public static ImageDisplayType TYPE_VIDEO_160_120 = new ImageDisplayType(true, true, true, 160, 120, cut16_9PreProcessor, delayLoading, R.color.image_loading, null, R.color.image_loading, res.getDrawable(R.drawable.default_video_184_144), 183, 183, simpleBitmapDisplayer, ImageScaleType.IN_SAMPLE_INT);
+    public static ImageDisplayType TYPE_VIDEO_160_120 = new ImageDisplayType(true, true, true, 160, 120, cut4_3PreProcessor, delayLoading, R.color.image_loading, null, R.color.image_loading, res.getDrawable(R.drawable.default_video_184_144), 183, 183, simpleBitmapDisplayer, ImageScaleType.IN_SAMPLE_INT);
     public static ImageDisplayType TYPE_VIDEO_128_72 = new ImageDisplayType(true, true, true, 128, 72, cut16_9PreProcessor, delayLoading, R.color.image_loading, null, R.color.image_loading, res.getDrawable(R.drawable.default_video_184_144), 184, 184, simpleBitmapDisplayer, ImageScaleType.IN_SAMPLE_INT);
     /**
      * Show height uses integer division. For screenW 360 it is 270.
      */
-    public static ImageDisplayType TYPE_VIDEO_BIG_4_3 = new ImageDisplayType(false, true, true, screenW, screenW * 3 / 4, cut16_9PreProcessor, 0, R.color.image_loading, null, R.color.image_loading, res.getDrawable(R.drawable.default_video_184_144), 360, 360, simpleBitmapDisplayer, ImageScaleType.IN_SAMPLE_INT);
+    public static ImageDisplayType TYPE_VIDEO_BIG_4_3 = new ImageDisplayType(false, true, true, screenW, screenW * 3 / 4, cut4_3PreProcessor, 0, R.color.image_loading, null, R.color.image_loading, res.getDrawable(R.drawable.default_video_184_144), 360, 360, simpleBitmapDisplayer, ImageScaleType.IN_SAMPLE_INT);
     public static ImageDisplayType TYPE_VIDEO_BIG_16_9 = new ImageDisplayType(false, true, true, screenW, screenW * 9 / 16, cut16_9PreProcessor, 0, R.color.image_loading, null, R.color.image_loading, res.getDrawable(R.drawable.default_video_184_144), 361, 361, simpleBitmapDisplayer, ImageScaleType.IN_SAMPLE_INT);
     public static ImageDisplayType TYPE_AVATAR = new ImageDisplayType(true, true, true, 160, 160, cutSquarePreProcessor, 0, 0, res.getDrawable(R.drawable.default_user_64_64), 0, res.getDrawable(R.drawable.default_user_64_64), 100, 100, simpleBitmapDisplayer, ImageScaleType.IN_SAMPLE_INT);
     public static ImageDisplayType TYPE_EMOTIONS = new ImageDisplayType(true, false, true, 0, 0, cutSquarePreProcessor, 0, 0, res.getDrawable(R.drawable.default_image_156_156), 0, null, 200, 200, simpleBitmapDisplayer, ImageScaleType.IN_SAMPLE_INT);
