@@ -248,14 +248,15 @@ public class ItemViewOrder2 extends ItemViewCommon {
                     if (incFollow != null) {
                         incFollow.setVisibility(View.VISIBLE);
                     }
-                    if (mBtnFollow != null) {
-                        // Position tag tells the shared list listener which row was tapped.
-                        mBtnFollow.setTag(Integer.valueOf(positon));
-                    }
-                    if (mImgMenu != null) {
-                        mImgMenu.setTag(Integer.valueOf(positon));
-                    }
                 }
+            }
+            if (mBtnFollow != null) {
+                // Position tag tells the shared list listener which row was tapped; set on every
+                // bind, followed or not, as a recycled row keeps the old one.
+                mBtnFollow.setTag(Integer.valueOf(positon));
+            }
+            if (mImgMenu != null) {
+                mImgMenu.setTag(Integer.valueOf(positon));
             }
 
             // A null or 0 verified value means not verified.
@@ -548,10 +549,10 @@ public class ItemViewOrder2 extends ItemViewCommon {
                 return;
             }
 
-            isDolike = true;
-
             // Only a not-yet-liked message sends a request; there is no unlike path from this tap.
+            // The flag is set only then, as only that request's callbacks clear it.
             if (!UserOperateData.isLiked(data.id)) {
+                isDolike = true;
                 doLikeCreate();
             }
         }
