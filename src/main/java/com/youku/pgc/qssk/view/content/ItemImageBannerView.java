@@ -114,6 +114,8 @@ public class ItemImageBannerView extends BaseView implements ViewPager.OnPageCha
 	public void displayImage(List<String> imageUrls) {
 		if(imageUrls != null) {
 			mListItem.clear();
+			// Views cached by index belong to the old URLs.
+			if (mBannerItemCache != null) mBannerItemCache.clear();
 			mPhotos = imageUrls;
 			
 			if(mPhotos.size() == 1) {
