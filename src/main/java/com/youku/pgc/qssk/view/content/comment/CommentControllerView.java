@@ -75,11 +75,12 @@ public class CommentControllerView extends BaseView implements View.OnClickListe
   public void updateUIData(BaseMuDto baseMuDto) {
     // Kept by reference, so changeCommentCount edits stat.comment on the caller's object.
     mBaseDto = baseMuDto;
-    // A missing DTO, missing stat or a count below 1 hides the count. The other branch never sets
-    // VISIBLE, so a count hidden earlier stays hidden.
+    // A missing DTO, missing stat or a count below 1 hides the count; any other count shows it,
+    // also when an earlier call hid it.
     if (baseMuDto == null || baseMuDto.stat == null || baseMuDto.stat.comment < 1) {
       mTxtVwCommentCount.setVisibility(View.GONE);
     } else {
+      mTxtVwCommentCount.setVisibility(View.VISIBLE);
       mTxtVwCommentCount.setText(baseMuDto.stat.comment + "");
     }
   }
