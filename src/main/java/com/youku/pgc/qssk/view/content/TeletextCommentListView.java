@@ -194,13 +194,14 @@ public class TeletextCommentListView extends BaseCommentListView {
 	private int MAX_TEXTVIEW_LINE;
 	TextUtils.TruncateAt TEXTVIEW_ELLIPSIZE;
 	/**
-	 * The collapsed line limit is read before showContentText changes maxLines. getMaxLines exists
-	 * only from JELLY_BEAN, so older devices use a fixed limit of 5.
+	 * The collapsed line limit is read once, before showContentText first changes maxLines (after an
+	 * expand, getMaxLines gives the unlimited value). getMaxLines exists only from JELLY_BEAN, so
+	 * older devices use a fixed limit of 5.
 	 */
 	private void setContentText(String text) {
-		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ) {
+		if ( MAX_TEXTVIEW_LINE == 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ) {
 			MAX_TEXTVIEW_LINE = mTxtVwText.getMaxLines();
-		} else {
+		} else if ( MAX_TEXTVIEW_LINE == 0 ) {
 			MAX_TEXTVIEW_LINE = 5;
 		}
 		TEXTVIEW_ELLIPSIZE = mTxtVwText.getEllipsize();
@@ -283,6 +284,7 @@ public class TeletextCommentListView extends BaseCommentListView {
 				MotionEvent tmpEv = MotionEvent.obtain(ev);
 				tmpEv.setAction(MotionEvent.ACTION_CANCEL);
 				mTxtVwText.onTouchEvent(tmpEv);
+				tmpEv.recycle();
 			}
 
 			if (v instanceof NoScrollView) {
@@ -313,8 +315,9 @@ public class TeletextCommentListView extends BaseCommentListView {
 				} else if (mIsUp) {
 					mIsUp = false;
 					MotionEvent downEvent = MotionEvent.obtain(ev);
-					ev.setAction(MotionEvent.ACTION_DOWN);
+					downEvent.setAction(MotionEvent.ACTION_DOWN);
 					scrollView.dispatchTouchEvent(downEvent);
+					downEvent.recycle();
 				}
 			}
 
