@@ -126,10 +126,7 @@ public class TeletextCommentListView2 extends BaseCommentListView {
     	    } else {
     	        isFollowed = RelationMgr.isFollow(mTeletextDto.uId);
     	    }
-    	    // The button is only ever hidden here. Nothing in this class makes it visible again.
-    	    if (isFollowed) {
-    	        mBtnFollow.setVisibility(View.GONE);
-    	    }
+    	    mBtnFollow.setVisibility(isFollowed ? View.GONE : View.VISIBLE);
     	    // The listener is replaced on each call and reads mTeletextDto when clicked, so it
     	    // follows the latest data.
     	    mBtnFollow.setOnClickListener(new OnClickListener() {
@@ -230,6 +227,7 @@ public class TeletextCommentListView2 extends BaseCommentListView {
 				MotionEvent tmpEv = MotionEvent.obtain(ev);
 				tmpEv.setAction(MotionEvent.ACTION_CANCEL);				
 				mTxtVwText.onTouchEvent(tmpEv);
+				tmpEv.recycle();
 			}
 			//通知ScrollView响应滑动
 			if(v instanceof NoScrollView) {
@@ -255,12 +253,13 @@ public class TeletextCommentListView2 extends BaseCommentListView {
 					mIsUp = true;
 				} else { //ScrollViewGroup拦截滑动让其滑动
 					// mIsUp marks that the last move went to the list. On the first move the
-					// scroll view takes back, it is dispatched one copy of the event.
+					// scroll view takes back, it is dispatched a copy of the event as a down.
 					if(mIsUp) {
 						mIsUp = false;
 						MotionEvent downEvent = MotionEvent.obtain(ev);
-						ev.setAction(MotionEvent.ACTION_DOWN);
+						downEvent.setAction(MotionEvent.ACTION_DOWN);
 						scrollView.dispatchTouchEvent(downEvent);
+						downEvent.recycle();
 					}
 				}
 			}
@@ -277,9 +276,7 @@ public class TeletextCommentListView2 extends BaseCommentListView {
         } else {
             isFollowed = RelationMgr.isFollow(mTeletextDto.uId);
         }
-        if (isFollowed) {
-            mBtnFollow.setVisibility(View.GONE);
-        }
+        mBtnFollow.setVisibility(isFollowed ? View.GONE : View.VISIBLE);
     }
     
     @Override
