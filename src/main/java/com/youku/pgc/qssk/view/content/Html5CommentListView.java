@@ -108,9 +108,7 @@ public class Html5CommentListView extends BaseCommentListView {
 		else {
 			isFollowed = RelationMgr.isFollow(mTeletextDto.uId);
 		}
-		if(isFollowed) {
-			mBtnFollow.setVisibility(View.GONE);
-		}
+		mBtnFollow.setVisibility(isFollowed ? View.GONE : View.VISIBLE);
 		//	关注按钮点击
 		mBtnFollow.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -217,9 +215,7 @@ public class Html5CommentListView extends BaseCommentListView {
 		else {
 			isFollowed = RelationMgr.isFollow(mTeletextDto.uId);
 		}
-		if(isFollowed) {
-			mBtnFollow.setVisibility(View.GONE);
-		}
+		mBtnFollow.setVisibility(isFollowed ? View.GONE : View.VISIBLE);
 	}
 
 	@Override
@@ -264,8 +260,9 @@ public class Html5CommentListView extends BaseCommentListView {
                 else if (mIsUp) {
                     mIsUp = false;
                     MotionEvent downEvent = MotionEvent.obtain(ev);
-                    ev.setAction(MotionEvent.ACTION_DOWN);
+                    downEvent.setAction(MotionEvent.ACTION_DOWN);
                     wv.dispatchTouchEvent(downEvent);
+                    downEvent.recycle();
                 }
             }
             // Returning false lets the web view always receive the event, possibly rewritten
