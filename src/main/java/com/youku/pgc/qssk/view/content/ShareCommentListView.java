@@ -128,10 +128,7 @@ public class ShareCommentListView extends BaseCommentListView {
 			} else {
 				isFollowed = RelationMgr.isFollow(mTeletextDto.uId);
 			}
-			// The button is only ever hidden here, never made visible again.
-			if ( isFollowed ) {
-				mBtnFollow.setVisibility(View.GONE);
-			}
+			mBtnFollow.setVisibility(isFollowed ? View.GONE : View.VISIBLE);
 			mBtnFollow.setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -264,9 +261,7 @@ public class ShareCommentListView extends BaseCommentListView {
 			isFollowed = RelationMgr.isFollow(mTeletextDto.uId);
 		}
 
-		if ( isFollowed ) {
-			mBtnFollow.setVisibility(View.GONE);
-		}
+		mBtnFollow.setVisibility(isFollowed ? View.GONE : View.VISIBLE);
 	}
 
 	@Override

@@ -108,10 +108,7 @@ public class VideoCommentListView extends BaseCommentListView {
         } else {
             isFollowed = RelationMgr.isFollow(mVideoDta.uId);
         }
-        // The button is only ever hidden here. Nothing in this class makes it visible again.
-        if (isFollowed) {
-            mBtnFollow.setVisibility(View.GONE);
-        }
+        mBtnFollow.setVisibility(isFollowed ? View.GONE : View.VISIBLE);
         // The listener is replaced on each call and reads mVideoDta when clicked, so it follows
         // the latest data.
         mBtnFollow.setOnClickListener(new OnClickListener() {
@@ -251,9 +248,7 @@ public class VideoCommentListView extends BaseCommentListView {
         } else {
             isFollowed = RelationMgr.isFollow(mVideoDta.uId);
         }
-        if (isFollowed) {
-            mBtnFollow.setVisibility(View.GONE);
-        }
+        mBtnFollow.setVisibility(isFollowed ? View.GONE : View.VISIBLE);
     }
     
     @Override
