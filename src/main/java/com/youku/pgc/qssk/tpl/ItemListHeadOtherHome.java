@@ -98,6 +98,7 @@ public class ItemListHeadOtherHome extends ItemListHeadHome implements View.OnCl
 				break;
 			}
 
+			v.setSelected(true);
 			changeRelation(v);
 			break;
 		}
@@ -301,6 +302,8 @@ public class ItemListHeadOtherHome extends ItemListHeadHome implements View.OnCl
 		CloudApi.sendReq(req, new BaseListener() {
 			@Override
 			public ErrorCode OnRespData(JsonResponse resp) {
+				// Every reply ends the request, failed or not.
+				isLoading -= 1;
 				if (!resp.isSuccess())
 					return resp.mErrorCode;
 				if (resp.mResq instanceof BaseRespArray) {
@@ -314,7 +317,6 @@ public class ItemListHeadOtherHome extends ItemListHeadHome implements View.OnCl
 						isFollowed = false;
 						mRelationType = ret.type;
 					}
-					isLoading -= 1;
 					updateRelationUI();
 					return ErrorCode.DEFAULT_OK;
 				}
