@@ -9,8 +9,9 @@ import java.util.Arrays;
  * Stand-in routes of the cloud video service. The videos (video.json, table "videos") list their
  * slice durations, qualities (EQuality ordinals), formats and byte rate. /cloudvideo/get_video_stream
  * (the app) and /cloudvideo/cloudvideo/get_video_stream.json (the player SDK) answer the streams of
- * a video id; /video/ serves the slice files and playlists those streams name, a Range request
- * with 206 and exactly the bytes asked for. Each video has a poster, an image of its colour.
+ * a video id, with the video's player_info (logo) where it has one; /video/ serves the slice files
+ * and playlists those streams name, a Range request with 206 and exactly the bytes asked for.
+ * Each video has a poster, an image of its colour.
  */
 public class VideoRoutes {
 
@@ -39,7 +40,7 @@ public class VideoRoutes {
 				}
 				data.put(formats.getString(f), list);
 			}
-			return data;
+			return data.put("player_info", video.opt("player_info"));
 		};
 		s.route("/cloudvideo/get_video_stream", streams);
 		s.route("/cloudvideo/cloudvideo/get_video_stream.json", streams);

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
 
 import com.belnelia.sdk.opentools.player.entity.Video;
 import com.belnelia.sdk.opentools.player.entity.VideoLists;
@@ -84,6 +85,9 @@ public class VODPlayerTest {
         TestServer.waitFor(() -> !players.isEmpty() && current().isPlaying());
         assertEquals(DataSource.toDataSource(m3u8), shadowOf(current()).getDataSource());
         assertEquals("超清", ((Button) vodPlayer.getPlayerView().findViewById(R.id.full_hd)).getText().toString());
+        // The server's player_info puts the logo bottom-left.
+        RelativeLayout.LayoutParams logo = (RelativeLayout.LayoutParams) vodPlayer.networkImageView.getLayoutParams();
+        assertEquals(RelativeLayout.TRUE, logo.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
     }
 
     @Test

@@ -40,9 +40,11 @@ final class AuthResponseListener extends BaseHttpListener {
             // player_info is parsed even when absent; null is passed on in that case.
             JSONObject playerInfo = JSONUtils.getJSONObject(jsonResponse.data, "player_info", null);
             PlayerInfo info = new PlayerInfo().parseJSON(playerInfo);
-            // logo_url and position are always overwritten here, whatever player_info held.
-            info.logo_url = "http://key.cloud-video.example/cloudvideo/kservice-route/get.json?ns=uvod-res.cloud-video.example&fid=05a600675664f4e96a613994f2631a5a.JPEG";
-            info.position = 1;
+            // Without player_info a fixed logo is shown top-right.
+            if (playerInfo == null) {
+                info.logo_url = "http://key.cloud-video.example/cloudvideo/kservice-route/get.json?ns=uvod-res.cloud-video.example&fid=05a600675664f4e96a613994f2631a5a.JPEG";
+                info.position = 1;
+            }
             m3u8.setPlayerInfo(info);
             if (callback != null) {
                 callback.onAuthComplete(m3u8);
