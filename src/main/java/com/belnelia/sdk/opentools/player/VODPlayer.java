@@ -541,6 +541,11 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
      * 注册网络变化监听
      */
     private void registerReceivers() {
+        // unregisterReceivers clears both fields, so they are built again here.
+        if (connectivityReceiver == null) {
+            connectivityReceiver = new ConnectivityReceiver(this);
+            unlockReceiver = new UnlockReceiver(this);
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         this.context.registerReceiver(connectivityReceiver, intentFilter);

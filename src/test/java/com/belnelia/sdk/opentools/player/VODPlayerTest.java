@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -109,6 +110,9 @@ public class VODPlayerTest {
         assertFalse(player.isPlaying());
         vodPlayer.resumeVideo();
         assertTrue(player.isPlaying());
+        // The player's network receiver is registered again.
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(
+                new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).stream().anyMatch(r -> r instanceof ConnectivityReceiver));
 
         vodPlayer.seekTo(15);
         idle(100);
