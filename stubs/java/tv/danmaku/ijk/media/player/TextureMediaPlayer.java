@@ -15,6 +15,10 @@ public class TextureMediaPlayer implements IMediaPlayer {
         this.player = player;
     }
 
+    public IMediaPlayer getInternalMediaPlayer() {
+        return player;
+    }
+
     public void reset() {
         player.reset();
     }

@@ -12,6 +12,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
@@ -91,8 +92,8 @@ public class VODPlayerTest {
         assertEquals(RelativeLayout.TRUE, logo.getRules()[RelativeLayout.ALIGN_PARENT_BOTTOM]);
     }
 
-    @Test
-    public void pauseResumeAndSeekActOnTheMediaPlayerAcrossSlices() throws Exception {
+    /** Plays two slice files of 10 s each and gives their paths. */
+    private String[] playSlices() throws Exception {
         String[] paths = PlayerHost.addFiles(activity.getFilesDir(), 10000, 10000);
         Video video = new Video();
         video.paths = paths;
@@ -102,8 +103,14 @@ public class VODPlayerTest {
         lists.isAutoPlay = true;
         assertTrue(vodPlayer.playVideo(lists));
         idle(100);
+        assertTrue(current().isPlaying());
+        return paths;
+    }
+
+    @Test
+    public void pauseResumeAndSeekActOnTheMediaPlayerAcrossSlices() throws Exception {
+        String[] paths = playSlices();
         MediaPlayer player = current();
-        assertTrue(player.isPlaying());
         assertEquals(20, vodPlayer.getTotalDuration());
 
         vodPlayer.pauseVideo();
@@ -119,6 +126,14 @@ public class VODPlayerTest {
         assertTrue(player.isPlaying());
         assertEquals(DataSource.toDataSource(paths[1]), shadowOf(player).getDataSource());
         assertEquals(15, vodPlayer.getCurrentPosition());
+    }
+
+    @Test
+    public void slicesPlayWithTheDetachedSurfaceTextureSettingOn() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit()
+                .putBoolean(activity.getString(R.string.pref_key_enable_detached_surface_texture), true).commit();
+        String[] paths = playSlices();
+        assertEquals(DataSource.toDataSource(paths[0]), shadowOf(current()).getDataSource());
     }
 
     @Test

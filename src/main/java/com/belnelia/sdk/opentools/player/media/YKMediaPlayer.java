@@ -114,7 +114,10 @@ public class YKMediaPlayer implements SurfaceHolder.Callback, Player,
         try {
 
             if (this.urls != null && this.durations != null) {
-                if (mediaPlayer instanceof IjkMediaPlayer) {
+                // With the detached surface texture setting the Ijk player is wrapped.
+                IMediaPlayer inner = mediaPlayer instanceof TextureMediaPlayer
+                        ? ((TextureMediaPlayer) mediaPlayer).getInternalMediaPlayer() : mediaPlayer;
+                if (inner instanceof IjkMediaPlayer) {
 
                     Log.d(tag, Arrays.asList(urls).toString());
                     // Boxed copy for the log only, since Arrays.asList on a double[] gives one
@@ -127,7 +130,7 @@ public class YKMediaPlayer implements SurfaceHolder.Callback, Player,
                         doubles[i] = durations[i];
                     }
                     Log.d(tag, Arrays.asList(doubles).toString());
-                    ((IjkMediaPlayer) mediaPlayer).setDataSourceList(this.urls, this.durations);
+                    ((IjkMediaPlayer) inner).setDataSourceList(this.urls, this.durations);
                 }
             } else {
                 mediaPlayer.setDataSource(dataSource);
