@@ -2,6 +2,7 @@ package com.belnelia.sdk.opentools.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
+import com.belnelia.sdk.opentools.player.entity.Settings;
 import com.belnelia.sdk.opentools.player.entity.Video;
 import com.belnelia.sdk.opentools.player.entity.VideoLists;
 import com.youku.pgc.qssk.Application;
@@ -32,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -134,6 +140,42 @@ public class VODPlayerTest {
                 .putBoolean(activity.getString(R.string.pref_key_enable_detached_surface_texture), true).commit();
         String[] paths = playSlices();
         assertEquals(DataSource.toDataSource(paths[0]), shadowOf(current()).getDataSource());
+    }
+
+    @Test
+    public void aFinishedVideoWhoseSurfaceWasLostIsReleasedAndPreparedAgainOnResume() {
+        new Settings(activity).setPlayerType(Settings.PV_PLAYER__AndroidMediaPlayer);
+        PlayerHost.addMedia("http://127.0.0.1/sd.m3u8", 1000);
+        VideoLists lists = new VideoLists();
+        lists.addVideo(video("标清", "http://127.0.0.1/sd.m3u8"));
+        lists.isAutoPlay = true;
+        vodPlayer.playVideo(lists);
+        idle(2000);
+        MediaPlayer first = current();
+        // The end of the video stops the player.
+        assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(first).getState());
+
+        ShadowSurfaceView.FakeSurfaceHolder holder = (ShadowSurfaceView.FakeSurfaceHolder) surfaceView(vodPlayer.getPlayerView()).getHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+            callback.surfaceDestroyed(holder);
+        }
+        vodPlayer.resumeVideo();
+        for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        idle(100);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertNotSame(first, current());
+        assertEquals(DataSource.toDataSource("http://127.0.0.1/sd.m3u8"), shadowOf(current()).getDataSource());
+    }
+
+    private static SurfaceView surfaceView(View view) {
+        if (view instanceof SurfaceView) return (SurfaceView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SurfaceView found = surfaceView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test

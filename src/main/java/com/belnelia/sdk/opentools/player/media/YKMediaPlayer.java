@@ -570,11 +570,9 @@ public class YKMediaPlayer implements SurfaceHolder.Callback, Player,
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.i(tag, "surfaceDestroyed currentStatus:" + state + ",holder:" + holder);
-        // The player is released only once prepared, but state 12 is set in every case so resume()
-        // rebuilds.
-        if (state >= 20) {
-            releasePlayer();
-        }
+        // The player is released in every state (also after completion or an error), and state 12
+        // lets resume() rebuild.
+        releasePlayer();
         Log.i(tag, "surfaceDestroyed currentDuration:" + lastPosition);
         state = 12;
     }
