@@ -3,6 +3,7 @@ package com.belnelia.sdk.opentools.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +23,11 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
+import com.belnelia.sdk.opentools.player.entity.PlayData;
 import com.belnelia.sdk.opentools.player.entity.Settings;
 import com.belnelia.sdk.opentools.player.entity.Video;
 import com.belnelia.sdk.opentools.player.entity.VideoLists;
+import com.belnelia.sdk.opentools.player.media.YKMediaPlayer;
 import com.youku.pgc.qssk.Application;
 import com.youku.pgc.TestServer;
 
@@ -176,6 +179,12 @@ public class VODPlayerTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    @Test
+    public void playDataAndPlayerCopeWithNothingSetYet() {
+        assertNull(new PlayData().getValidQuality());
+        new YKMediaPlayer("http://127.0.0.1/sd.m3u8", new Settings(activity)).destroy();
     }
 
     @Test

@@ -78,6 +78,8 @@ public class PlayData {
         Video video;
         String quality;
 
+        if (videos == null)
+            return null;
         // This fallback only returns a video; currQuailty and currVideo stay as they were.
         if (TextUtils.isEmpty(currQuailty) || videos == null
                 || !videos.containsKey(currQuailty)) {

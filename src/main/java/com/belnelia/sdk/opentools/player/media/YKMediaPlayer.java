@@ -342,7 +342,7 @@ public class YKMediaPlayer implements SurfaceHolder.Callback, Player,
             releasePlayer();
             Log.i(tag, " player get last currenDuration:" + lastPosition);
             surfaceView = null;
-            surfaceHolder.removeCallback(this);
+            if (surfaceHolder != null) surfaceHolder.removeCallback(this);
             surfaceHolder = null;
             // State 12 lets resume() rebuild the player. Status 19 has no case in
             // PlayController.onStatus.
