@@ -41,7 +41,7 @@ public class TimeUtils {
     /**
      * long time to string
      */
-    public static String getTime(long timeInMillis, SimpleDateFormat dateFormat) {
+    public static synchronized String getTime(long timeInMillis, SimpleDateFormat dateFormat) {
         return dateFormat.format(new Date(timeInMillis));
     }
 
@@ -91,7 +91,7 @@ public class TimeUtils {
         // Two-digit year, then time, then milliseconds, separated by underscores.
         SDF = new SimpleDateFormat("yyMMdd_HHmmss_SSS", Locale.SIMPLIFIED_CHINESE);
     }
-    public static String getDateTime() {
+    public static synchronized String getDateTime() {
         return SDF.format(new Date());
     }
 
@@ -110,7 +110,7 @@ public class TimeUtils {
         SDF3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss SSS", Locale.SIMPLIFIED_CHINESE);
     }
 
-    public static String getDateTime1() {
+    public static synchronized String getDateTime1() {
         return SDF3.format(new Date());
     }
 

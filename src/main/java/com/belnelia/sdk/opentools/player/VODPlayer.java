@@ -1153,8 +1153,8 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
             Log.i("VODPlayer", "seekto " + ContentUtils.formatDurTime(position));
 
             long duration = playerCore.getDuration();
-            if ((position >= 0) && (position < duration)) {
-            }
+            if (position < 0) position = 0;
+            if (duration > 0 && position > duration) position = (int) duration;
             if (fullSeekBar != null) {
                 fullSeekBar.setProgress(position);
                 showCurrentTime(position);
@@ -1530,16 +1530,16 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
      */
     private void updateSeekBars(int max, int progress, int secondaryProgress) {
         if (this.fullSeekBar != null) {
-            this.fullSeekBar.setProgress(progress);
             this.fullSeekBar.setMax(max);
+            this.fullSeekBar.setProgress(progress);
             this.fullSeekBar.setSecondaryProgress(secondaryProgress);
             // The drag listener is attached only here, so seek bars ignore user drags until the
             // first onPlayStart.
             this.fullSeekBar.setOnSeekBarChangeListener(this.seekBarListener);
         }
         if (this.pipSeekBar != null) {
-            this.pipSeekBar.setProgress(progress);
             this.pipSeekBar.setMax(max);
+            this.pipSeekBar.setProgress(progress);
             this.pipSeekBar.setSecondaryProgress(secondaryProgress);
             this.pipSeekBar.setOnSeekBarChangeListener(this.seekBarListener);
         }

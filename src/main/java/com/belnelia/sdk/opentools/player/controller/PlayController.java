@@ -236,10 +236,10 @@ public class PlayController implements PlayerListener {
      * @param brightness 设置亮度范围 0～255
      */
     public void setBrightness(Activity activity, int brightness) {
-        this.brightness = brightness;
         if (activity == null || brightness < 0 || brightness > 255) {
             return;
         }
+        this.brightness = brightness;
 
         Window window = activity.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();

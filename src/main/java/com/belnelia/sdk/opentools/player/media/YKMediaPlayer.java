@@ -259,7 +259,7 @@ public class YKMediaPlayer implements SurfaceHolder.Callback, Player,
             if (renderReady) {
 
                 // time is in seconds; the player takes milliseconds.
-                long seekTime = (long) time * 1000;//采取 毫秒方为精准
+                long seekTime = (long) (time * 1000);//采取 毫秒方为精准
                 mediaPlayer.seekTo(seekTime);
                 Log.i(tag, "playerSeekToPosition  seek to:" + seekTime);
                 Log.i(tag, "playerSeekToPosition  seek to:" + (int) (time * 1000));
