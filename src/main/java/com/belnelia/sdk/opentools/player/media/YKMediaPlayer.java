@@ -114,7 +114,10 @@ public class YKMediaPlayer implements SurfaceHolder.Callback, Player,
         try {
 
             if (this.urls != null && this.durations != null) {
-                if (mediaPlayer instanceof IjkMediaPlayer) {
+                // With the detached surface texture setting the Ijk player is wrapped.
+                IMediaPlayer inner = mediaPlayer instanceof TextureMediaPlayer
+                        ? ((TextureMediaPlayer) mediaPlayer).getInternalMediaPlayer() : mediaPlayer;
+                if (inner instanceof IjkMediaPlayer) {
 
                     Log.d(tag, Arrays.asList(urls).toString());
                     // Boxed copy for the log only, since Arrays.asList on a double[] gives one
@@ -127,7 +130,7 @@ public class YKMediaPlayer implements SurfaceHolder.Callback, Player,
                         doubles[i] = durations[i];
                     }
                     Log.d(tag, Arrays.asList(doubles).toString());
-                    ((IjkMediaPlayer) mediaPlayer).setDataSourceList(this.urls, this.durations);
+                    ((IjkMediaPlayer) inner).setDataSourceList(this.urls, this.durations);
                 }
             } else {
                 mediaPlayer.setDataSource(dataSource);
@@ -256,7 +259,7 @@ public class YKMediaPlayer implements SurfaceHolder.Callback, Player,
             if (renderReady) {
 
                 // time is in seconds; the player takes milliseconds.
-                long seekTime = (long) time * 1000;//采取 毫秒方为精准
+                long seekTime = (long) (time * 1000);//采取 毫秒方为精准
                 mediaPlayer.seekTo(seekTime);
                 Log.i(tag, "playerSeekToPosition  seek to:" + seekTime);
                 Log.i(tag, "playerSeekToPosition  seek to:" + (int) (time * 1000));
@@ -339,7 +342,7 @@ public class YKMediaPlayer implements SurfaceHolder.Callback, Player,
             releasePlayer();
             Log.i(tag, " player get last currenDuration:" + lastPosition);
             surfaceView = null;
-            surfaceHolder.removeCallback(this);
+            if (surfaceHolder != null) surfaceHolder.removeCallback(this);
             surfaceHolder = null;
             // State 12 lets resume() rebuild the player. Status 19 has no case in
             // PlayController.onStatus.
@@ -567,11 +570,9 @@ public class YKMediaPlayer implements SurfaceHolder.Callback, Player,
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.i(tag, "surfaceDestroyed currentStatus:" + state + ",holder:" + holder);
-        // The player is released only once prepared, but state 12 is set in every case so resume()
-        // rebuilds.
-        if (state >= 20) {
-            releasePlayer();
-        }
+        // The player is released in every state (also after completion or an error), and state 12
+        // lets resume() rebuild.
+        releasePlayer();
         Log.i(tag, "surfaceDestroyed currentDuration:" + lastPosition);
         state = 12;
     }
