@@ -76,8 +76,8 @@ public class ContentDetailActivity extends BaseVideoActivity {
 	private static long   start;
 
 	/**
-	 * On login, refreshes follow status in the comment fragment that was built: the video one when
-	 * a video DTO exists, otherwise the teletext one.
+	 * On login, refreshes follow status in the comment fragment that was built: the video one or
+	 * the teletext one. None is built on the error page or for content with invalid status.
 	 */
 	public BroadcastReceiver loginBroadcastReceiver = new BroadcastReceiver() {
 		
@@ -85,9 +85,9 @@ public class ContentDetailActivity extends BaseVideoActivity {
 		public void onReceive(Context context, Intent intent) {
 			if (intent != null) {
 				if (intent.getAction().equals(Broadcast.USER_LOGIN)) {
-					if (mVideoDto != null) {
+					if (mDetailCommentFragment != null) {
 						mDetailCommentFragment.refreshFollowStatus();	
-					} else {
+					} else if (mContentTeletextComment != null) {
 						mContentTeletextComment.refreshFollowStatus();
 					}
 				}
@@ -324,8 +324,8 @@ public class ContentDetailActivity extends BaseVideoActivity {
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		// Only video content changes layout on rotation.
-		if (mVideoDto != null)
+		// Only video content with its player changes layout on rotation.
+		if (mVideoDto != null && mVideoPlayerFragment != null)
 			videoConfigOrientation(newConfig.orientation);
 		super.onConfigurationChanged(newConfig);
 	}
@@ -379,5 +379,11 @@ public class ContentDetailActivity extends BaseVideoActivity {
 		intentFilter.addAction(Broadcast.USER_LOGIN);
 
 		registerReceiver(loginBroadcastReceiver, intentFilter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(loginBroadcastReceiver);
 	}
 }

@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -160,6 +161,27 @@ public class ContentDetailActivityTest {
 		assertTrue(player instanceof ContentVideoPlayer);
 		assertTrue(player.isResumed());
 		assertEquals(1, msg.getJSONObject("stat").getInt("view"));
+	}
+
+	@Test
+	public void deletedVideoShowsStatusErrorThroughSignInRotationAndClose() throws Exception {
+		JSONObject msg = postMessage(newUser("阿远"), 2, "").put("video_url", "v3003").put("video_src", 1).put("status", 1);
+		ActivityController<ContentDetailActivity> controller = Robolectric.buildActivity(ContentDetailActivity.class,
+				ContentDetailActivity.getIntent(RuntimeEnvironment.getApplication(), msg.getString("id"))).setup();
+		ContentDetailActivity activity = controller.get();
+		final View error = activity.findViewById(R.id.layoutError);
+		TestServer.waitFor(() -> error.getVisibility() == View.VISIBLE);
+		assertEquals(activity.getString(R.string.content_status_error),
+				((TextView) activity.findViewById(R.id.txtVwError)).getText().toString());
+
+		User.onLoginSuccess(UID, "content-token-" + UID);
+		idle();
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		controller.pause().stop().destroy();
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			assertFalse(w.getBroadcastReceiver() == activity.loginBroadcastReceiver);
+		}
 	}
 
 	@Test
