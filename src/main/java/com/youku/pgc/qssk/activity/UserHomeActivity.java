@@ -242,10 +242,11 @@ public class UserHomeActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Both receivers are registered only when onCreate went past the uid check.
 		if (mVmListVw != null) {
 			mVmListVw.unregisterContentDeleteReceiver(this);
+			unregisterReceiver(loginBroadcastReceiver);
 		}
-		unregisterReceiver(loginBroadcastReceiver);
 	}
 
 //===================修改remark=======================	

@@ -187,6 +187,18 @@ public class UserHomeActivityTest {
 	}
 
 	@Test
+	public void userWithoutUidClosesThePageAtOnce() throws Exception {
+		CommunityDefine.UserBaseInfo user = new CommunityDefine.UserBaseInfo();
+		user.uid = "";
+		user.nick = "无名";
+		UserHomeActivity.startMe(mCaller, user);
+		ActivityController<UserHomeActivity> home = Robolectric.buildActivity(UserHomeActivity.class,
+				shadowOf(mCaller).getNextStartedActivity()).setup();
+		assertTrue(home.get().isFinishing());
+		home.pause().stop().destroy();
+	}
+
+	@Test
 	public void followAndUnfollowChangeServerHeaderAndFansCount() throws Exception {
 		final UserHomeActivity home = openHome("8802");
 		final RadioButton follow = (RadioButton) home.head.findViewById(R.id.btnFollow);
