@@ -376,9 +376,11 @@ public class EmoticonPackageDetailActivity extends BaseActivity implements View.
 						if(LocalData.userInfo.coins != null){
 							LocalData.userInfo.coins.amount -= mEmojiItem.price;
 						}
-						// The item is recorded as purchased but not downloaded, so a failed
-						// download leaves it re-downloadable without paying again.
-						UserDatabaseApi.upsertUserItem(User.getUserId(), ItemsReps.DBItem.toDBItem(mEmojiItem, true, false));
+						// The item is recorded (here and in dbItem) as purchased but not
+						// downloaded, so a failed download leaves it re-downloadable without
+						// paying again.
+						dbItem = ItemsReps.DBItem.toDBItem(mEmojiItem, true, false);
+						UserDatabaseApi.upsertUserItem(User.getUserId(), dbItem);
 						mBtnBuy.setVisibility(View.GONE);
 						
 						mPbProgressbar.setProgress(0);

@@ -174,6 +174,34 @@ public class EmoticonMallActivityTest {
     }
 
     @Test
+    public void paidPackageWhoseDownloadFailedDownloadsAgainWithoutBuying() throws Exception {
+        checkInAndLoadUser();
+        JSONObject pkg = mServer.table("mall_items").getJSONObject(0).getJSONObject("src_object");
+        String md5 = pkg.getString("package_md5");
+        pkg.put("package_md5", "0123456789abcdef0123456789abcdef");
+        try {
+            EmoticonPackageDetailActivity detail = Robolectric.buildActivity(EmoticonPackageDetailActivity.class,
+                    EmoticonPackageDetailActivity.getIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+            final Button buy = (Button) detail.findViewById(R.id.btnBuy);
+            TestServer.waitFor(() -> "5 金币".equals(buy.getText().toString()));
+            buy.performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            confirm.getWindow().findViewById(R.id.txtVwRight).performClick();
+            TestServer.waitFor(() -> buy.getVisibility() == View.VISIBLE && "下载".equals(buy.getText().toString()));
+
+            Dialog shown = ShadowDialog.getLatestDialog();
+            buy.performClick();
+            assertTrue(ShadowDialog.getLatestDialog() == shown);
+            assertEquals(View.GONE, buy.getVisibility());
+            TestServer.waitFor(() -> buy.getVisibility() == View.VISIBLE);
+            assertEquals(0, LocalData.userInfo.coins.amount);
+            assertEquals(1, serverRows("user_items"));
+        } finally {
+            pkg.put("package_md5", md5);
+        }
+    }
+
+    @Test
     public void tooFewCoinsShowsGoEarnAndSendsNothing() throws Exception {
         checkInAndLoadUser();
         View row = mallRow(2);
