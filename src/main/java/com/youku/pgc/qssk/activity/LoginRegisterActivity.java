@@ -65,13 +65,10 @@ public class LoginRegisterActivity extends LoginBaseActivity{
 	protected void initViewListener() {
 		mEditTxtMobile.addTextChangedListener(new TextWatcher() {			
 			int tCurLen;
-			int tOldLen;
 			
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
 					int after) {
-				// Length before the edit, compared after the edit to tell typing from deleting.
-				tOldLen = s.length();
 			}
 			
 			@Override
@@ -84,11 +81,11 @@ public class LoginRegisterActivity extends LoginBaseActivity{
 			@Override
 			public void afterTextChanged(Editable s) {	
 				if(null != s){
-					// Next is enabled only when the text has just grown to exactly 11 characters.
-					// Any other edit, including typing a twelfth character, disables it. Because
-					// this runs after onTextChanged, its result overrides checkRegisterBtn, except
-					// at 11, where the agreement check is applied again.
-					if ((tCurLen > tOldLen)&&( tCurLen == 11 )) {
+					// Next is enabled only when the text is exactly 11 characters, whether typed or
+					// left after deleting. Any other length, including a twelfth character,
+					// disables it. Because this runs after onTextChanged, its result overrides
+					// checkRegisterBtn, except at 11, where the agreement check is applied again.
+					if (tCurLen == 11) {
 						// Spaces are stripped from the stored number, but the length checks count
 						// them.
 						mMobile=s.toString().replace(" ", "");

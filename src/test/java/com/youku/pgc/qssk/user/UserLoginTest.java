@@ -153,6 +153,16 @@ public class UserLoginTest {
 	}
 
 	@Test
+	public void numberTypedOneDigitTooLongAndCorrectedCanGoOn() throws Exception {
+		LoginRegisterActivity phone = Robolectric.buildActivity(LoginRegisterActivity.class).setup().get();
+		EditText mobile = (EditText) phone.findViewById(R.id.edtTxtPhoneNumber);
+		mobile.setText("138000000088");
+		assertFalse(phone.findViewById(R.id.btnNext).isClickable());
+		mobile.getText().delete(11, 12);
+		assertTrue(phone.findViewById(R.id.btnNext).isClickable());
+	}
+
+	@Test
 	public void youkuAuthorisationSignsIn() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginYoukuActivity.class);
 		final LoginYoukuActivity youku = Robolectric.buildActivity(LoginYoukuActivity.class, intent).setup().get();
