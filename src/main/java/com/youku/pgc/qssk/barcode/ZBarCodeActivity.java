@@ -151,6 +151,8 @@ public class ZBarCodeActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         releaseCamera();
+        // Frames still queued are dropped and the worker thread ends.
+        mThreadPoolExecutor.shutdownNow();
         mThreadPoolExecutor = null;
     }
 
@@ -181,7 +183,7 @@ public class ZBarCodeActivity extends BaseActivity {
     /**
      * This handler is created during construction on the main thread, so scan results are handled
      * there. Preview is stopped and the callback cleared before reporting, so no more frames reach
-     * the scanner.
+     * the scanner. A result that arrives after onDestroy released the camera is dropped.
      */
     Handler mHandler = new Handler() {
         @Override
@@ -189,7 +191,7 @@ public class ZBarCodeActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
             case SCAN_SUCC:
-                if (msg.obj instanceof String) {
+                if (msg.obj instanceof String && mCamera != null) {
                     mPreviewing = false;
                     mCamera.setPreviewCallback(null);
                     mCamera.stopPreview();
@@ -227,10 +229,11 @@ public class ZBarCodeActivity extends BaseActivity {
                             barcode.setData(data);
                             int result = mScanner.scanImage(barcode);
                             if (result != 0) {
+                                // Taken here, before the next queued frame's scan replaces them.
+                                final SymbolSet syms = mScanner.getResults();
                                 mPreview.post(new Runnable() {
                                     @Override
                                     public void run() {
-                                        SymbolSet syms = mScanner.getResults();
                                         // Only the first symbol is reported; the break skips any
                                         // further symbols in the set.
                                         for (Symbol sym : syms) {

@@ -51,7 +51,9 @@ public class ZBarCodeActivityTest {
 
     @After
     public void closeScanner() {
-        controller.pause().stop().destroy();
+        if (!controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Opens the scanner as the Discover tab does and lets the host show its preview surface. */
@@ -68,13 +70,21 @@ public class ZBarCodeActivityTest {
         return activity;
     }
 
-    /** The host's camera delivers one NV21 preview frame; waits until it is decoded. */
-    private void deliverFrame(ZBarCodeActivity activity, byte[] frame) throws Exception {
+    /** The host's camera delivers NV21 preview frames; waits until they are decoded. */
+    private void deliverFrame(ZBarCodeActivity activity, byte[]... frames) throws Exception {
+        decodeFrames(activity, frames);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** As deliverFrame, but the main thread has not yet run what the decoder handed it. */
+    private ExecutorService decodeFrames(ZBarCodeActivity activity, byte[]... frames) throws Exception {
         Camera camera = ReflectionHelpers.getField(activity, "mCamera");
-        shadowOf(camera).invokePreviewCallback(frame);
+        for (byte[] frame : frames) {
+            shadowOf(camera).invokePreviewCallback(frame);
+        }
         ExecutorService decoder = ReflectionHelpers.getField(activity, "mThreadPoolExecutor");
         decoder.submit(() -> { }).get(10, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
+        return decoder;
     }
 
     private static byte[] frame(ZBarCodeActivity activity, String text) throws Exception {
@@ -114,6 +124,29 @@ public class ZBarCodeActivityTest {
         assertEquals(1, listener.event.action);
         assertEquals(caller.hashCode(), listener.event.hash);
         assertEquals(userCode, listener.event.data.getStringExtra(ZBarCodeActivity.EXTRAKEY_BARCODE));
+    }
+
+    @Test
+    public void codeIsKeptWhenTheNextFrameIsDecodedBeforeItIsRead() throws Exception {
+        ZBarCodeActivity activity = openScanner();
+        String userCode = activity.getString(R.string.barcode_user_prefix) + "10010";
+
+        deliverFrame(activity, frame(activity, userCode), frame(activity, null));
+
+        assertTrue(activity.isFinishing());
+        assertEquals(userCode, shadowOf(activity).getResultIntent().getStringExtra(ZBarCodeActivity.EXTRAKEY_BARCODE));
+    }
+
+    @Test
+    public void closingWithCodesStillQueuedEndsTheDecoderWithoutCrash() throws Exception {
+        ZBarCodeActivity activity = openScanner();
+        byte[] code = frame(activity, activity.getString(R.string.barcode_user_prefix) + "10000");
+
+        ExecutorService decoder = decodeFrames(activity, code, code);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(decoder.isShutdown());
     }
 
     @Test
