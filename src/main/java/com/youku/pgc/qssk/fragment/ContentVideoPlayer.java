@@ -154,9 +154,13 @@ public class ContentVideoPlayer extends BaseFragment {
     protected Handler playHandler = new Handler() {
         public void handleMessage(Message msg) {
 
-            // The reply's obj must equal the current mVideoId. A reply for any other id shows the
-            // error notice instead of playing.
-            if (vodPlayer == null || msg.obj == null || !(msg.obj instanceof String) || !msg.obj.equals(mVideoId)) {
+            // A reply or delayed start that arrives after the view and its player are gone is
+            // dropped. The reply's obj must equal the current mVideoId. A reply for any other id
+            // shows the error notice instead of playing.
+            if (vodPlayer == null) {
+                return;
+            }
+            if (msg.obj == null || !(msg.obj instanceof String) || !msg.obj.equals(mVideoId)) {
                 vodPlayer.showNotice(100, getString(R.string.play_video_error), true);
                 return ;
             }
@@ -269,6 +273,8 @@ public class ContentVideoPlayer extends BaseFragment {
         super.onDestroyView();
         if (vodPlayer != null) {
             vodPlayer.destroyVideo();
+            // A new view gets a new player in onActivityCreated.
+            vodPlayer = null;
         }
     }
 

@@ -25,10 +25,12 @@ import com.youku.pgc.R;
 import com.youku.pgc.TestServer;
 import com.youku.pgc.cache.RelationMgr;
 import com.youku.pgc.cloudapi.community.comment.CommentResps;
+import com.youku.pgc.events.VideoInfoEvent;
 import com.youku.pgc.qssk.fragment.ContentVideoPlayer;
 import com.youku.pgc.qssk.user.User;
 
 import java.io.ByteArrayInputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +73,18 @@ public class ContentDetailActivityTest {
 	@After
 	public void tearDown() {
 		for (ActivityController<ContentDetailActivity> c : mOpened) {
-			c.pause().stop().destroy();
+			if (!c.get().isDestroyed()) {
+				c.pause().stop().destroy();
+			}
 		}
+		EventBus.getDefault().unregister(this);
+	}
+
+	/** Videos that a player announces as started. */
+	private final List<String> mStarted = new ArrayList<String>();
+
+	public void onEvent(VideoInfoEvent event) {
+		mStarted.add(event.vidoeid);
 	}
 
 	private static JSONObject findRow(JSONArray table, String key, String value) throws Exception {
@@ -161,6 +174,17 @@ public class ContentDetailActivityTest {
 		assertTrue(player instanceof ContentVideoPlayer);
 		assertTrue(player.isResumed());
 		assertEquals(1, msg.getJSONObject("stat").getInt("view"));
+	}
+
+	@Test
+	public void videoClosedBeforeItsDelayedStartDoesNotPlay() throws Exception {
+		JSONObject msg = postMessage(newUser("阿远"), 2, "").put("title", "街头乐队").put("video_url", "v3003")
+				.put("video_src", 1);
+		open(msg.getString("id"));
+		EventBus.getDefault().register(this);
+		mOpened.get(0).pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(mStarted.isEmpty());
 	}
 
 	@Test
