@@ -68,7 +68,6 @@ public class CheckInDialog {
 				// close.
 				bIsToDismiss = false;
 				CheckInReqs.SignIn req = new CheckInReqs.SignIn();
-				dlg.dismiss();
 				CloudApi.sendReq(req, new BaseListener() {
 					@Override
 					public void onFailed(ErrorCode retCode) {
