@@ -25,10 +25,12 @@ import com.youku.pgc.R;
 import com.youku.pgc.TestServer;
 import com.youku.pgc.cache.RelationMgr;
 import com.youku.pgc.cloudapi.community.comment.CommentResps;
+import com.youku.pgc.events.VideoInfoEvent;
 import com.youku.pgc.qssk.fragment.ContentVideoPlayer;
 import com.youku.pgc.qssk.user.User;
 
 import java.io.ByteArrayInputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,8 +46,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +73,18 @@ public class ContentDetailActivityTest {
 	@After
 	public void tearDown() {
 		for (ActivityController<ContentDetailActivity> c : mOpened) {
-			c.pause().stop().destroy();
+			if (!c.get().isDestroyed()) {
+				c.pause().stop().destroy();
+			}
 		}
+		EventBus.getDefault().unregister(this);
+	}
+
+	/** Videos that a player announces as started. */
+	private final List<String> mStarted = new ArrayList<String>();
+
+	public void onEvent(VideoInfoEvent event) {
+		mStarted.add(event.vidoeid);
 	}
 
 	private static JSONObject findRow(JSONArray table, String key, String value) throws Exception {
@@ -160,6 +174,38 @@ public class ContentDetailActivityTest {
 		assertTrue(player instanceof ContentVideoPlayer);
 		assertTrue(player.isResumed());
 		assertEquals(1, msg.getJSONObject("stat").getInt("view"));
+	}
+
+	@Test
+	public void videoClosedBeforeItsDelayedStartDoesNotPlay() throws Exception {
+		JSONObject msg = postMessage(newUser("阿远"), 2, "").put("title", "街头乐队").put("video_url", "v3003")
+				.put("video_src", 1);
+		open(msg.getString("id"));
+		EventBus.getDefault().register(this);
+		mOpened.get(0).pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(mStarted.isEmpty());
+	}
+
+	@Test
+	public void deletedVideoShowsStatusErrorThroughSignInRotationAndClose() throws Exception {
+		JSONObject msg = postMessage(newUser("阿远"), 2, "").put("video_url", "v3003").put("video_src", 1).put("status", 1);
+		ActivityController<ContentDetailActivity> controller = Robolectric.buildActivity(ContentDetailActivity.class,
+				ContentDetailActivity.getIntent(RuntimeEnvironment.getApplication(), msg.getString("id"))).setup();
+		ContentDetailActivity activity = controller.get();
+		final View error = activity.findViewById(R.id.layoutError);
+		TestServer.waitFor(() -> error.getVisibility() == View.VISIBLE);
+		assertEquals(activity.getString(R.string.content_status_error),
+				((TextView) activity.findViewById(R.id.txtVwError)).getText().toString());
+
+		User.onLoginSuccess(UID, "content-token-" + UID);
+		idle();
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		controller.pause().stop().destroy();
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			assertFalse(w.getBroadcastReceiver() == activity.loginBroadcastReceiver);
+		}
 	}
 
 	@Test
