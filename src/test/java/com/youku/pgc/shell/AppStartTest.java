@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** Issue 12: the launcher, the main screen and its Discover tab, the search window, the notice badge. */
+/** The launcher, the main screen and its Discover tab, the search window, the notice badge. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 	StubServer server;

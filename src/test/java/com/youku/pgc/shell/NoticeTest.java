@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.NewUser;
 import stubserver.StubServer;
 
-/** Issue 16: notices made by other users' actions reach the badges, the lists and the notifications. */
+/** Notices made by other users' actions reach the badges, the lists and the notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 	String me, other;
