@@ -166,14 +166,14 @@ public class ContentVideoPlayer extends BaseFragment {
             }
 
             switch (msg.what) {
-                case 659472:
+                case PlayerUtils.PLAY_INIT_ERROR_UPLAYER:
                     vodPlayer.showNotice(100, getString(R.string.play_video_error), true);
                     break;
                 // 播放url获取成功！
-                case 659488:
+                case PlayerUtils.PLAY_URL_FETCH_SUCCESS_UPLAYER:
                     // Playback starts in orientation 1, the same value used for portrait in
                     // configurationOrientation.
-                    vodPlayer.changeOrientation(1);
+                    vodPlayer.changeOrientation(VODPlayer.Orientation_portrait);
                     VideoLists videoLists = PlayerUtils.getPlayData(mVideoId).getVideoLists();
                     videoLists.VideoName = mCmmVideoDto.title;
                     vodPlayer.playVideo(videoLists);
@@ -182,11 +182,11 @@ public class ContentVideoPlayer extends BaseFragment {
                     // Announces which video started, so other screens can react.
                     EventBus.getDefault().post(videoInfoEvent);
                     break;
-                case 659504:
+                case PlayerUtils.PLAY_URL_FETCH_FAILURE_UPLAYER:
 
                     // A missing "flash_play_mode" reads as 0 and falls through to the generic
                     // fetch failure.
-                    if (msg.getData().getInt("flash_play_mode") == 1 &&
+                    if (msg.getData().getInt(PlayerUtils.FLASH_PLAY_MODE) == 1 &&
                             Build.VERSION.SDK_INT < 14) {
                         // 当前播放模式为：flash播放视频，但当前手机版本过低，不支持flash播放
                         ToastUtils.show(R.string.tips_no_flash);
@@ -199,32 +199,32 @@ public class ContentVideoPlayer extends BaseFragment {
                     }
                     break;
 
-                case 659520:
+                case PlayerUtils.PLAY_CODE_ERROR_UPLAYER:
                     if (msg.getData() != null) {
                         // A missing "url_code" reads as 0, which reaches the default error notice.
-                        switch (msg.getData().getInt("url_code")) {
+                        switch (msg.getData().getInt(PlayerUtils.URL_CODE)) {
                             // 版权
-                            case -104:
+                            case PlayerUtils.LIMIT_COPYRIGHT_CODE:
                                 ToastUtils.show(getString(R.string.play_limit_copyright_code));
                                 vodPlayer.showNotice(100, getString(R.string.play_limit_copyright_code), true);
                                 break;
                             // 海外
-                            case -101:
+                            case PlayerUtils.LIMIT_OVERSEA_CODE:
                                 ToastUtils.show(getString(R.string.play_limit_oversea_code));
                                 vodPlayer.showNotice(100, getString(R.string.play_limit_oversea_code), true);
                                 break;
                             // 密码
-                            case -105:
+                            case PlayerUtils.LIMIT_PASSWORD_CODE:
                                 ToastUtils.show(getString(R.string.play_limit_password_code));
                                 vodPlayer.showNotice(100, getString(R.string.play_limit_password_code), true);
                                 break;
-                            case -106:
+                            case PlayerUtils.NONE_EXIST_CODE:
                                 vodPlayer.showNotice(100, getString(R.string.play_video_none_exist), true);
                                 break;
-                            case -107:
+                            case PlayerUtils.NONE_REVIEW_CODE:
                                 vodPlayer.showNotice(100, getString(R.string.play_video_none_review), true);
                                 break;
-                            case -102: // 对朋友
+                            case PlayerUtils.LIMIT_ONLY_FRIEND_CODE: // 对朋友
                                 ToastUtils.show(getString(R.string.play_limit_only_friend_code));
                                 vodPlayer.showNotice(100, getString(R.string.play_limit_only_friend_code), true);
                                 break;
@@ -254,12 +254,12 @@ public class ContentVideoPlayer extends BaseFragment {
             case USER_UPLOAD:
                 // Uploaded videos already carry their URL, so report success directly
                 Message msg = playHandler.obtainMessage();
-                msg.what = 659488;
+                msg.what = PlayerUtils.PLAY_URL_FETCH_SUCCESS_UPLAYER;
                 msg.obj = mVideoId;
                 Bundle bundle = new Bundle();
                 // The handler's success branch never reads this code. Only obj and what matter
                 // there.
-                bundle.putInt("url_code", 200);
+                bundle.putInt(PlayerUtils.URL_CODE, PlayerUtils.FETCH_URL_SUCCESS_CODE);
                 msg.setData(bundle);
                 playHandler.sendMessage(msg);
                 break;
@@ -284,9 +284,9 @@ public class ContentVideoPlayer extends BaseFragment {
      */
     public void configurationOrientation(int newConfigOrientation) {
         if (newConfigOrientation == Configuration.ORIENTATION_LANDSCAPE) {
-            vodPlayer.changeOrientation(2);
+            vodPlayer.changeOrientation(VODPlayer.Orientation_land);
         } else if (newConfigOrientation == Configuration.ORIENTATION_PORTRAIT) {
-            vodPlayer.changeOrientation(1);
+            vodPlayer.changeOrientation(VODPlayer.Orientation_portrait);
         }
     }
 }
