@@ -99,14 +99,14 @@ public class CheckInActivity extends BaseActivity {
 
             @Override
             public void onClick(View view) {
-                CheckInReqs.SignIn pubReqCache = new CheckInReqs.SignIn();
-                CloudApi.sendReq(pubReqCache, new BaseListener() {
+                CheckInReqs.SignIn req = new CheckInReqs.SignIn();
+                CloudApi.sendReq(req, new BaseListener() {
                     @Override
                     public void onFailed(ErrorCode retCode) {
                         super.onFailed(retCode);
                         // Error code -1101 is handled like a successful sign-in: the button is
                         // disabled and relabelled. Every other failure shows a toast.
-                        if (retCode.code == -1101) {
+                        if (retCode.code == ErrorCode.ERR_ALREADDY_CHECK_IN) {
                             mBtnCheckIn.setEnabled(false);
                             mBtnCheckIn.setText("已签到");
                         } else {
@@ -131,7 +131,7 @@ public class CheckInActivity extends BaseActivity {
                                 mBtnCheckIn.setText("已签到");
                                 mSelectDays.add(Calendar.getInstance(Locale.getDefault()));
                                 mMonthView.init(null, Calendar.getInstance(Locale.getDefault()), mSelectDays);
-                                CheckInSuccessDialog.show(CheckInActivity.this, ((CheckInResps.SignInResps) jsonObj.mResq).cur_profit
+                                CheckInSuccessDialog.show(CheckInActivity.this, resp.cur_profit
                                         .get(0).points);
                             }
                             // The balance is replaced by resp.points, not added to it. It changes

@@ -74,7 +74,7 @@ public class CheckInDialog {
 						super.onFailed(retCode);
 						// -1101 means the user may not sign in again today. The button is marked
 						// as signed in instead of showing a failure.
-						if (retCode.code == -1101) { // 不允许再次签到
+						if (retCode.code == ErrorCode.ERR_ALREADDY_CHECK_IN) { // 不允许再次签到
 							btnCheckIn.setEnabled(false);
 							btnCheckIn.setText("已签到");
 							dlg.dismiss();
@@ -103,7 +103,7 @@ public class CheckInDialog {
 								// The success dialog shows only the first profit entry's points.
 								if (!resps.cur_profit.isEmpty()) {
 									dlg.dismiss();
-									CheckInSuccessDialog.show(context, ((CheckInResps.SignInResps)resp.mResq).cur_profit.get(0).points);
+									CheckInSuccessDialog.show(context, resps.cur_profit.get(0).points);
 								} else {
 									dlg.dismiss();
 								}
