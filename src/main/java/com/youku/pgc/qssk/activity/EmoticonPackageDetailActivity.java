@@ -35,6 +35,7 @@ import com.youku.pgc.qssk.dialog.PurchaseConfirmDialog;
 import com.youku.pgc.qssk.user.User;
 import com.youku.pgc.qssk.window.ImageShowWindow;
 import com.youku.pgc.utils.DownloadEmoticonUtils;
+import com.youku.pgc.utils.DownloadManager;
 import com.youku.pgc.utils.ImageDisplayHelper;
 
 import java.util.ArrayList;
@@ -120,27 +121,27 @@ public class EmoticonPackageDetailActivity extends BaseActivity implements View.
 		return intent;
 	}
 	
-	public static Intent getIntent(Context context,JSONObject EmojiPackage){
+	public static Intent getIntent(Context context,JSONObject emojiPackage){
 		Intent intent = new Intent(context,EmoticonPackageDetailActivity.class);
-		intent.putExtra(EXTRA_DATA, EmojiPackage.toString());
+		intent.putExtra(EXTRA_DATA, emojiPackage.toString());
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		return intent;
 	}
 	
-	public static void openActivity(Context cotexe,long id){
-		if(cotexe != null){
-			Intent intent = getIntent(cotexe, id);
+	public static void openActivity(Context context,long id){
+		if(context != null){
+			Intent intent = getIntent(context, id);
 			if(intent != null){
-				cotexe.startActivity(intent);
+				context.startActivity(intent);
 			}		
 		}
 	}
 	
-	public static void openActivity(Context cotexe,JSONObject EmojiPackage){
-		if(EmojiPackage == null || cotexe == null){return;}
-		Intent intent = getIntent(cotexe, EmojiPackage);
+	public static void openActivity(Context context,JSONObject emojiPackage){
+		if(emojiPackage == null || context == null){return;}
+		Intent intent = getIntent(context, emojiPackage);
 		if(intent != null){
-			cotexe.startActivity(intent);
+			context.startActivity(intent);
 		}		
 	}
 	
@@ -420,23 +421,23 @@ public class EmoticonPackageDetailActivity extends BaseActivity implements View.
 	
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
-			// Download callbacks. 1 sets progress from arg1, 2 fills the bar, 3 and 5 restore the
-			// button with a retry toast, and 4 marks the item downloaded. Other values are
-			// ignored.
+			// Download callbacks: progress from arg1, a full bar when loaded, the button back with a
+			// retry toast when loading or unpacking fails, and the item marked downloaded once
+			// unpacked. Other values are ignored.
 			switch (msg.what) {
-			case 1:
+			case DownloadManager.DOWNLOADING:
 				mPbProgressbar.setProgress(msg.arg1);
 				break;
-			case 2:
+			case DownloadManager.DOWNLOAD_FINISH:
 				mPbProgressbar.setProgress(100);
 				break;
-			case 3:
+			case DownloadManager.DOWNLOAD_FAILED:
 				mPbProgressbar.setVisibility(View.GONE);
 				mBtnBuy.setVisibility(View.VISIBLE);
 				mBtnBuy.setText("下载");
 				ToastUtils.show("下载失败，请重新下载...");
 				break;
-			case 4:
+			case DownloadEmoticonUtils.RESOLVE_PACKAGE_FINISH:
 				mPbProgressbar.setVisibility(View.GONE);
 				mBtnBuy.setVisibility(View.VISIBLE);
 				mBtnBuy.setEnabled(false);
@@ -445,7 +446,7 @@ public class EmoticonPackageDetailActivity extends BaseActivity implements View.
 				// disabled.
 				UserDatabaseApi.upsertUserItem(User.getUserId(), ItemsReps.DBItem.toDBItem(mEmojiItem, true, true));
 				break;
-			case 5:
+			case DownloadEmoticonUtils.RESOLVE_PACKAGE_FAILED:
 				mPbProgressbar.setVisibility(View.GONE);
 				mBtnBuy.setVisibility(View.VISIBLE);
 				mBtnBuy.setText("下载");
