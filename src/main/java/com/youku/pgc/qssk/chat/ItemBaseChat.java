@@ -14,7 +14,7 @@ import java.util.Map;
  */
 public abstract class ItemBaseChat extends BaseView {
 
-    private Map<ConversationDefine.EMessageType, BaseView> mViewGroup = new Hashtable<ConversationDefine.EMessageType, BaseView>();
+    private Map<ConversationDefine.EMessageType, BaseView> mSubViews = new Hashtable<ConversationDefine.EMessageType, BaseView>();
 
     public ItemBaseChat(Context context) {
         super(context);
@@ -27,8 +27,8 @@ public abstract class ItemBaseChat extends BaseView {
      */
     final protected BaseView getSubView(ConversationDefine.EMessageType eMsgType) {
         BaseView vwSub = null;
-        if (mViewGroup.containsKey(eMsgType)) {
-            vwSub = mViewGroup.get(eMsgType);
+        if (mSubViews.containsKey(eMsgType)) {
+            vwSub = mSubViews.get(eMsgType);
         } else {
             switch (eMsgType) {
             case TEXT:
@@ -54,7 +54,7 @@ public abstract class ItemBaseChat extends BaseView {
                 break;
             }
             if (vwSub != null)
-                mViewGroup.put(eMsgType, vwSub);
+                mSubViews.put(eMsgType, vwSub);
         }
         return vwSub;
     }
