@@ -127,7 +127,7 @@ public class Application extends com.youku.framework.base.Application {
         // 开发环境使用，日志打印级别，发布环境屏蔽log
         if (UpgradeDefine.EUpgradeScope.RELEASE.equals(Config.APP_VERSION)) {
             // The log level is raised only when Config.APP_VERSION equals the RELEASE scope.
-            Log.setLogLevel(5);
+            Log.setLogLevel(Log.LEVEL_NONE);
         }
         
         YKAPIFactory.initSDK(getApplicationContext(), "1", "");

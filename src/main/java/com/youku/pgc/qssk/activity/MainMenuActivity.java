@@ -85,7 +85,7 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == ZBarCodeActivity.resultCode && data != null) {
-			openBarcode(data.getStringExtra("barcode"));
+			openBarcode(data.getStringExtra(ZBarCodeActivity.EXTRAKEY_BARCODE));
 		}
 	}
 

@@ -218,7 +218,7 @@ public class UserHomeActivity extends BaseActivity implements
 		// instead of this screen.
 		if (user.uid.equals(User.getUserId())) {
 			Intent it = new Intent(at, MainMenuActivity.class);
-			it.putExtra("selected_tab", 4);
+			it.putExtra(MainMenuActivity.SELECTED_TAB, MainMenuActivity.TAB_ME);
 			at.startActivity(it);
 		} else {
 			Intent it = new Intent(at, UserHomeActivity.class);
