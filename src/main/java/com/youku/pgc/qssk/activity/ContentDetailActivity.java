@@ -302,24 +302,24 @@ public class ContentDetailActivity extends BaseVideoActivity {
 		// whether Back leaves landscape.
 		orientation = Configuration.ORIENTATION_PORTRAIT;
 
-		FragmentTransaction mFragmentTransaction;
+		FragmentTransaction transaction;
 		mVideoPlayerFragment = ContentVideoPlayer.getInstance(mVideoDto);
 		mDetailCommentFragment = ContentDetailComment.getInstance(mVideoDto);
-		mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-		mFragmentTransaction.add(R.id.layoutContent, mVideoPlayerFragment);
-		mFragmentTransaction.add(R.id.layoutCommentInfo, mDetailCommentFragment);
-		mFragmentTransaction.commit();
+		transaction = getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.layoutContent, mVideoPlayerFragment);
+		transaction.add(R.id.layoutCommentInfo, mDetailCommentFragment);
+		transaction.commit();
 	}
 
 	private void initTeletextFragment() {
-		FragmentTransaction mFragmentTransaction;
+		FragmentTransaction transaction;
 		mContentTeletextCommentHead = ContentTeletextCommentHead.getInstance(mTeletextDto);
 		mContentTeletextComment = ContentTeletextComment.getInstance(mTeletextDto);
 		
-		mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-		mFragmentTransaction.add(R.id.layoutHeader, mContentTeletextCommentHead);
-		mFragmentTransaction.add(R.id.layoutContent, mContentTeletextComment);
-		mFragmentTransaction.commit();
+		transaction = getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.layoutHeader, mContentTeletextCommentHead);
+		transaction.add(R.id.layoutContent, mContentTeletextComment);
+		transaction.commit();
 	}
 
 	@Override

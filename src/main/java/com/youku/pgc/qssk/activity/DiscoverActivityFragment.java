@@ -117,7 +117,7 @@ public class DiscoverActivityFragment extends BaseFragment implements DropDownLi
 					}
 				});
 				
-				CloudApiDataset.DataSourceListener mDataSourceListener = new CloudApiDataset.DataSourceListener() {
+				CloudApiDataset.DataSourceListener dataSourceListener = new CloudApiDataset.DataSourceListener() {
 
 							@Override
 							public void onLoadDataFailed(EApi api, CloudApiDataset.DataSourceError error) {
@@ -149,11 +149,11 @@ public class DiscoverActivityFragment extends BaseFragment implements DropDownLi
 				//增加最后一条显示不完全的view
 				View footer = LayoutInflater.from(getActivity()).inflate(R.layout.item_main_footer, mListVwDiscover, false);
 				mListVwDiscover.addFooterView(footer);
-				CloudApiDataset mDiscoverDataset = new CloudApiDataset(mDataSourceListener, new
+				CloudApiDataset discoverDataset = new CloudApiDataset(dataSourceListener, new
 						CmsReqs.FeItemList().setName(Config.PAGE_DISCOVER));
 
 			
-				mDiscoverDataSource = new BaseCloudDataSource(mDiscoverDataset);
+				mDiscoverDataSource = new BaseCloudDataSource(discoverDataset);
 				// The data source is bound and mAdapter is assigned before refresh(), so the
 				// success callback always finds mAdapter set.
 				mListVwDiscover.bindDataSource(mDiscoverDataSource);

@@ -136,8 +136,8 @@ public class UserHomeActivity extends BaseActivity implements
 			mTtVwTitle.setText(userBaseInfo.getShowNick());
 			mVmMenu.setListener(this);
 		}
-		CommunityResps.RelationUser mRelationUser =RelationMgr.getByUid(userBaseInfo.uid);
-		if(mRelationUser!=null && mRelationUser.isFollow()) {
+		CommunityResps.RelationUser relationUser =RelationMgr.getByUid(userBaseInfo.uid);
+		if(relationUser!=null && relationUser.isFollow()) {
 			isFollow = true;
 			mVmMenu.setMenuIconList(R.array.user_home_menu_icon);
 			mVmMenu.setMenuTextList(R.array.user_home_menu_str);
@@ -168,11 +168,11 @@ public class UserHomeActivity extends BaseActivity implements
 	private void initAdapter() {
 		messageList = new MessageReqs.MessageList();
 		if (isMe) {
-			PublishedDataSource mDataset = new PublishedDataSource(null, messageList,
+			PublishedDataSource dataset = new PublishedDataSource(null, messageList,
 					new EmptyRespObj(R.string.order_empty_notice_publish),true);
-			mVmListVw.addDataSource(mDataset, new PublishedListVwAdapter(this,
+			mVmListVw.addDataSource(dataset, new PublishedListVwAdapter(this,
 					null));
-			mDataset.refresh();
+			dataset.refresh();
 		} else {
 			messageList.query_uid = userBaseInfo.uid;
 			// The header and the menu listener are set up only for other users. The menu is hidden
@@ -188,11 +188,11 @@ public class UserHomeActivity extends BaseActivity implements
 					notifyChange();
 				}
 			});
-			PublishedDataSource mDataset = new PublishedDataSource(null, messageList,
+			PublishedDataSource dataset = new PublishedDataSource(null, messageList,
 					new EmptyRespObj(R.string.order_empty_notice_ta_publish), false);
-			mVmListVw.addDataSource(mDataset, new PublishedListVwAdapter(this,
+			mVmListVw.addDataSource(dataset, new PublishedListVwAdapter(this,
 					null));
-			mDataset.refresh();
+			dataset.refresh();
 		}
 		mVmListVw.registerContentDeleteReceiver(this);
 	}
@@ -295,9 +295,9 @@ public class UserHomeActivity extends BaseActivity implements
 	}
 	
 	private void updateRemarkDialog(){
-		final CommunityResps.RelationUser mRelationUser = RelationMgr.getByUid(userBaseInfo.uid);
+		final CommunityResps.RelationUser relationUser = RelationMgr.getByUid(userBaseInfo.uid);
 		// The remark dialog opens only while the relation cache still marks this user as followed.
-		if(mRelationUser==null || !mRelationUser.isFollow())
+		if(relationUser==null || !relationUser.isFollow())
 			return;
 		
 		final AlertDialogObj alertObj = new AlertDialogObj();
@@ -308,10 +308,10 @@ public class UserHomeActivity extends BaseActivity implements
 		alertObj.mTitle.setText("提示");
 		alertObj.mContent.setText("修改备注");
 		
-		alertObj.mEdit.setText(mRelationUser.getNick());
+		alertObj.mEdit.setText(relationUser.getNick());
 		alertObj.mEdit.requestFocus();
 		// Puts the cursor after the current nick.
-		alertObj.mEdit.setSelection(mRelationUser.getNick().length());
+		alertObj.mEdit.setSelection(relationUser.getNick().length());
 		
 		alertObj.mOkBt.setOnClickListener(new View.OnClickListener() {
 
@@ -333,12 +333,12 @@ public class UserHomeActivity extends BaseActivity implements
 	}
 	
 	private void updateRemark(final String newRemark) {
-		final CommunityResps.RelationUser mRelationUser = RelationMgr.getByUid(userBaseInfo.uid);
+		final CommunityResps.RelationUser relationUser = RelationMgr.getByUid(userBaseInfo.uid);
 		// A remark the same as the cached one sends no request.
-		if(newRemark.equals(mRelationUser.remark_name))
+		if(newRemark.equals(relationUser.remark_name))
 			return;
 		RelationReqs.Update req = new RelationReqs.Update();
-		req.friend_uid = mRelationUser.uid;
+		req.friend_uid = relationUser.uid;
 		req.remark_name = newRemark;
 		CloudApi.sendReq(req, new BaseListener() {
 
@@ -347,9 +347,9 @@ public class UserHomeActivity extends BaseActivity implements
 				super.onSuccess();
 				// The cached relation, the title and the header change only after the server
 				// accepts the update.
-				mRelationUser.remark_name = newRemark;
-				mTtVwTitle.setText(mRelationUser.getNick());
-				RelationMgr.add(mRelationUser);
+				relationUser.remark_name = newRemark;
+				mTtVwTitle.setText(relationUser.getNick());
+				RelationMgr.add(relationUser);
 				notifyChange();
 				if(head!=null && userBaseInfo!=null)
 					head.updateData(userBaseInfo);
