@@ -50,16 +50,16 @@ public class CoinsActivity extends BaseActivity {
 	}
 
 	private void initData() {
-		CoinsReq.GetDetailsReq datasource = new CoinsReq.GetDetailsReq();
+		CoinsReq.GetDetailsReq req = new CoinsReq.GetDetailsReq();
 		// The ordinal of INCREASE is sent as the filter, so reordering CoinsOperationEnum changes
 		// the request value.
-		datasource.operation = CoinsDefine.CoinsOperationEnum.INCREASE
+		req.operation = CoinsDefine.CoinsOperationEnum.INCREASE
 				.ordinal();
 		mAdapter = new CoinsDetailsAdapter(this);
 		// The header is added before the data source is attached.
 		tvCoinsDetailListView.addHeaderView(coinsActivityHead);
 		mDatasource = tvCoinsDetailListView.addDataSource(
-				datasource,
+				req,
 				new EmptyRespObj(R.string.coins_details_hint),
 				mAdapter);
 		mDatasource.refresh();

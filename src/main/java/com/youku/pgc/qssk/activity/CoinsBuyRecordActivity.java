@@ -47,10 +47,9 @@ public class CoinsBuyRecordActivity extends BaseActivity {
 
 		mAdapter = new BuyRecordAdapter(this);
 
-		int hintStringId = R.string.coins_buy_record_hint;
 		// EmptyRespObj supplies the hint string shown when the list comes back empty. refresh()
 		// starts the first load right away.
-		tvBuyRecordListView.addDataSource(req, new EmptyRespObj(hintStringId), mAdapter).refresh();
+		tvBuyRecordListView.addDataSource(req, new EmptyRespObj(R.string.coins_buy_record_hint), mAdapter).refresh();
 	}
 
 	private static class BuyRecordAdapter extends ListVwBaseAdapter {

@@ -49,9 +49,8 @@ public class EmoticonMallActivity extends BaseActivity implements View.OnClickLi
 
 		mAdapter = new MallItemListAdapter(this, null);
 
-		int hintStringId = ( R.string.order_empty_emoticon_package);
 		// The last argument is false, and refresh() is called explicitly on the next line.
-		mDataset = mListVwContent.addDataSource(listItemReq, new EmptyRespObj(hintStringId), mAdapter, false);
+		mDataset = mListVwContent.addDataSource(listItemReq, new EmptyRespObj(R.string.order_empty_emoticon_package), mAdapter, false);
 		mDataset.refresh();
 		
 		// Lets the list react to content-delete broadcasts, with this activity as context.
