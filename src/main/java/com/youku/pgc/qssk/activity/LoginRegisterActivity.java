@@ -216,8 +216,8 @@ public class LoginRegisterActivity extends LoginBaseActivity{
 	private void setBtnNextClickable(boolean isClickable){
 		// The button stays enabled; only clickability and colour change.
 		mBtnNext.setClickable(isClickable);
-		int i = isClickable ? R.color.reg_btn : R.color.reg_disable;
-    	mBtnNext.setBackgroundColor(getResources().getColor(i));
+		int colorId = isClickable ? R.color.reg_btn : R.color.reg_disable;
+    	mBtnNext.setBackgroundColor(getResources().getColor(colorId));
 	}
 	
 	private void showConfirmWindow(){

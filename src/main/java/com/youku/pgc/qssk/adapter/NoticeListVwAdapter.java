@@ -49,13 +49,13 @@ public class NoticeListVwAdapter extends ListVwBaseAdapter {
 			CommunityDefine.EContentType type = null ;
 			
 			if(dt.target_object instanceof CommunityResps.Message) {
-				CommunityResps.Message mgsdt = (CommunityResps.Message)dt.target_object ;
+				CommunityResps.Message msg = (CommunityResps.Message)dt.target_object ;
 				// A forwarded message always shows as text, whatever its own content type.
-				if(mgsdt.is_transmit)
+				if(msg.is_transmit)
 					type = CommunityDefine.EContentType.TYPE_TEXT ;
 				else
-					type = mgsdt.type ;
-				is_deleted = mgsdt.isDelete() ;
+					type = msg.type ;
+				is_deleted = msg.isDelete() ;
 			}
 			else if(dt.target_object instanceof CommunityDefine.Comment) {
 				type = ((CommunityDefine.Comment)dt.target_object).type ;
