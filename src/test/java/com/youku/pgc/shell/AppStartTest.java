@@ -136,7 +136,7 @@ public class AppStartTest {
 		main.findViewById(R.id.layoutBefore).performClick();
 		Intent scan = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(ZBarCodeActivity.class.getName(), scan.getComponent().getClassName());
-		shadowOf(main).receiveResult(scan, ZBarCodeActivity.resultCode,
+		shadowOf(main).receiveResult(scan, ZBarCodeActivity.RESULT_SCANNED,
 				new Intent().putExtra("barcode", main.getString(R.string.barcode_user_prefix) + "2002"));
 		Intent home = shadowOf(main).getNextStartedActivity();
 		assertEquals(UserHomeActivity.class.getName(), home.getComponent().getClassName());

@@ -84,7 +84,7 @@ public class MainMenuActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == ZBarCodeActivity.resultCode && data != null) {
+		if (resultCode == ZBarCodeActivity.RESULT_SCANNED && data != null) {
 			openBarcode(data.getStringExtra(ZBarCodeActivity.EXTRAKEY_BARCODE));
 		}
 	}

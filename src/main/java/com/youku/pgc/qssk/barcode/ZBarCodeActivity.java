@@ -39,9 +39,9 @@ public class ZBarCodeActivity extends BaseActivity {
 
     static final int SCAN_SUCC = 1;
 
-    public static final int resultCode = 1212;
+    public static final int RESULT_SCANNED = 1212;
 
-    public static final int resultFailCode = 1213;
+    public static final int RESULT_SCAN_FAILED = 1213;
 
     private ViewfinderView2 mFinderView;
 
@@ -284,12 +284,12 @@ public class ZBarCodeActivity extends BaseActivity {
         // only the first one produce a result.
         if (!barcodeScanned) {
             barcodeScanned = true;
-            resultBack(resultString, resultCode);
+            resultBack(resultString, RESULT_SCANNED);
         }
     }
 
     private void failBack() {
-        resultBack("", resultFailCode);
+        resultBack("", RESULT_SCAN_FAILED);
     }
 
     /**

@@ -117,10 +117,10 @@ public class ZBarCodeActivityTest {
 
         assertTrue(activity.isFinishing());
         ShadowActivity shadow = shadowOf(activity);
-        assertEquals(ZBarCodeActivity.resultCode, shadow.getResultCode());
+        assertEquals(ZBarCodeActivity.RESULT_SCANNED, shadow.getResultCode());
         Intent result = shadow.getResultIntent();
         assertEquals(userCode, result.getStringExtra(ZBarCodeActivity.EXTRAKEY_BARCODE));
-        assertEquals(ZBarCodeActivity.resultCode, listener.event.result);
+        assertEquals(ZBarCodeActivity.RESULT_SCANNED, listener.event.result);
         assertEquals(1, listener.event.action);
         assertEquals(caller.hashCode(), listener.event.hash);
         assertEquals(userCode, listener.event.data.getStringExtra(ZBarCodeActivity.EXTRAKEY_BARCODE));
