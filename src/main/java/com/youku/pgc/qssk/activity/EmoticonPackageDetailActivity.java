@@ -306,7 +306,7 @@ public class EmoticonPackageDetailActivity extends BaseActivity implements View.
 				mBtnBuy.setVisibility(View.GONE);
 				mPbProgressbar.setProgress(0);
 				mPbProgressbar.setVisibility(View.VISIBLE);
-				new DownloadEmoticonUtils(mEmojiItem, this, handler).downLoadPackage();
+				new DownloadEmoticonUtils(mEmojiItem, this, mDownloadHandler).downLoadPackage();
 				
 			}else{ //未购买
 				if(mEmojiItem.price > 0){
@@ -386,7 +386,7 @@ public class EmoticonPackageDetailActivity extends BaseActivity implements View.
 						
 						mPbProgressbar.setProgress(0);
 						mPbProgressbar.setVisibility(View.VISIBLE);
-						new DownloadEmoticonUtils(mEmojiItem, EmoticonPackageDetailActivity.this, handler).downLoadPackage();
+						new DownloadEmoticonUtils(mEmojiItem, EmoticonPackageDetailActivity.this, mDownloadHandler).downLoadPackage();
 						
 					}
 				}
@@ -419,7 +419,7 @@ public class EmoticonPackageDetailActivity extends BaseActivity implements View.
 		});
 	}
 	
-	private Handler handler = new Handler(){
+	private Handler mDownloadHandler = new Handler(){
 		public void handleMessage(Message msg) {
 			// Download callbacks: progress from arg1, a full bar when loaded, the button back with a
 			// retry toast when loading or unpacking fails, and the item marked downloaded once
