@@ -171,8 +171,6 @@ public class ContentVideoPlayer extends BaseFragment {
                     break;
                 // 播放url获取成功！
                 case PlayerUtils.PLAY_URL_FETCH_SUCCESS_UPLAYER:
-                    // Playback starts in orientation 1, the same value used for portrait in
-                    // configurationOrientation.
                     vodPlayer.changeOrientation(VODPlayer.Orientation_portrait);
                     VideoLists videoLists = PlayerUtils.getPlayData(mVideoId).getVideoLists();
                     videoLists.VideoName = mCmmVideoDto.title;
@@ -280,7 +278,7 @@ public class ContentVideoPlayer extends BaseFragment {
 
 
     /**
-     * Landscape maps to 2 and portrait to 1. Any other orientation value is ignored.
+     * Hands landscape and portrait on to the player. Any other orientation value is ignored.
      */
     public void configurationOrientation(int newConfigOrientation) {
         if (newConfigOrientation == Configuration.ORIENTATION_LANDSCAPE) {
