@@ -459,7 +459,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
         seekPreviewPopup = SeekPreviewWindow.getInstance(context);
         imageLoader =
                 new ImageLoader(Volley.newRequestQueue(context),
-                        new ThumbCacheListener(this));
+                        new ThumbImageCache(this));
         networkImageView = new NetworkImageView(context);
         networkImageView.setClickable(false);
         // This must come after floatingThumbLayout is found, because attachThumbView adds the
@@ -1619,7 +1619,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
             } else {
                 // The logo is loaded after 100 ms. The 100x100 size set above is then replaced by
                 // adjustCoverSize.
-                networkImageView.postDelayed(new ThumbLoadTask(this, playerInfo), 100L);
+                networkImageView.postDelayed(new LogoLoadTask(this, playerInfo), 100L);
 
             }
 

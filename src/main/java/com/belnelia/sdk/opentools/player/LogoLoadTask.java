@@ -5,11 +5,11 @@ import com.belnelia.sdk.opentools.player.entity.PlayerInfo;
 /**
  * Loads the player logo into the logo view.
  */
-class ThumbLoadTask implements Runnable {
+class LogoLoadTask implements Runnable {
     final VODPlayer player;
     final PlayerInfo info;
 
-    ThumbLoadTask(VODPlayer player, PlayerInfo info) {
+    LogoLoadTask(VODPlayer player, PlayerInfo info) {
         this.player = player;
         this.info = info;
     }

@@ -8,11 +8,11 @@ import com.android.volley.toolbox.ImageLoader;
 /**
  * In-memory cache for the thumb and logo images of one player.
  */
-class ThumbCacheListener implements ImageLoader.ImageCache {
+class ThumbImageCache implements ImageLoader.ImageCache {
     final VODPlayer player;
     private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(8);
 
-    ThumbCacheListener(VODPlayer player) {
+    ThumbImageCache(VODPlayer player) {
         this.player = player;
     }
 
