@@ -310,7 +310,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
     /**
      * 通知视图点击监听
      */
-    private View.OnClickListener noticeListener = new NoticeClickListener2(this);
+    private View.OnClickListener noticeListener = new NoticeRetryClickListener(this);
 
     private View.OnClickListener tipsClickListener = new RewindForwardClickListener(this);
 

@@ -10,10 +10,10 @@ import com.youku.framework.utils.NetWorkUtils;
  * Handles clicks on the notice view. A registered noticeClickListener that returns true takes over
  * the click; otherwise playback restarts only when the network is up.
  */
-class NoticeClickListener2 implements View.OnClickListener {
+class NoticeRetryClickListener implements View.OnClickListener {
     final VODPlayer player;
 
-    NoticeClickListener2(VODPlayer player) {
+    NoticeRetryClickListener(VODPlayer player) {
         this.player = player;
     }
 
