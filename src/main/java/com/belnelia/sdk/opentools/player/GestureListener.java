@@ -86,11 +86,11 @@ class GestureListener implements GestureDetector.OnGestureListener {
 				handled = true;
 
 				//获取当前系统音量百分比
-				if(!player.sidePopup.isShowing()) {
-					player.sidePopup.show(player);
+				if(!player.volumePopup.isShowing()) {
+					player.volumePopup.show(player);
 					// The start level is read once per drag, so later moves apply relative to it.
 					startLevel = player.playerCore.getVolume();
-					player.sidePopup.setProgress(startLevel);
+					player.volumePopup.setProgress(startLevel);
 				}
 
 				int volume = startLevel + persent;
@@ -99,7 +99,7 @@ class GestureListener implements GestureDetector.OnGestureListener {
 				if (volume < 0) volume = 0;
 
 				player.setVolume(volume);
-				player.sidePopup.setProgress(volume);
+				player.volumePopup.setProgress(volume);
 			}
 			else if ((player.touchState == 0 || player.touchState == 3) && ScreenUtils.isLeft(player.context, (int) e1.getX())) {
 				player.touchState = 3;

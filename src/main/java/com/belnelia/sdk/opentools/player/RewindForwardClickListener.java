@@ -10,11 +10,11 @@ class RewindForwardClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // pipBackground rewinds and fullBackground forwards, both by volumeStep.
+        // pipBackground rewinds and fullBackground forwards, both by seekStep.
         if(view == player.pipBackground) {
-            player.rewind(player.volumeStep);//快退
+            player.rewind(player.seekStep);//快退
         } else if (view == player.fullBackground) {
-            player.forward(player.volumeStep);//快进
+            player.forward(player.seekStep);//快进
         }
     }
 }

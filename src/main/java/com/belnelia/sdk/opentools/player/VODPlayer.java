@@ -75,7 +75,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
      */
     int pendingSeek = -1;
     
-    int volumeStep = 20;
+    int seekStep = 20;
 
     
     /**
@@ -242,7 +242,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
      */
     ImageView thumbImageView;
 
-    VolumePopupWindow sidePopup;
+    VolumePopupWindow volumePopup;
 
     GestureHintWindow gestureHintPopup;
 
@@ -312,7 +312,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
      */
     private View.OnClickListener noticeListener = new NoticeRetryClickListener(this);
 
-    private View.OnClickListener tipsClickListener = new RewindForwardClickListener(this);
+    private View.OnClickListener rewindForwardListener = new RewindForwardClickListener(this);
 
     private View.OnClickListener qualityListener = new QualityClickListener(this);
 
@@ -454,7 +454,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
         }
 
         qualityPopup = StreamPopWindow.getInstance(context);
-        sidePopup = VolumePopupWindow.getInstance(context);
+        volumePopup = VolumePopupWindow.getInstance(context);
         gestureHintPopup = GestureHintWindow.getInstance(context);
         seekPreviewPopup = SeekPreviewWindow.getInstance(context);
         imageLoader =
@@ -1030,7 +1030,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 
             gestureHintPopup.dismiss();
-            sidePopup.dismiss();
+            volumePopup.dismiss();
             seekPreviewPopup.dismiss();
 
             // A pending seek is applied only when touchState is 1 on finger-up. Either way
