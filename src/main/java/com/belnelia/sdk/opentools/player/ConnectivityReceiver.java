@@ -18,6 +18,6 @@ class ConnectivityReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        VODPlayer.handleNoticeOf(player, NetWorkUtils.hasInternet(context), intent.getAction());
+        player.handleNotice(NetWorkUtils.hasInternet(context), intent.getAction());
     }
 }

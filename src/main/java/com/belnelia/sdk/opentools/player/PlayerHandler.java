@@ -17,9 +17,9 @@ class PlayerHandler extends Handler {
             // 240000.
             case 0:
                 this.player.showCurrentTime(player.getCurrentPosition());
-                VODPlayer.showDurationOf(player, (int) player.getTotalDuration());
+                this.player.showDuration((int) player.getTotalDuration());
 
-                VODPlayer.updateSeekBarsOf(player, (int) player.getTotalDuration(),
+                this.player.updateSeekBars((int) player.getTotalDuration(),
                         player.getCurrentPosition(),
                         player.getBufferPercentage() * (int) player.getTotalDuration() / 100);
                 this.player.progressHandler.sendEmptyMessageDelayed(0, 1000L);

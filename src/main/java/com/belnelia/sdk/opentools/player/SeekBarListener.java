@@ -18,14 +18,14 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         Log.i("VODPlayer", "onProgressChanged " + ContentUtils.formatDurTime(seekBar.getProgress()));
         if (fromUser) {
-            VODPlayer.notifySeekProgressOf(player, seekBar);
+            player.notifySeekProgress(seekBar);
         }
 
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {
         Log.i("VODPlayer", "onStartTrackingTouch " + ContentUtils.formatDurTime(seekBar.getProgress()));
-        VODPlayer.notifySeekProgressOf(player, seekBar);
+        player.notifySeekProgress(seekBar);
     }
 
     /**
@@ -34,7 +34,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
      */
     public void onStopTrackingTouch(SeekBar seekBar) {
         this.player.seekTo(seekBar.getProgress());
-        VODPlayer.notifySeekProgressOf(player, seekBar);
+        player.notifySeekProgress(seekBar);
         this.player.hideSeekPreview();
     }
 }

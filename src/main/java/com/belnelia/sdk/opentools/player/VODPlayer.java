@@ -1475,15 +1475,11 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
      * 
      * @param duration
      */
-    private void showDuration(int duration) {
+    final void showDuration(int duration) {
         if (duration >= 0) {
             String allTimeString = ContentUtils.formatDurTime(duration);
             this.fullAllTimeText.setText(allTimeString);
         }
-    }
-
-    static void showDurationOf(VODPlayer player, int duration) {
-        player.showDuration(duration);
     }
 
     /**
@@ -1528,7 +1524,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
      * @param progress
      * @param secondaryProgress
      */
-    private void updateSeekBars(int max, int progress, int secondaryProgress) {
+    final void updateSeekBars(int max, int progress, int secondaryProgress) {
         if (this.fullSeekBar != null) {
             this.fullSeekBar.setMax(max);
             this.fullSeekBar.setProgress(progress);
@@ -1545,10 +1541,6 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
         }
     }
 
-    static void updateSeekBarsOf(VODPlayer player, int max, int progress, int secondaryProgress) {
-        player.updateSeekBars(max, progress, secondaryProgress);
-    }
-
     final void showCurrentTime(int position) {
         if (position >= 0) {
             String allTimeString = ContentUtils.formatDurTime(position);
@@ -1560,16 +1552,12 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
         seekPreviewPopup.dismiss();
     }
 
-    private void notifySeekProgress(SeekBar seekBar) {
+    final void notifySeekProgress(SeekBar seekBar) {
         if (!seekPreviewPopup.isShowing()) {
             // The action listener is set only when the popup is not already showing.
             seekPreviewPopup.setActionListener(popupListener);
         }
         seekPreviewPopup.updateProgress(seekBar.getProgress());
-    }
-
-    static void notifySeekProgressOf(VODPlayer player, SeekBar seekBar) {
-        player.notifySeekProgress(seekBar);
     }
 
     private void setFullScreenFlag(boolean val) {
@@ -1628,11 +1616,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
 
     }
 
-    private void handleNotice(boolean val, String msg) {
-    }
-
-    static void handleNoticeOf(VODPlayer player, boolean val, String msg) {
-        player.handleNotice(val, msg);
+    final void handleNotice(boolean val, String msg) {
     }
 
     private void setVideoName(String videoName) {
