@@ -79,7 +79,7 @@ class GestureListener implements GestureDetector.OnGestureListener {
 			currentY = e2.getY();
 			int diffY = (int)(startY - currentY);
 			// Swiping up gives a positive value, and a full screen height equals 100 points.
-			int persent = diffY * 100 / ScreenUtils.getHeightPx(player.context);
+			int percent = diffY * 100 / ScreenUtils.getHeightPx(player.context);
 
 			if ((player.touchState == 0 || player.touchState == 2) && ScreenUtils.isRight(player.context, (int)e1.getX())) {
 				player.touchState = 2;
@@ -93,7 +93,7 @@ class GestureListener implements GestureDetector.OnGestureListener {
 					player.volumePopup.setProgress(startLevel);
 				}
 
-				int volume = startLevel + persent;
+				int volume = startLevel + percent;
 				if (volume > 100) volume = 100;
 
 				if (volume < 0) volume = 0;
@@ -108,20 +108,20 @@ class GestureListener implements GestureDetector.OnGestureListener {
 				if(!player.gestureHintPopup.isShowing()) {
 					player.gestureHintPopup.show(player);
 					// This maps the 0–255 brightness scale to percent, for example 128*100/255 =
-					// 50. Line 276 maps it back: 50*255/100 = 127.
+					// 50. The setBrightness call below maps it back: 50*255/100 = 127.
 					startLevel = player.playerCore.getBrightness((Activity) player.context) * 100 / 255;
 					player.gestureHintPopup.setProgress(startLevel);
 					Log.d("BasePlayer", "level:" + startLevel * 255);
 
-					player.playerCore.setBrightness((Activity) player.context, (int) (startLevel));
+					player.playerCore.setBrightness((Activity) player.context, startLevel);
 				}
 
-				int brightness = startLevel + persent;
+				int brightness = startLevel + percent;
 				//回调修改全屏亮度
 				if (brightness > 100) brightness = 100;
 				if (brightness < 0) brightness = 0;
 
-				player.playerCore.setBrightness((Activity) player.context, (int) (brightness * 255 / 100));
+				player.playerCore.setBrightness((Activity) player.context, brightness * 255 / 100);
 				player.gestureHintPopup.setProgress(brightness);
 			}
 		}

@@ -430,12 +430,11 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
         fullTopView = createFullTopView();
         halfTopView = createHalfTopView();
         if (fullTopView != null) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Both top views share this
-            // container, and visibility picks one.
-            floatingTopLayout.addView(fullTopView, -1, -2);
+            // Both top views share this container, and visibility picks one.
+            floatingTopLayout.addView(fullTopView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         if (halfTopView != null) {
-            floatingTopLayout.addView(halfTopView, -1, -2);
+            floatingTopLayout.addView(halfTopView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         this.floatingBottomLayout =
@@ -598,7 +597,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
         Log.i("VODPlayer", "playVideo");
         if (playerCore != null) {
             // playData must already be set, because currQuailty is read without a null check.
-            playerCore.changeQuality((String) null);
+            playerCore.changeQuality(null);
         }
         showLoadingLayout();
         fullHdButton.setText(playData.currQuailty);
@@ -1165,7 +1164,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
             if (playState == videostate_play) {
                 pauseVideo();
             }
-            playerCore.seekTo((float) position);
+            playerCore.seekTo(position);
             // This stays true until event 5 clears it in onSeekFinished. While it is set,
             // onPlayStart leaves the seek bars and progress loop alone.
             seekPending = true;
