@@ -125,7 +125,7 @@ public class YKMediaPlayer implements SurfaceHolder.Callback, Player,
                     Double[] doubles = new Double[durations.length];
                     totalDuration = 0;
                     for (int i = 0; i < durations.length; i++) {
-                        totalDuration += (double) durations[i];
+                        totalDuration += durations[i];
 
                         doubles[i] = durations[i];
                     }
@@ -195,11 +195,9 @@ public class YKMediaPlayer implements SurfaceHolder.Callback, Player,
     public IMediaPlayer buildPlayer(int playerType) {
         IMediaPlayer mediaPlayer = null;
         switch (playerType) {
-            case 2: {
+            case Settings.PV_PLAYER__IjkMediaPlayer: {
                 if (dataSource == null && (urls == null || durations == null)) break;
-                IjkMediaPlayer ijkMediaPlayer = null;
-
-                ijkMediaPlayer = new IjkMediaPlayer();
+                IjkMediaPlayer ijkMediaPlayer = new IjkMediaPlayer();
                 mediaPlayer = ijkMediaPlayer;
                 IjkMediaPlayer.native_setLogLevel(IjkMediaPlayer.IJK_LOG_ERROR);
                 if (settings.getUsingMediaCodec()) {
@@ -314,8 +312,7 @@ public class YKMediaPlayer implements SurfaceHolder.Callback, Player,
     @Override
     public boolean isPlaying() {
         if (mediaPlayer != null) {
-            boolean isplaying = mediaPlayer.isPlaying();
-            return isplaying;
+            return mediaPlayer.isPlaying();
         }
         return false;
     }
@@ -538,7 +535,7 @@ public class YKMediaPlayer implements SurfaceHolder.Callback, Player,
     }
 
     @Override
-    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int width1, int height1) {
+    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int width, int height, int sarNum, int sarDen) {
         if (width != 0 && height != 0) {
             Log.i(tag, "onVideoSizeChanged player videoSize width:" + width + " ,height" + height + "mp:" + iMediaPlayer);
             videoHeight = height;
