@@ -183,8 +183,8 @@ public class PlayController implements PlayerListener {
         // Out-of-range values are ignored. The value is scaled against the stream maximum with
         // integer math, e.g. max 15 and volume 50 give 7.
         if (audioManager != null && volume >= 0 && volume <= 100){
-            int currentVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume * volume / 100, 0);
+            int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume * volume / 100, 0);
         }
     }
 
@@ -326,7 +326,6 @@ public class PlayController implements PlayerListener {
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Percent of the stream maximum with integer math: 7 of 15 gives 46.
-        int volumeBright =  currentVolume * 100 / maxVolume;
-        return volumeBright;
+        return currentVolume * 100 / maxVolume;
     }
 }

@@ -40,8 +40,7 @@ public class QualityLabels {
     public String getLabel(String key) {
 
         // Returns null for a code that is not in the table.
-        String label = (String) labels.get(key);
-        return label;
+        return (String) labels.get(key);
     }
 
     /**
