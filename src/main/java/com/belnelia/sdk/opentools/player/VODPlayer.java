@@ -75,7 +75,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
      */
     int pendingSeek = -1;
     
-    int volumeStep = 20;
+    int seekStep = 20;
 
     
     /**
@@ -242,7 +242,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
      */
     ImageView thumbImageView;
 
-    VolumePopupWindow sidePopup;
+    VolumePopupWindow volumePopup;
 
     GestureHintWindow gestureHintPopup;
 
@@ -310,9 +310,9 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
     /**
      * 通知视图点击监听
      */
-    private View.OnClickListener noticeListener = new NoticeClickListener2(this);
+    private View.OnClickListener noticeListener = new NoticeRetryClickListener(this);
 
-    private View.OnClickListener tipsClickListener = new RewindForwardClickListener(this);
+    private View.OnClickListener rewindForwardListener = new RewindForwardClickListener(this);
 
     private View.OnClickListener qualityListener = new QualityClickListener(this);
 
@@ -430,12 +430,11 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
         fullTopView = createFullTopView();
         halfTopView = createHalfTopView();
         if (fullTopView != null) {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Both top views share this
-            // container, and visibility picks one.
-            floatingTopLayout.addView(fullTopView, -1, -2);
+            // Both top views share this container, and visibility picks one.
+            floatingTopLayout.addView(fullTopView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         if (halfTopView != null) {
-            floatingTopLayout.addView(halfTopView, -1, -2);
+            floatingTopLayout.addView(halfTopView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         this.floatingBottomLayout =
@@ -454,12 +453,12 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
         }
 
         qualityPopup = StreamPopWindow.getInstance(context);
-        sidePopup = VolumePopupWindow.getInstance(context);
+        volumePopup = VolumePopupWindow.getInstance(context);
         gestureHintPopup = GestureHintWindow.getInstance(context);
         seekPreviewPopup = SeekPreviewWindow.getInstance(context);
         imageLoader =
                 new ImageLoader(Volley.newRequestQueue(context),
-                        new ThumbCacheListener(this));
+                        new ThumbImageCache(this));
         networkImageView = new NetworkImageView(context);
         networkImageView.setClickable(false);
         // This must come after floatingThumbLayout is found, because attachThumbView adds the
@@ -598,7 +597,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
         Log.i("VODPlayer", "playVideo");
         if (playerCore != null) {
             // playData must already be set, because currQuailty is read without a null check.
-            playerCore.changeQuality((String) null);
+            playerCore.changeQuality(null);
         }
         showLoadingLayout();
         fullHdButton.setText(playData.currQuailty);
@@ -1030,7 +1029,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
         if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 
             gestureHintPopup.dismiss();
-            sidePopup.dismiss();
+            volumePopup.dismiss();
             seekPreviewPopup.dismiss();
 
             // A pending seek is applied only when touchState is 1 on finger-up. Either way
@@ -1165,7 +1164,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
             if (playState == videostate_play) {
                 pauseVideo();
             }
-            playerCore.seekTo((float) position);
+            playerCore.seekTo(position);
             // This stays true until event 5 clears it in onSeekFinished. While it is set,
             // onPlayStart leaves the seek bars and progress loop alone.
             seekPending = true;
@@ -1475,15 +1474,11 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
      * 
      * @param duration
      */
-    private void showDuration(int duration) {
+    final void showDuration(int duration) {
         if (duration >= 0) {
             String allTimeString = ContentUtils.formatDurTime(duration);
             this.fullAllTimeText.setText(allTimeString);
         }
-    }
-
-    static void showDurationOf(VODPlayer player, int duration) {
-        player.showDuration(duration);
     }
 
     /**
@@ -1528,7 +1523,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
      * @param progress
      * @param secondaryProgress
      */
-    private void updateSeekBars(int max, int progress, int secondaryProgress) {
+    final void updateSeekBars(int max, int progress, int secondaryProgress) {
         if (this.fullSeekBar != null) {
             this.fullSeekBar.setMax(max);
             this.fullSeekBar.setProgress(progress);
@@ -1545,10 +1540,6 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
         }
     }
 
-    static void updateSeekBarsOf(VODPlayer player, int max, int progress, int secondaryProgress) {
-        player.updateSeekBars(max, progress, secondaryProgress);
-    }
-
     final void showCurrentTime(int position) {
         if (position >= 0) {
             String allTimeString = ContentUtils.formatDurTime(position);
@@ -1560,16 +1551,12 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
         seekPreviewPopup.dismiss();
     }
 
-    private void notifySeekProgress(SeekBar seekBar) {
+    final void notifySeekProgress(SeekBar seekBar) {
         if (!seekPreviewPopup.isShowing()) {
             // The action listener is set only when the popup is not already showing.
             seekPreviewPopup.setActionListener(popupListener);
         }
         seekPreviewPopup.updateProgress(seekBar.getProgress());
-    }
-
-    static void notifySeekProgressOf(VODPlayer player, SeekBar seekBar) {
-        player.notifySeekProgress(seekBar);
     }
 
     private void setFullScreenFlag(boolean val) {
@@ -1619,7 +1606,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
             } else {
                 // The logo is loaded after 100 ms. The 100x100 size set above is then replaced by
                 // adjustCoverSize.
-                networkImageView.postDelayed(new ThumbLoadTask(this, playerInfo), 100L);
+                networkImageView.postDelayed(new LogoLoadTask(this, playerInfo), 100L);
 
             }
 
@@ -1628,11 +1615,7 @@ public final class VODPlayer implements View.OnClickListener, View.OnTouchListen
 
     }
 
-    private void handleNotice(boolean val, String msg) {
-    }
-
-    static void handleNoticeOf(VODPlayer player, boolean val, String msg) {
-        player.handleNotice(val, msg);
+    final void handleNotice(boolean val, String msg) {
     }
 
     private void setVideoName(String videoName) {
