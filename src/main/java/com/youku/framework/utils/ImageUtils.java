@@ -17,7 +17,7 @@ public class ImageUtils {
      * A placeholder of the given size in dp: the colour, with the logo drawn in its centre (scaled
      * down to fit when larger).
      */
-    public static Drawable test3(Resources res, int color, int widthInDp, int heightInDp, int logoId) {
+    public static Drawable createPlaceholder(Resources res, int color, int widthInDp, int heightInDp, int logoId) {
         float density = res.getDisplayMetrics().density;
         int w = Math.max(1, Math.round(widthInDp * density));
         int h = Math.max(1, Math.round(heightInDp * density));

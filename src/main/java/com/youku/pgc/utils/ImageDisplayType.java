@@ -283,7 +283,7 @@ public class ImageDisplayType {
         // getColor. Any errorDrawable the caller passed is replaced.
         if (showHeightInDp > 0 && showWidthInDp > 0 && loadingId > 0) {
             //显示尺寸已知时，用加载颜色生成带logo的占位图，替代资源id作为失败图和加载图。
-            Drawable drawable = ImageUtils.test3(res, res.getColor(defaultId), showWidthInDp, showHeightInDp, R.drawable.logo_gray);
+            Drawable drawable = ImageUtils.createPlaceholder(res, res.getColor(defaultId), showWidthInDp, showHeightInDp, R.drawable.logo_gray);
             errorDrawable = drawable;
             // The library prefers a nonzero resource id over a drawable. The ids are cleared so
             // that the generated drawable is the one shown.
