@@ -32,7 +32,7 @@ public class LoginBaseActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		mComingInetent = new Intent(getIntent());
 		IntentFilter filter = new IntentFilter(Broadcast.USER_LOGIN);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mLoginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			registerReceiver(mLoginReceiver, filter);

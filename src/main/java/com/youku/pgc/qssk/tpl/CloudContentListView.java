@@ -83,7 +83,7 @@ public class CloudContentListView extends LoadMoreListView implements DropDownLi
 			}
 		};
 		IntentFilter filter = new IntentFilter(Broadcast.CONTENT_DEL);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			context.registerReceiver(mDeleteReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			context.registerReceiver(mDeleteReceiver, filter);
