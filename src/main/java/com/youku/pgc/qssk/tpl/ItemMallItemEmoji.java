@@ -27,6 +27,7 @@ import com.youku.pgc.qssk.database.UserDatabaseApi;
 import com.youku.pgc.qssk.dialog.PurchaseConfirmDialog;
 import com.youku.pgc.qssk.user.User;
 import com.youku.pgc.utils.DownloadEmoticonUtils;
+import com.youku.pgc.utils.DownloadManager;
 import com.youku.pgc.utils.ImageDisplayHelper;
 
 /**
@@ -221,25 +222,25 @@ public class ItemMallItemEmoji extends ItemBaseView implements View.OnClickListe
 
 	/**
 	 * new Handler() binds to the looper of the thread that constructs this view, so these UI
-	 * updates run there. arg1 of message 1 is progress, which case 2 completes at 100.
+	 * updates run there. arg1 of DOWNLOADING is progress, which DOWNLOAD_FINISH completes at 100.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1: // 更新下载进度
+			case DownloadManager.DOWNLOADING: // 更新下载进度
 				mPbProgressbar.setProgress(msg.arg1);
 				break;
-			case 2:
+			case DownloadManager.DOWNLOAD_FINISH:
 				mPbProgressbar.setProgress(100);
 				break;
-			case 3: // 下载失败
+			case DownloadManager.DOWNLOAD_FAILED: // 下载失败
 				mPbProgressbar.setVisibility(View.GONE);
 				mBtnBuy.setVisibility(View.VISIBLE);
 				mBtnBuy.setText("下载");
 				ToastUtils.show("下载失败，请重新下载...");
 				break;
-			case 4: // 下载完成
+			case DownloadEmoticonUtils.RESOLVE_PACKAGE_FINISH: // 下载完成
 				mPbProgressbar.setVisibility(View.GONE);
 				mBtnBuy.setVisibility(View.VISIBLE);
 				mBtnBuy.setEnabled(false);
@@ -247,7 +248,7 @@ public class ItemMallItemEmoji extends ItemBaseView implements View.OnClickListe
 				// 下载成功 在数据库中记录道具为已购买并已下载
 				UserDatabaseApi.upsertUserItem(User.getUserId(), ItemsReps.DBItem.toDBItem(mEmojiItem, true, true));
 				break;
-			case 5:
+			case DownloadEmoticonUtils.RESOLVE_PACKAGE_FAILED:
 				mPbProgressbar.setVisibility(View.GONE);
 				mBtnBuy.setVisibility(View.VISIBLE);
 				mBtnBuy.setText("下载");
