@@ -447,7 +447,7 @@ public abstract class BaseCommentListView extends BaseView implements EmoticonsR
     @Override
     public void OnKeyBoardStateChange(int state, int height) {
         // 100: 键盘已收起
-        if(state == 100){
+        if(state == EmoticonsRelativeLayout.KEYBOARD_STATE_CLOSE){
             if (InputFlag == INPUT_FLAG_COMMENT) {
                 saveCmt2Cache();
             } else if (InputFlag == INPUT_FLAG_REPLY) {
@@ -494,21 +494,21 @@ public abstract class BaseCommentListView extends BaseView implements EmoticonsR
             @Override
             public void onItemSelected(int which) {
                 switch (which) {
-                case 0:
+                case CommentControllerView.ITEM_COMMENT:
                     // Input, like, share, favourite and more all require a logged-in user; close
-                    // (5) and jump to comments (6) do not.
+                    // and jump to comments do not.
                     if (User.checkAndLoginIn()) {
                         showCommentInputLayout();
                     }
                     break;
-                case 1:
+                case CommentControllerView.ITEM_LIKE:
                     if (User.checkAndLoginIn()) {
                         if (!mIsContentLike) {
                             onLikeContent();
                         }
                     }
                     break;
-                case 2:
+                case CommentControllerView.ITEM_SHARE:
                     if (User.checkAndLoginIn()) {
                         if (mBaseMuDto.isSubject()) {
                             if (mShareSubjectPopupWindow == null) {
@@ -521,20 +521,20 @@ public abstract class BaseCommentListView extends BaseView implements EmoticonsR
                         }
                     }
                     break;
-                case 3:
+                case CommentControllerView.ITEM_FAVORITE:
                     if (User.checkAndLoginIn()) {
                         onFavoriteContent();
                     }
                     break;
-                case 4:
+                case CommentControllerView.ITEM_MORE:
                     if (User.checkAndLoginIn()) {
                         onSelectMore();
                     }
                     break;
-                case 5:
+                case CommentControllerView.ITEM_BACK:
                     ((Activity) mmContext).finish();
                     break;
-                case 6:
+                case CommentControllerView.ITEM_SCROLL_TO_COMMENT_HEAD:
                     mPairScrollView.scrollToSecondView();
                     // Scrolls to the first comment row, just below the header views.
                     mListVwCommentInfo.smoothScrollToPositionFromTop(mListVwCommentInfo.getHeaderViewsCount(), 0);
@@ -1036,7 +1036,7 @@ public abstract class BaseCommentListView extends BaseView implements EmoticonsR
                     // directly as a toast message.
                     text = ContentProUtils.commentPro(text);
                     text = text.trim();
-                    int ret = ContentProUtils.commentCheck(text.toString());
+                    int ret = ContentProUtils.commentCheck(text);
                     if (ret != 0) {
                         ToastUtils.show(ret);
                     } else {
@@ -1085,7 +1085,7 @@ public abstract class BaseCommentListView extends BaseView implements EmoticonsR
         void onCommentReply(Editable msg);
     }
 
-    private OnCommentReplyListener mRelyListener;
+    private OnCommentReplyListener mReplyListener;
     TextFilter.FilterListener mReplyFilterListener = new TextFilter.FilterListener() {
 
         @Override
@@ -1111,8 +1111,8 @@ public abstract class BaseCommentListView extends BaseView implements EmoticonsR
     
     private void onReplyComment(Editable msg) {
 
-        if (mRelyListener != null) {
-            mRelyListener.onCommentReply(msg);
+        if (mReplyListener != null) {
+            mReplyListener.onCommentReply(msg);
         }
 
         // 关闭键盘
@@ -1289,7 +1289,7 @@ public abstract class BaseCommentListView extends BaseView implements EmoticonsR
     public void showReplyInputLayout(View view, String reply, OnCommentReplyListener listener) {
         InputFlag = INPUT_FLAG_REPLY;
         
-        mRelyListener = listener;
+        mReplyListener = listener;
         mEditTxt.setText("");
         mEditTxt.setHint(getResources().getString(R.string.reply_input_hint, reply));
         mEditTxt.setFilters(new InputFilter[] { new TextFilter(256).setFilterListener(mReplyFilterListener) });
