@@ -125,7 +125,7 @@ public class ItemViewOrder2 extends ItemViewCommon {
         mTtVwShareLink = (TextView) findViewById(R.id.ttVwShareLink);
         mTtVwText = (TextView) findViewById(R.id.ttVwText);
         mImageView = (ImageView) findViewById(R.id.imgPhoto);
-        mGifTag = (View) findViewById(R.id.gifTag);
+        mGifTag = findViewById(R.id.gifTag);
         mLl9Photo = (View9Photo) findViewById(R.id.ll9Photo);
         mImgVideo = (ImageView) findViewById(R.id.imgVideo);
 
@@ -227,7 +227,7 @@ public class ItemViewOrder2 extends ItemViewCommon {
 
             boolean isSubject = data.isSubject();
 
-            userBaseInfo = ((CommunityResps.Message) obj).user;
+            userBaseInfo = data.user;
 
             // Follow is hidden if the server says subscribed, or if this uid is in the
             // ORDER_FOLLOW_TEMP cache written by a successful follow, so rows for that author stay
@@ -238,8 +238,8 @@ public class ItemViewOrder2 extends ItemViewCommon {
                 }
             }
             else {
-                JSONObject at = CacheMgr.get(ECacheList.ORDER_FOLLOW_TEMP, JSONObject.class);
-                if (at != null && at.has(userBaseInfo.uid)) {
+                JSONObject orderFollowTemp = CacheMgr.get(ECacheList.ORDER_FOLLOW_TEMP, JSONObject.class);
+                if (orderFollowTemp != null && orderFollowTemp.has(userBaseInfo.uid)) {
                     if (incFollow != null) {
                         incFollow.setVisibility(View.GONE);
                     }
@@ -377,8 +377,7 @@ public class ItemViewOrder2 extends ItemViewCommon {
                 if (data.content_urls.size() > 1) {
                     mLl9Photo.setVisibility(View.VISIBLE);
 
-                    mLl9Photo.setPhotoPath(((CommunityResps.Message) obj).content_urls,
-                            ((CommunityResps.Message) obj).thumbs);
+                    mLl9Photo.setPhotoPath(data.content_urls, data.thumbs);
                 }
                 else {
                     mLl9Photo.setVisibility(View.GONE);
@@ -482,13 +481,13 @@ public class ItemViewOrder2 extends ItemViewCommon {
                         }
                         data.subscribe = true;
 
-                        JSONObject at = CacheMgr.get(ECacheList.ORDER_FOLLOW_TEMP, JSONObject.class);
+                        JSONObject orderFollowTemp = CacheMgr.get(ECacheList.ORDER_FOLLOW_TEMP, JSONObject.class);
                         // The uid is added only when the cache object already exists; a missing
                         // cache entry is not created here.
-                        if (at != null) {
+                        if (orderFollowTemp != null) {
                             try {
-                                at.put(userBaseInfo.uid, 1);
-                                CacheMgr.put(ECacheList.ORDER_FOLLOW_TEMP, at);
+                                orderFollowTemp.put(userBaseInfo.uid, 1);
+                                CacheMgr.put(ECacheList.ORDER_FOLLOW_TEMP, orderFollowTemp);
                             }
                             catch (JSONException e) {
                                 e.printStackTrace();

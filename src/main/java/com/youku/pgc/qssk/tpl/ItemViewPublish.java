@@ -148,7 +148,7 @@ public class ItemViewPublish extends ItemBaseView implements View.OnClickListene
 		}
 
 		// Listeners are attached again on every bind. mListListener can still be null when
-		// findView runs, which the log at 156 reports.
+		// findView runs, which the log in findView reports.
 		if (mBtnFollow != null) {
 			mBtnFollow.setOnClickListener(mListListener);
 		} else {
@@ -251,7 +251,7 @@ public class ItemViewPublish extends ItemBaseView implements View.OnClickListene
 			if (null != mLl9Photo) {
 				if (data.content_urls.size() > 1) {
 					mLl9Photo.setVisibility(View.VISIBLE);
-					mLl9Photo.setPhotoPath(((CommunityResps.Message) obj).content_urls,((CommunityResps.Message) obj).thumbs);
+					mLl9Photo.setPhotoPath(data.content_urls, data.thumbs);
 				} else {
 					mLl9Photo.setVisibility(View.GONE);
 				}
