@@ -123,13 +123,13 @@ public class Html5CommentListView extends BaseCommentListView {
 								ToastUtils.show(mmContext, "关注成功");
 								mBtnFollow.setVisibility(View.GONE);
 								//	更新缓存
-                                JSONObject mCacheFuid = (JSONObject) CacheMgr.get(ECacheList.ORDER_FOLLOW_TEMP, JSONObject.class);
+                                JSONObject orderFollowTemp = CacheMgr.get(ECacheList.ORDER_FOLLOW_TEMP, JSONObject.class);
                                 // The cached follow map is only updated when it already exists. No
                                 // new entry is created here.
-                                if (null != mCacheFuid) {
+                                if (null != orderFollowTemp) {
                                     try{
-                                        mCacheFuid.put(mTeletextDto.uId, 1);
-                                        CacheMgr.put(ECacheList.ORDER_FOLLOW_TEMP, mCacheFuid);
+                                        orderFollowTemp.put(mTeletextDto.uId, 1);
+                                        CacheMgr.put(ECacheList.ORDER_FOLLOW_TEMP, orderFollowTemp);
                                     }catch(JSONException e) {
                                     	e.printStackTrace();
                                     }
