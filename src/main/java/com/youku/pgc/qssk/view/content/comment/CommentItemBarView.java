@@ -19,7 +19,7 @@ public class CommentItemBarView extends BaseView implements View.OnClickListener
   private TextView mTxtVwCmtCount;
   private ImageView mImgVwLike;
   private View mLayoutVwLike;
-  private View mLayoutVwPopupBar;
+  private View mLayoutVwComment;
   private Context mContext;
   private CommentItemPublishListener mPublishListener;
   private CommentItemLikeListener mLikeListener;
@@ -66,7 +66,7 @@ public class CommentItemBarView extends BaseView implements View.OnClickListener
     mImgVwLike = (ImageView) findViewById(R.id.imgVwLike);
     mLayoutVwLike = findViewById(R.id.layoutLike);
     // Clicks on layoutComment call the publish listener.
-    mLayoutVwPopupBar = findViewById(R.id.layoutComment);
+    mLayoutVwComment = findViewById(R.id.layoutComment);
     mTxtVwCmtCount = (TextView) findViewById(R.id.txtVwCmtCount);
     setListener();
   }
@@ -85,7 +85,7 @@ public class CommentItemBarView extends BaseView implements View.OnClickListener
   }
 
   private void setListener() {
-    mLayoutVwPopupBar.setOnClickListener(this);
+    mLayoutVwComment.setOnClickListener(this);
     mLayoutVwLike.setOnClickListener(this);
   }
 
