@@ -334,8 +334,8 @@ public class ItemImageBannerView extends BaseView implements ViewPager.OnPageCha
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			boolean flag = (Boolean) msg.obj;
-			updateImageBannerViewHeight(flag);
+			boolean isVertical = (Boolean) msg.obj;
+			updateImageBannerViewHeight(isVertical);
 			showImages();
 		};
 	};

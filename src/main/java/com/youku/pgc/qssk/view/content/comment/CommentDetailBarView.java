@@ -232,7 +232,7 @@ public class CommentDetailBarView extends BaseView implements View.OnClickListen
   protected void updateController(JSONObject jsonObj) {
     // Replaces mBaseMuDto with a newly parsed object. Later like and favorite changes apply to it,
     // not to the DTO passed in.
-    mBaseMuDto = BaseMuDto.getInstance((JSONObject) jsonObj);
+    mBaseMuDto = BaseMuDto.getInstance(jsonObj);
     // Like state comes from local UserOperateData. Favorite state comes from the server's
     // "favorite" field, defaulting to false.
     mIsContentLike = UserOperateData.isLiked(mBaseMuDto.id);
