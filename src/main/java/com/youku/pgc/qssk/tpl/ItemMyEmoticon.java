@@ -68,7 +68,6 @@ public class ItemMyEmoticon extends ItemBaseView implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
         // This needs a bound UserItem whose item_object is set.
         EmoticonPackageDetailActivity.openActivity(getContext(), mUserItem.item_object.id);
     }
