@@ -31,7 +31,7 @@ public class ItemListHeadHome extends BaseView {
 	/** The user's details, once doUserGet has loaded them. */
 	protected CommunityDefine.UserInfo userInfo;
 	/** Relation requests still pending (counted by ItemListHeadOtherHome). */
-	protected int isLoading;
+	protected int pendingRelationReqs;
 
 	protected ViewUserAvatar mImgVwAvatar;
 	protected TextView mTtVwNick;

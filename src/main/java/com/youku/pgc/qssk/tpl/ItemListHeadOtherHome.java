@@ -157,7 +157,7 @@ public class ItemListHeadOtherHome extends ItemListHeadHome implements View.OnCl
 		super.refresh();
 		// A new relation request is sent only while none is counted as pending, so repeated
 		// refreshes don't stack requests.
-		if (isLoading <= 0) {
+		if (pendingRelationReqs <= 0) {
 			doRelationShow(userBaseInfo.uid);
 		}
 	}
@@ -290,12 +290,12 @@ public class ItemListHeadOtherHome extends ItemListHeadHome implements View.OnCl
 	 * 获取当前对某个人的私信和关注关系
 	 */
 	protected void doRelationShow(String uid) {
-		// For an empty uid, no request is sent and isLoading is left unchanged.
+		// For an empty uid, no request is sent and pendingRelationReqs is left unchanged.
 		if (TextUtils.isEmpty(uid))
 			return;
-		// isLoading counts relation requests still pending. refresh() skips sending another while
+		// pendingRelationReqs counts requests still pending. refresh() skips sending another while
 		// it is positive.
-		isLoading += 1;
+		pendingRelationReqs += 1;
 		RelationReqs.RelationShow req = new RelationReqs.RelationShow();
 		req.friend_uid_array.add(uid);
 
@@ -303,7 +303,7 @@ public class ItemListHeadOtherHome extends ItemListHeadHome implements View.OnCl
 			@Override
 			public ErrorCode OnRespData(JsonResponse resp) {
 				// Every reply ends the request, failed or not.
-				isLoading -= 1;
+				pendingRelationReqs -= 1;
 				if (!resp.isSuccess())
 					return resp.mErrorCode;
 				if (resp.mResq instanceof BaseRespArray) {
