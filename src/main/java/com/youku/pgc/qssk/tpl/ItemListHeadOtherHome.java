@@ -218,7 +218,7 @@ public class ItemListHeadOtherHome extends ItemListHeadHome implements View.OnCl
 
 				// Code -1205 is handled exactly like success, including the toast and the refresh
 				// callback.
-				if (retCode.code == -1205) {
+				if (retCode.code == ErrorCode.ERR_ALREADY_FOLLOWED) {
 					onSuccess();
 				} else {
 					isFollowed = false;

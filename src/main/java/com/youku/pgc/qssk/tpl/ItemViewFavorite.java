@@ -377,7 +377,7 @@ public class ItemViewFavorite extends ItemViewCommon {
                     @Override
                     public void onFailed(ErrorCode retCode) {
                         // Error code -1205 is handled exactly like a successful follow.
-                        if (-1205 == retCode.code) {
+                        if (ErrorCode.ERR_ALREADY_FOLLOWED == retCode.code) {
                             onSuccess();
                         } else {
                             ToastUtils.show(mmContext, "关注失败");
@@ -437,7 +437,7 @@ public class ItemViewFavorite extends ItemViewCommon {
                 super.onFailed(retCode);
                 // On this code the optimistic count stays and the like is recorded locally, since
                 // the server already holds it.
-                if (retCode.code == -176) {//已经赞过
+                if (retCode.code == ErrorCode.ERR_LIKED) {//已经赞过
                     UserOperateData.setLike(data.id, true);
                     isDolike = false;
                     return;

@@ -499,7 +499,7 @@ public class ItemViewOrder2 extends ItemViewCommon {
                     public void onFailed(ErrorCode retCode) {
                         // Code -1205 takes the success path: the row is hidden, subscribe is set
                         // and the uid is cached.
-                        if (retCode.code == -1205) {
+                        if (retCode.code == ErrorCode.ERR_ALREADY_FOLLOWED) {
                             onSuccess();
                         }
                         else {
@@ -577,7 +577,7 @@ public class ItemViewOrder2 extends ItemViewCommon {
             public void onFailed(ErrorCode retCode) {
                 super.onFailed(retCode);
                 // The optimistic count and icon are kept; only the local like record is written.
-                if (retCode.code == -176) {
+                if (retCode.code == ErrorCode.ERR_LIKED) {
                     //已经点赞
                     UserOperateData.setLike(data.id, true);
                     isDolike = false;

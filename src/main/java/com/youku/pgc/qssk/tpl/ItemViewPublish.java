@@ -391,7 +391,7 @@ public class ItemViewPublish extends ItemBaseView implements View.OnClickListene
 				super.onFailed(retCode);
 				// Code -176 keeps the optimistic count and records the like locally, the same as
 				// success. Any other failure takes the count and icon back down.
-				if (retCode.code == -176) {
+				if (retCode.code == ErrorCode.ERR_LIKED) {
 					UserOperateData.setLike(data.id, true);
 					isDolike = false;
 				} else {

@@ -138,7 +138,7 @@ public class Html5CommentListView extends BaseCommentListView {
 							
 							@Override
 							public void onFailed(ErrorCode retCode) {
-								if(retCode.code == -1205) {	//	已关注
+								if(retCode.code == ErrorCode.ERR_ALREADY_FOLLOWED) {	//	已关注
 									// This error code goes through the success path, so the button
 									// is still hidden and the cache still marked.
 									onSuccess();

@@ -162,7 +162,7 @@ public class ShareCommentListView extends BaseCommentListView {
 							public void onFailed(ErrorCode retCode) {
 								// Error code -1205 gets the success path: the same toast, the
 								// hidden button and the cache update.
-								if ( retCode.code == -1205 ) {
+								if ( retCode.code == ErrorCode.ERR_ALREADY_FOLLOWED ) {
 									onSuccess();
 								} else {
 									ToastUtils.show(mmContext, "关注失败");

@@ -139,7 +139,7 @@ public class VideoCommentListView extends BaseCommentListView {
                         public void onFailed(ErrorCode retCode) {
                             // Error code -1205 is handled exactly like success: same toast, hidden
                             // button and cache update.
-                            if (retCode.code == -1205) {
+                            if (retCode.code == ErrorCode.ERR_ALREADY_FOLLOWED) {
                                 onSuccess();
                             }
                             else {
