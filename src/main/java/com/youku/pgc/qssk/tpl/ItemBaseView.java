@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 public abstract class ItemBaseView extends LinearLayout implements View.OnClickListener {
 
 	protected Context mmContext;
-	/** The list's click listener for the row's own buttons (follow, menu), which carry positon as tag. */
+	/** The list's click listener for the row's own buttons (follow, menu), which carry position as tag. */
 	public View.OnClickListener mListListener;
 	/** The row's position in the list. */
-	public int positon;
+	public int position;
 
 	public ItemBaseView(Context context) {
 		super(context);

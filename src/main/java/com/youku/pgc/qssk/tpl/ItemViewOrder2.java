@@ -253,10 +253,10 @@ public class ItemViewOrder2 extends ItemViewCommon {
             if (mBtnFollow != null) {
                 // Position tag tells the shared list listener which row was tapped; set on every
                 // bind, followed or not, as a recycled row keeps the old one.
-                mBtnFollow.setTag(Integer.valueOf(positon));
+                mBtnFollow.setTag(Integer.valueOf(position));
             }
             if (mImgMenu != null) {
-                mImgMenu.setTag(Integer.valueOf(positon));
+                mImgMenu.setTag(Integer.valueOf(position));
             }
 
             // A null or 0 verified value means not verified.
