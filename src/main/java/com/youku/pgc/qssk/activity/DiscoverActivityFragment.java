@@ -80,7 +80,7 @@ public class DiscoverActivityFragment extends BaseFragment implements DropDownLi
 		mListVwDiscover.setPullLoadEnable(true);
 		mListVwDiscover.setIsFooterReady(true);
 		mListVwDiscover.setDivider(null);
-		mListVwDiscover.setOnRetryListener(new DropDownListView.OnRetryLister() {
+		mListVwDiscover.setOnRetryListener(new DropDownListView.OnRetryListener() {
 			
 			@Override
 			public void onRetry() {

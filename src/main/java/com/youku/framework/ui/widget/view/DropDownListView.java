@@ -26,14 +26,14 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 		void onLoadMore();
 	}
 
-	public interface OnRetryLister {
+	public interface OnRetryListener {
 		void onRetry();
 	}
 
 	private static final int PULL_DISTANCE = 120;
 
 	protected IXListViewListener mListener;
-	private OnRetryLister mRetryListener;
+	private OnRetryListener mRetryListener;
 	private boolean mDropDownStyle = true;
 	private boolean mOnBottomStyle = true;
 	protected boolean mAutoLoadOnBottom = true;
@@ -106,7 +106,7 @@ public class DropDownListView extends ListView implements AbsListView.OnScrollLi
 		mListener = listener;
 	}
 
-	public void setOnRetryListener(OnRetryLister listener) {
+	public void setOnRetryListener(OnRetryListener listener) {
 		mRetryListener = listener;
 	}
 
