@@ -18,7 +18,7 @@ import com.youku.pgc.constant.Broadcast;
  */
 public class LoginBaseActivity extends BaseActivity {
 
-	protected Intent mComingInetent;
+	protected Intent mComingIntent;
 
 	private final BroadcastReceiver mLoginReceiver = new BroadcastReceiver() {
 		@Override
@@ -30,7 +30,7 @@ public class LoginBaseActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mComingInetent = new Intent(getIntent());
+		mComingIntent = new Intent(getIntent());
 		IntentFilter filter = new IntentFilter(Broadcast.USER_LOGIN);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mLoginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);

@@ -109,8 +109,8 @@ public class LoginRegisterActivity extends LoginBaseActivity{
             @Override
             public void onClick(View v) {
                 // Reuses the intent that opened this screen, redirected to the other login screen.
-                mComingInetent.setClass(LoginRegisterActivity.this, LoginYoukuActivity.class);
-                startActivity(mComingInetent); 
+                mComingIntent.setClass(LoginRegisterActivity.this, LoginYoukuActivity.class);
+                startActivity(mComingIntent); 
             }
         });
         
@@ -193,9 +193,9 @@ public class LoginRegisterActivity extends LoginBaseActivity{
 	}
 	
 	private void toNext(){
-		mComingInetent.setClass(this, LoginRegisterAuthActivity.class);
-        mComingInetent.putExtra("mobile", mMobile);
-        startActivity(mComingInetent); 
+		mComingIntent.setClass(this, LoginRegisterAuthActivity.class);
+        mComingIntent.putExtra("mobile", mMobile);
+        startActivity(mComingIntent); 
 	}
 	
 	public void back(View view){
