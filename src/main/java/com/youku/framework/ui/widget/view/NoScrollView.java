@@ -16,7 +16,7 @@ public class NoScrollView extends ScrollView {
 		STAY,
 		DOWN
 	}
-	private MotionEvent mLastMoveEvent2;
+	private MotionEvent mReferenceEvent;
 
 	public NoScrollView(Context context) {
 		super(context);
@@ -42,17 +42,17 @@ public class NoScrollView extends ScrollView {
 		 	|| ev.getAction() == MotionEvent.ACTION_UP ) ) {
 			// Any action other than down, move or up drops the reference event, so the next
 			// gesture starts from a new one.
-			mLastMoveEvent2 = null;
+			mReferenceEvent = null;
 			result = Direction.STAY;
-		}else if( mLastMoveEvent2 !=null && ev.getAction() != MotionEvent.ACTION_DOWN ) {
+		}else if( mReferenceEvent !=null && ev.getAction() != MotionEvent.ACTION_DOWN ) {
 			// The reference is stored only on down or when none is held, so this compares against
 			// that event, not the previous move. A positive dY means the finger moved down.
-			float dY = (ev.getY() - mLastMoveEvent2.getY());
+			float dY = (ev.getY() - mReferenceEvent.getY());
 			result = dY > 0 ? Direction.DOWN :
 					   dY < 0 ? Direction.UP : Direction.STAY;
 		}else {
 			result = Direction.STAY;
-			mLastMoveEvent2 = MotionEvent.obtain(ev);
+			mReferenceEvent = MotionEvent.obtain(ev);
 		}
 		
 		return result;
@@ -63,16 +63,16 @@ public class NoScrollView extends ScrollView {
 		if( !( ev.getAction() == MotionEvent.ACTION_DOWN 
 		 	|| ev.getAction() == MotionEvent.ACTION_MOVE
 		 	|| ev.getAction() == MotionEvent.ACTION_UP ) ) {
-			mLastMoveEvent2 = null;
+			mReferenceEvent = null;
 			result = 0;
-		}else if( mLastMoveEvent2 !=null && ev.getAction() != MotionEvent.ACTION_DOWN ) {
+		}else if( mReferenceEvent !=null && ev.getAction() != MotionEvent.ACTION_DOWN ) {
 			// Raw screen Y, and the reference is replaced each call, so this is the delta since
 			// the last call: raw 500 then 470 gives -30.
-			result = (ev.getRawY() - mLastMoveEvent2.getRawY());
-			mLastMoveEvent2 = MotionEvent.obtain(ev);
+			result = (ev.getRawY() - mReferenceEvent.getRawY());
+			mReferenceEvent = MotionEvent.obtain(ev);
 		}else {
 			result = 0;
-			mLastMoveEvent2 = MotionEvent.obtain(ev);
+			mReferenceEvent = MotionEvent.obtain(ev);
 		}
 		
 		return result;

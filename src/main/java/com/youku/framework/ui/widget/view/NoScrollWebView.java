@@ -17,7 +17,7 @@ public class NoScrollWebView extends WebView{
 		DOWN
 	}
 
-	private MotionEvent mLastMoveEvent2;
+	private MotionEvent mReferenceEvent;
 
 	public NoScrollWebView(Context context) {
 		super(context);
@@ -36,17 +36,17 @@ public class NoScrollWebView extends WebView{
 		if( !( ev.getAction() == MotionEvent.ACTION_DOWN 
 		 	|| ev.getAction() == MotionEvent.ACTION_MOVE
 		 	|| ev.getAction() == MotionEvent.ACTION_UP ) ) {
-			mLastMoveEvent2 = null;
+			mReferenceEvent = null;
 			result = Direction.STAY;
-		}else if( mLastMoveEvent2 !=null && ev.getAction() != MotionEvent.ACTION_DOWN ) {
+		}else if( mReferenceEvent !=null && ev.getAction() != MotionEvent.ACTION_DOWN ) {
 			// Measured against the event stored at gesture start, not the last move; positive
 			// means downward.
-			float dY = (ev.getY() - mLastMoveEvent2.getY());
+			float dY = (ev.getY() - mReferenceEvent.getY());
 			result = dY > 0 ? Direction.DOWN :
 					   dY < 0 ? Direction.UP : Direction.STAY;
 		}else {
 			result = Direction.STAY;
-			mLastMoveEvent2 = MotionEvent.obtain(ev);
+			mReferenceEvent = MotionEvent.obtain(ev);
 		}
 		
 		return result;
@@ -57,16 +57,16 @@ public class NoScrollWebView extends WebView{
 		if( !( ev.getAction() == MotionEvent.ACTION_DOWN 
 		 	|| ev.getAction() == MotionEvent.ACTION_MOVE
 		 	|| ev.getAction() == MotionEvent.ACTION_UP ) ) {
-			mLastMoveEvent2 = null;
+			mReferenceEvent = null;
 			result = 0;
-		}else if( mLastMoveEvent2 !=null && ev.getAction() != MotionEvent.ACTION_DOWN ) {
+		}else if( mReferenceEvent !=null && ev.getAction() != MotionEvent.ACTION_DOWN ) {
 			// The reference is replaced on every call, so successive results are per-event deltas
 			// in raw screen pixels.
-			result = (ev.getRawY() - mLastMoveEvent2.getRawY());
-			mLastMoveEvent2 = MotionEvent.obtain(ev);
+			result = (ev.getRawY() - mReferenceEvent.getRawY());
+			mReferenceEvent = MotionEvent.obtain(ev);
 		}else {
 			result = 0;
-			mLastMoveEvent2 = MotionEvent.obtain(ev);
+			mReferenceEvent = MotionEvent.obtain(ev);
 		}
 		
 		return result;
