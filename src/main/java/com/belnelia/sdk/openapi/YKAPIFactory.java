@@ -13,8 +13,8 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 import com.android.volley.toolbox.Volley;
 import com.belnelia.sdk.platformtools.BelneLiaSign;
-import com.norvivia.ext.JSONObjectRequest;
-import com.norvivia.ext.JSONObjectResult;
+import com.android.volley.ext.JSONObjectRequest;
+import com.android.volley.ext.JSONObjectResult;
 import com.youku.pgc.cloudapi.base.Config;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-package com.norvivia.ext;
+package com.android.volley.ext;
 
 import android.text.TextUtils;
 
