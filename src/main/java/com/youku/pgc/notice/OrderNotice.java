@@ -13,7 +13,7 @@ import com.youku.pgc.cloudapi.CloudApi;
 import com.youku.pgc.cloudapi.base.BaseListener;
 import com.youku.pgc.cloudapi.base.ErrorCode;
 import com.youku.pgc.cloudapi.base.JsonResponse;
-import com.youku.pgc.cloudapi.community.notice.NoticeReps;
+import com.youku.pgc.cloudapi.community.notice.NoticeReqs;
 import com.youku.pgc.cloudapi.community.relation.RelationReqs;
 
 public class OrderNotice {
@@ -27,7 +27,7 @@ public class OrderNotice {
     static CacheConfig cacheConfig = new CacheConfig(new SampleDto(ECacheList.ORDER_LASTID), ECacheList.ORDER_LASTID);
     static CacheConfig sysCacheConfig = new CacheConfig(new SampleDto(ECacheList.SYS_NOTICE_LASTID), ECacheList.SYS_NOTICE_LASTID);
     static RelationReqs.RelationHasNewer relationTimeline = new RelationReqs.RelationHasNewer();
-    static NoticeReps.CountNewSys sysCountNewSys = new NoticeReps.CountNewSys();
+    static NoticeReqs.CountNewSys sysCountNewSys = new NoticeReqs.CountNewSys();
     
     public static void start() {
         loadLastId();                       //取到 上一次最大时间线ID

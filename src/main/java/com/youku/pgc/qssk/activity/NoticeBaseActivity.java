@@ -12,7 +12,7 @@ import com.youku.pgc.cloudapi.CloudApi;
 import com.youku.pgc.cloudapi.EmptyRespObj;
 import com.youku.pgc.cloudapi.base.BaseListener;
 import com.youku.pgc.cloudapi.community.CommunityDefine;
-import com.youku.pgc.cloudapi.community.notice.NoticeReps;
+import com.youku.pgc.cloudapi.community.notice.NoticeReqs;
 import com.youku.pgc.cloudapi.community.notice.NoticeResps;
 import com.youku.pgc.notice.ENoticeType;
 import com.youku.pgc.notice.NoticeMgr;
@@ -38,7 +38,7 @@ public class NoticeBaseActivity extends BaseActivity {
 		mVmListVw = (CloudContentListView) findViewById(R.id.listViewTpl);
 		tvTitle = (TextView) findViewById(R.id.tvTitleTitle);
 		tvTitle.setText(title);
-		NoticeReps.NoticeHistory req = new NoticeReps.NoticeHistory();
+		NoticeReqs.NoticeHistory req = new NoticeReqs.NoticeHistory();
 		req.type = type;
 		adapter = new NoticeListVwAdapter(this, null);
 		dataset = mVmListVw.addDataSource(req, new EmptyRespObj(emptyRes), adapter, true);
@@ -61,7 +61,7 @@ public class NoticeBaseActivity extends BaseActivity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		Object data = mVmListVw.getItemAtPosition(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
-		NoticeReps.NoticeDel req = new NoticeReps.NoticeDel();
+		NoticeReqs.NoticeDel req = new NoticeReqs.NoticeDel();
 		if (data instanceof NoticeResps.NoticeHistoryResp) {
 			req.nid_array.put(((NoticeResps.NoticeHistoryResp) data).id);
 		} else if (data instanceof NoticeResps.NoticeSysResp) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.youku.pgc.R;
 import com.youku.pgc.cloudapi.EmptyRespObj;
-import com.youku.pgc.cloudapi.community.notice.NoticeReps;
+import com.youku.pgc.cloudapi.community.notice.NoticeReqs;
 import com.youku.pgc.notice.ENoticeType;
 import com.youku.pgc.notice.NoticeMgr;
 import com.youku.pgc.qssk.adapter.NoticeListVwAdapter;
@@ -19,7 +19,7 @@ import com.youku.pgc.qssk.tpl.CloudContentListView;
 public class NoticeSystemNoticeActivity extends NoticeBaseActivity implements OnClickListener {
 
 	private static final  String TAG = "NoticeSystemNoticeActivity";
-	NoticeReps.NoticeListSys noticeListSys;
+	NoticeReqs.NoticeListSys noticeListSys;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class NoticeSystemNoticeActivity extends NoticeBaseActivity implements On
 	}
 
 	private void initAdapter() {
-		noticeListSys = new NoticeReps.NoticeListSys();
+		noticeListSys = new NoticeReqs.NoticeListSys();
 		adapter = new NoticeListVwAdapter(this, null);
 		dataset = mVmListVw.addDataSource(noticeListSys, new EmptyRespObj(R.string.order_empty_notice_system), adapter, false);
 		dataset.refresh(); 		

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-public class NoticeReps {
+public class NoticeReqs {
 
 	public static class CountNewSys extends CommunityReqs {
 		
