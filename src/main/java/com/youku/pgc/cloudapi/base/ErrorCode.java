@@ -287,8 +287,7 @@ public class ErrorCode {
 	}
 
 	public String getMsg() {
-		String msg = desc + "(" + code + ")";
-		return msg;
+		return desc + "(" + code + ")";
 	}
 
 	/**
