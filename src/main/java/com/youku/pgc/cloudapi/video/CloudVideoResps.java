@@ -135,9 +135,9 @@ public class CloudVideoResps {
 			
 			// Quality is an index into EQuality. A value outside 0..values().length-1 keeps the
 			// previous value, SD by default. With three constants, 3 or -1 leaves SD in place.
-			int tmp = JSONUtils.getInt(mRawData, "quality", 0);
-			if (tmp >= 0 && tmp < VideoDefine.EQuality.values().length) {
-				quality = VideoDefine.EQuality.values()[tmp];
+			int qualityIndex = JSONUtils.getInt(mRawData, "quality", 0);
+			if (qualityIndex >= 0 && qualityIndex < VideoDefine.EQuality.values().length) {
+				quality = VideoDefine.EQuality.values()[qualityIndex];
 			}
 			
 			codetype.parseJSON(JSONUtils.getJSONObject(mRawData, "codetype", emptyObj));
