@@ -49,8 +49,7 @@ public class PublishedDataSource extends CloudApiDataSource {
                     // Only Message items are shown, each followed by the divider when one is set.
                     // Other valid items are still passed to the local duplicate check.
                     if (data instanceof CommunityResps.Message) {
-                        CommunityResps.Message msg = (CommunityResps.Message)data;
-                        mListData.add((msg));
+                        mListData.add(data);
                         if (mDivider != null) {
                             mListData.add(mDivider);
                         }
