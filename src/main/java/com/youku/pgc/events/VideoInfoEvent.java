@@ -1,5 +1,5 @@
 package com.youku.pgc.events;
 
 public class VideoInfoEvent {
-	public String vidoeid; // 视频id
+	public String videoId; // 视频id
 }

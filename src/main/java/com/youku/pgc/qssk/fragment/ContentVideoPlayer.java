@@ -178,7 +178,7 @@ public class ContentVideoPlayer extends BaseFragment {
                     videoLists.VideoName = mCmmVideoDto.title;
                     vodPlayer.playVideo(videoLists);
                     VideoInfoEvent videoInfoEvent = new VideoInfoEvent();
-                    videoInfoEvent.vidoeid = mVideoId;
+                    videoInfoEvent.videoId = mVideoId;
                     // Announces which video started, so other screens can react.
                     EventBus.getDefault().post(videoInfoEvent);
                     break;

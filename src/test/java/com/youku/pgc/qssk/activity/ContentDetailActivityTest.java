@@ -84,7 +84,7 @@ public class ContentDetailActivityTest {
 	private final List<String> mStarted = new ArrayList<String>();
 
 	public void onEvent(VideoInfoEvent event) {
-		mStarted.add(event.vidoeid);
+		mStarted.add(event.videoId);
 	}
 
 	private static JSONObject findRow(JSONArray table, String key, String value) throws Exception {

@@ -442,8 +442,8 @@ public class CommentDetailBarView extends BaseView implements View.OnClickListen
    * Called on the main thread for matching events; needs videoDto to be set.
    */
   public void onEventMainThread(VideoInfoEvent event) {
-    Log.d("VideoInfoEvent", event.vidoeid + " " + videoDto.video_url);
-    if (event.vidoeid.equals(videoDto.video_url)) {
+    Log.d("VideoInfoEvent", event.videoId + " " + videoDto.video_url);
+    if (event.videoId.equals(videoDto.video_url)) {
       refreshDownloadData();
     }
   }
