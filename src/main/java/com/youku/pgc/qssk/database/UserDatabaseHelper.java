@@ -64,8 +64,8 @@ public class UserDatabaseHelper extends BaseDatabaseHelper {
 		instance = null;
 	}
 
-	public UserDatabaseHelper( Context context, String dpName, int curVersion ) {		
-		super( context, dpName, curVersion );
+	public UserDatabaseHelper( Context context, String dbName, int curVersion ) {		
+		super( context, dbName, curVersion );
 	}
 
 	protected void initTables( SQLiteDatabase db ) {
@@ -417,7 +417,7 @@ public class UserDatabaseHelper extends BaseDatabaseHelper {
 				// closes the cursor.
 				return null;
 			}
-			List<DBItem> users = new ArrayList< DBItem >() ;
+			List<DBItem> items = new ArrayList< DBItem >() ;
 			cursor.moveToFirst();
 			for ( int i = 0; i < rows; ++ i ) {
 				DBItem item = new DBItem();
@@ -436,10 +436,10 @@ public class UserDatabaseHelper extends BaseDatabaseHelper {
 				item.create_time = cursor.getInt( cursor.getColumnIndex( TableItemsColumns.CREATETIME.name ));
 				item.purchase = cursor.getInt( cursor.getColumnIndex( TableItemsColumns.PURCHASE.name ) ) == 1;
 				item.download = cursor.getInt( cursor.getColumnIndex( TableItemsColumns.DOWNLOAD.name ) ) == 1;
-				users.add( item );
+				items.add( item );
 				cursor.moveToNext();
 			}
-			return users;
+			return items;
 		} catch ( SQLiteException e ) {
 			e.printStackTrace();
 			return null;
