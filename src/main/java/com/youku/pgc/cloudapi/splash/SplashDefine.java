@@ -196,13 +196,13 @@ public class SplashDefine {
 				ContentDetailActivity.openActivity(context, resource.content);
 				break;
 			case INNER_USER:
-				CommunityDefine.UserBaseInfo user1 = new CommunityDefine.UserBaseInfo();
+				CommunityDefine.UserBaseInfo user = new CommunityDefine.UserBaseInfo();
 				// content is placed verbatim as the uid string in a one-field JSON object for
 				// UserBaseInfo to parse.
-				user1.parseJSON(JSONUtils.parseJSONObjct(
+				user.parseJSON(JSONUtils.parseJSONObjct(
 						String.format("{\"uid\":\"%s\"}", resource.content),
 						new JSONObject()));
-				UserHomeActivity.startMe((Activity)context, user1);
+				UserHomeActivity.startMe((Activity)context, user);
 				break;
 			case INNER_EMOTICON:
 				// Parse errors for the emoticon pack id are swallowed here without logging.
@@ -291,11 +291,11 @@ public class SplashDefine {
 				intent = ContentDetailActivity.getIntent(context, resource.content);
 				break;
 			case INNER_USER:
-				CommunityDefine.UserBaseInfo user1 = new CommunityDefine.UserBaseInfo();
-				user1.parseJSON(JSONUtils.parseJSONObjct(
+				CommunityDefine.UserBaseInfo user = new CommunityDefine.UserBaseInfo();
+				user.parseJSON(JSONUtils.parseJSONObjct(
 						String.format("{\"uid\":\"%s\"}", resource.content),
 						new JSONObject()));
-				intent = UserHomeActivity.makeIntent((Activity)context, user1);
+				intent = UserHomeActivity.makeIntent((Activity)context, user);
 				break;
 			case INNER_EMOTICON:
 				break;
