@@ -12,6 +12,7 @@ import com.youku.framework.events.NetEvent;
 import com.youku.pgc.cache.UserCacheMgr;
 import com.youku.pgc.cloudapi.community.conversation.ConversationDefine;
 import com.youku.pgc.constant.Broadcast;
+import com.youku.pgc.constant.Config;
 import com.youku.pgc.qssk.user.User;
 import com.youku.pgc.upgrade.UpdateManager;
 import com.youku.pgc.utils.HotWordsUtils;
@@ -64,7 +65,7 @@ public class CloudDataService extends Service {
 				m.what = SERVICE_MSG_SYNC_USER_INFO;
 				mHandler.sendMessage(m);
 			}
-		}, 0, 5 * 60 * 1000);
+		}, 0, Config.SYNC_USER_INFO_PERIOD);
 		
 		t.schedule(new TimerTask(){
 			public void run() {
@@ -72,19 +73,19 @@ public class CloudDataService extends Service {
 				m.what = SERVICE_MSG_QUERY_USER_INFO;
 				mHandler.sendMessage(m);
 			}
-		}, 0, 10 * 60 * 1000);
+		}, 0, Config.QUERY_USER_INFO_PERIOD);
 		
 		t.schedule(new TimerTask(){
 			public void run() {
 				StatisUtils.sendStatisLog();
 			}
-		}, 0, 60 * 60 * 1000);
+		}, 0, Config.STATIS_LOG_PERIOD);
 		
 		t.schedule(new TimerTask(){
 			public void run() {
 				UpdateManager.pushDataReportAlive();
 			}
-		}, 0, 24 * 60 * 60 * 1000);
+		}, 0, Config.STATIS_ALIVE_LOG_PERIOD);
 		
 		t.schedule(new TimerTask() {
 			
