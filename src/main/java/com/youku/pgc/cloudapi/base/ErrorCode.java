@@ -299,14 +299,14 @@ public class ErrorCode {
 	}
 
 	public static boolean isNoData(ErrorCode code) {
-		return code.code == -102; 
+		return code.code == ERR_NO_DATA; 
 	}
 	
 	/**
 	 * 参数错误
 	 */
 	public static boolean isParamErr(ErrorCode code) {
-		return code.code == -100; 
+		return code.code == ERR_PARAMS; 
 	}
 	
 	/**
