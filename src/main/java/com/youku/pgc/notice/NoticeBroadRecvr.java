@@ -236,7 +236,7 @@ public class NoticeBroadRecvr {
         if (convNoticeType == ENoticeType.ENOTICE_ME_MSG_LETTER_LIST){
             Utils.notification(context, notifyData, Utils.makeLetterIntents(context,notice));   
         }else if (convNoticeType == ENoticeType.ENOTICE_CHAT_LIST){
-            Utils.notification(context, notifyData, Utils.makeConversionIntents(context,notice));   
+            Utils.notification(context, notifyData, Utils.makeConversationIntents(context,notice));   
         }
     }
 

@@ -87,7 +87,7 @@ public class Utils {
 		return makeIntents(context, new Intent(context, MyLetterActivity.class));
 	}
 
-	public static Intent[] makeConversionIntents(Context context, ConversationResps.Message msg) {
+	public static Intent[] makeConversationIntents(Context context, ConversationResps.Message msg) {
 		return new Intent[] { main(context), new Intent(context, ChatActivity.class).putExtra(ChatActivity.EXTRA_IN_CID, (long) msg.cid) };
 	}
 }
