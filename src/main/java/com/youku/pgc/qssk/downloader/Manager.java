@@ -108,7 +108,7 @@ public class Manager {
 		if (tasks != null && tasks.size() > 0) {
 			addMarker("init has downloaded local data1 \n");
 			for (Task task : tasks) {
-				if (task.invalid() && task.isComplete()) {
+				if (task.isValid() && task.isComplete()) {
 					Downloadedlist.add(task);
 					DownloadedTasks.put(task.downloadData.id, task);
 					done += task.streamData.fileSize;
@@ -131,7 +131,7 @@ public class Manager {
 		if (tasks != null && tasks.size() > 0) {
 			addMarker("init has downloading local data1 \n");
 			for (Task task : tasks) {
-				if (task.invalid() && task.isInDownloadingList()) {
+				if (task.isValid() && task.isInDownloadingList()) {
 					Downloadinglist.add(task);
 					DownloadingTasks.put(task.downloadData.id, task);
 					done += task.done;
@@ -159,7 +159,7 @@ public class Manager {
 	private void waitAfterNetchange() {
 		addMarker("waitAfterNetchange");
 		for (Task task : runningList) {
-			task.wait3();
+			task.waitForNetwork();
 		}
 	}
 
@@ -224,7 +224,7 @@ public class Manager {
 	private void waitTask(String taskid) {
 		Task task = getTaskByTaskid(taskid);
 		if (task != null && task.isDownload()) {
-			task.wait2();
+			task.waitInQueue();
 			runningList.remove(task);
 		}
 	}

@@ -192,14 +192,14 @@ public class Task {
 		}
 	}
 
-	public void wait2() {
-		addMarker("wait2 in ");
+	public void waitInQueue() {
+		addMarker("waitInQueue in ");
 		setStat(EStat.STAT_WAIT);
 		stop();
 	}
 
-	public void wait3() {
-		addMarker("wait3 in ");
+	public void waitForNetwork() {
+		addMarker("waitForNetwork in ");
 		setStat(EStat.STAT_RUNNING_WAIT);
 		stop();
 	}
@@ -784,7 +784,7 @@ public class Task {
 		return getDetail();
 	}
 
-	public boolean invalid() {
+	public boolean isValid() {
 		// Returns true only when both the task id and the save directory are non-empty.
 		return !TextUtils.isEmpty(downloadData.id) && !TextUtils.isEmpty(downloadData.saveDir);
 	}
