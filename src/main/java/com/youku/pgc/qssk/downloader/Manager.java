@@ -402,13 +402,13 @@ public class Manager {
 			int extInt = msg.getData().getInt(Config.MSG_EXT_INT);
 			long extLong = msg.getData().getLong(Config.MSG_EXT_LONG);
 			switch (msg.what) {
-			case 1:// stat
+			case EventListener.RET_STAT:
 				Log.d(TAG, "handleMessage stat => " + EStat.get(extInt).name());
 				if (extInt == EStat.STAT_ERROR.ordinal()) {
 					onError(taskid);
 				}
 				break;
-			case 2:// progress
+			case EventListener.RET_PROGRESS:
 				// extLong is a byte increment, and extInt 100 marks the task complete.
 				done += extLong;
 				Log.d(TAG, "handleMessage progress => " + extInt + " "
@@ -417,7 +417,7 @@ public class Manager {
 					onComplete(taskid);
 				}
 				break;
-			case 3:// netspeed
+			case EventListener.RET_NETSPEED:
 				Log.d(TAG, "handleMessage netspeed => " + extStr);
 				break;
 

@@ -18,6 +18,7 @@ import com.youku.framework.utils.Log;
 import com.youku.framework.utils.NetWorkUtils;
 import com.youku.framework.utils.StorageUtils;
 import com.youku.pgc.qssk.downloader.Config;
+import com.youku.pgc.qssk.downloader.modle.ContentPrivider;
 import com.youku.pgc.qssk.downloader.modle.DownloadData;
 
 import java.io.File;
@@ -39,7 +40,7 @@ public class Task {
 
 	public static Handler uiHandler;
 	
-	public static final Uri uri = Uri.parse("content://com.belnelia.sdk.opentools.downloader.gcw/task");
+	public static final Uri uri = Uri.parse(ContentPrivider.CONTENT_URL);
 	
 	private ExecutorService executorService;
 	private ContentValues 	contentValues;
@@ -78,7 +79,7 @@ public class Task {
 		    ret = "";
 		    long ct = System.currentTimeMillis() - LastTimeCalculateNetSpeed;
 			if(ct>=0){
-			    ret = calculateNetSpeed(ct,2);
+			    ret = calculateNetSpeed(ct,Config.NETSPEED_TIMER_INTERVAL_SEC);
 			    LastTimeCalculateNetSpeed = System.currentTimeMillis();
 			}
 			return ret;
@@ -137,7 +138,7 @@ public class Task {
 		}
 		public void calculate(){
 			// -1 forces the fixed 2 s divisor, which matches the timer period below.
-			calculateNetSpeed(-1,2);
+			calculateNetSpeed(-1,Config.NETSPEED_TIMER_INTERVAL_SEC);
 			notifyEvent(EVENT_GET_NET_SPEED, null, null, netSpeed);
 		}
 	}
@@ -404,16 +405,16 @@ public class Task {
 		Message msg = Message.obtain(uiHandler, ret);
 		Bundle bundle = new Bundle();
 		if(extLong != null){
-			bundle.putLong("long", extLong);
+			bundle.putLong(Config.MSG_EXT_LONG, extLong);
 		}
 		if(extInt!= null){
-			bundle.putInt("int", extInt);
+			bundle.putInt(Config.MSG_EXT_INT, extInt);
 		}
 		if(extStr!= null){
-			bundle.putString("str", extStr);
+			bundle.putString(Config.MSG_EXT_STR, extStr);
 		}
 		if(downloadData.id!= null){
-			bundle.putString("id", downloadData.id);
+			bundle.putString(Config.MSG_TASK_ID, downloadData.id);
 		}
 		msg.setData(bundle);
 		msg.sendToTarget();

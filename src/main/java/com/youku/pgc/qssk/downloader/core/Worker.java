@@ -241,7 +241,7 @@ public class Worker {
                     int resultCode = conn.getResponseCode();
                     int lens = conn.getContentLength();
                     // Only a 206 response is written as data for this range.
-                    if (conn.getResponseCode() == 206) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
                         addMarker("download read httpcode=" + resultCode + " len="
                                 + lens);
                         int workersize = -1;
@@ -289,7 +289,7 @@ public class Worker {
                         }
                         addMarker("download read end " + workersize);
 
-                    } else if (conn.getResponseCode() == 200) {
+                    } else if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         String err = "";
                         addMarker("download  error httpcode " + resultCode + " len="
                                 + lens, true);
@@ -306,7 +306,7 @@ public class Worker {
                         }
                         // The returned flag decides whether this failure counts toward
                         // selfTryTime.
-                        errorIngore = task.urlFactory.onHttpErrorReturn(task, 200, err, null);
+                        errorIngore = task.urlFactory.onHttpErrorReturn(task, HttpURLConnection.HTTP_OK, err, null);
 
                     } else {
                         errorIngore = task.urlFactory.onHttpErrorReturn(task, resultCode, null, null);
@@ -342,7 +342,7 @@ public class Worker {
             } else if (running && task.isDownloading()) {
                 addMarker("download  error retry ", true);
                 try {
-                    Thread.sleep(100);
+                    Thread.sleep(Config.WORKER_SELF_TRY_INTERVAL);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

@@ -98,15 +98,15 @@ public abstract class DownloadFragment extends Fragment implements AdapterView.O
 		@Override
 		public void onEvent(int ret, Integer extInt, Long extLong, String extStr) {
 			switch (ret) {
-			case 2: {
+			case RET_PROGRESS: {
 				Log.d(TAG, "onEvent progress => " + extInt + " " + extLong);
 				break;
 			}
-			case 1: {
+			case RET_STAT: {
 				Log.d(TAG, "onEvent stat => " + EStat.get(extInt).ordinal());
 				break;
 			}
-			case 3: {
+			case RET_NETSPEED: {
 				Log.d(TAG, "onEvent netspeed => " + extStr);
 				break;
 			}
