@@ -208,7 +208,7 @@ public class Worker {
     public void download() {
         // This clears the previous run's failure. e only holds the exception from the latest run.
         e = null;
-        boolean errorIngore = false;
+        boolean countsAsRetry = false;
         // No request is made when there is no slice, the task is not downloading, or the range is
         // already complete. The outcome is still reported below.
         if (slice != null && task.isDownload() && !isDone()) {
@@ -306,17 +306,17 @@ public class Worker {
                         }
                         // The returned flag decides whether this failure counts toward
                         // selfTryTime.
-                        errorIngore = task.urlFactory.onHttpErrorReturn(task, HttpURLConnection.HTTP_OK, err, null);
+                        countsAsRetry = task.urlFactory.onHttpErrorReturn(task, HttpURLConnection.HTTP_OK, err, null);
 
                     } else {
-                        errorIngore = task.urlFactory.onHttpErrorReturn(task, resultCode, null, null);
+                        countsAsRetry = task.urlFactory.onHttpErrorReturn(task, resultCode, null, null);
                         addMarker("download  error httpcode " + resultCode + " len="
                                 + lens, true);
                     }
                     conn.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    errorIngore = task.urlFactory.onHttpErrorReturn(task, -1, null, e);
+                    countsAsRetry = task.urlFactory.onHttpErrorReturn(task, -1, null, e);
                     addMarker("download  error Exception " + e.toString());
                     this.e = e;
                 }
@@ -354,7 +354,7 @@ public class Worker {
                     task.tellMeErrorInWorker(index);
                 } else {
 
-                    if (errorIngore) {
+                    if (countsAsRetry) {
                         selfTryTime++;
                     }
                     addMarker("selfTryTime++ " + selfTryTime, true);
