@@ -66,8 +66,7 @@ public class QualityWindow {
             popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             // The popup fills the screen. The area outside the list stays inside the popup, so the
             // touch listener below handles taps there.
-            int h = ViewGroup.LayoutParams.MATCH_PARENT;
-            popupWindow.setHeight(h);
+            popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setContentView(contentView);
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
