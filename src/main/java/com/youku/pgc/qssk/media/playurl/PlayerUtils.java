@@ -55,10 +55,10 @@ public class PlayerUtils {
 	public static final String URL_CODE = "url_code";
 
 	private static HashMap<String, TreeMap<VideoDefine.EQuality, Object>> mUrlMap = new HashMap<String, TreeMap<VideoDefine.EQuality, Object>>();
-	private static HashMap<String, PlayData> mUrlMap2 = new HashMap<String, PlayData>();
+	private static HashMap<String, PlayData> mPlayDataMap = new HashMap<String, PlayData>();
 
 	/**
-	 * Only mUrlMap is cleared. PlayData in mUrlMap2 stays, so hasPlayUrl and getPlayUrl still
+	 * Only mUrlMap is cleared. PlayData in mPlayDataMap stays, so hasPlayUrl and getPlayUrl still
 	 * answer the same.
 	 */
 	public static void clearAllPlayUrl() {
@@ -66,7 +66,7 @@ public class PlayerUtils {
 	}
 
 	public static boolean hasPlayUrl(String videoId) {
-		PlayData data = mUrlMap2.get(videoId);
+		PlayData data = mPlayDataMap.get(videoId);
 		// A video counts as playable only once its PlayData has VideoLists set. A url or segments
 		// alone are not enough.
 		return data != null && data.getVideoLists() != null;
@@ -91,11 +91,11 @@ public class PlayerUtils {
 		// Null data or an empty vid is ignored. A second PlayData for the same vid replaces the
 		// first.
 		if (data == null || TextUtils.isEmpty(data.getVid())) return;
-		mUrlMap2.put(data.getVid(), data);
+		mPlayDataMap.put(data.getVid(), data);
 	}
 
 	public static PlayData getPlayData(String videoId) {
-		return mUrlMap2.get(videoId);
+		return mPlayDataMap.get(videoId);
 	}
 
 	/**
@@ -297,24 +297,24 @@ public class PlayerUtils {
 		try {
 			String time = "00:00";
 			if (position != 0) {
-				String c = "";
+				String hours = "";
 				if (position / 3600 > 0) {
-					c += position / 3600;
+					hours += position / 3600;
 					position = position % 3600;
 				}
-				String m = "00" + position % 60;
-				String h = "" + position / 60;
-				if (h.length() == 1) {
-					h = "0" + h;
+				String seconds = "00" + position % 60;
+				String minutes = "" + position / 60;
+				if (minutes.length() == 1) {
+					minutes = "0" + minutes;
 				}
 
-				m = m.substring(m.length() - 2, m.length());
-				if ("".equals(c)) {
-					c = "";
+				seconds = seconds.substring(seconds.length() - 2, seconds.length());
+				if ("".equals(hours)) {
+					hours = "";
 				} else {
-					c = c + ":";
+					hours = hours + ":";
 				}
-				time = c + h + ":" + m;
+				time = hours + minutes + ":" + seconds;
 			}
 			return time;
 		} catch (Exception e) {
