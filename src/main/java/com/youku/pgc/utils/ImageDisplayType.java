@@ -102,12 +102,12 @@ public class ImageDisplayType {
      * Shrinks a bitmap to fit maxSize. Every instance here passes maxSize through the constructor,
      * so the 10240 default is always overwritten.
      */
-    public static class CutBitmapProcessor2 implements BitmapProcessor {
+    public static class CompressBitmapProcessor implements BitmapProcessor {
         boolean isPre;
         float rate;
         int maxSize = 10240;
 
-        public CutBitmapProcessor2(int maxSize) {
+        public CompressBitmapProcessor(int maxSize) {
             this.maxSize = maxSize;
         }
 
@@ -191,9 +191,9 @@ public class ImageDisplayType {
     /**
      * These limits are JPEG byte counts for process(). For example, 100 * 1024 is 102400 bytes.
      */
-    public static BitmapProcessor cutSquarePreProcessor2 = new CutBitmapProcessor2(8096);
-    public static BitmapProcessor cutSquarePreProcessor100kb = new CutBitmapProcessor2(100 * 1024);
-    public static BitmapProcessor cutSquarePreProcessor32kb = new CutBitmapProcessor2(32 * 1024);
+    public static BitmapProcessor compressPreProcessor8096 = new CompressBitmapProcessor(8096);
+    public static BitmapProcessor compressPreProcessor100kb = new CompressBitmapProcessor(100 * 1024);
+    public static BitmapProcessor compressPreProcessor32kb = new CompressBitmapProcessor(32 * 1024);
     /**
      * Rates are width divided by height. 1.774193548 is 165/93, 1.696969697 is 112/66, 1.61194030
      * is 108/67, and 1.25 is 110/88, matching the show sizes of the types that use them.

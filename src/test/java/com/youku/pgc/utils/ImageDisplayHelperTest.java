@@ -103,7 +103,7 @@ public class ImageDisplayHelperTest {
             noise[i] = 0xff000000 | random.nextInt();
         }
         Bitmap picture = Bitmap.createBitmap(noise, 1000, 1000, Bitmap.Config.ARGB_8888);
-        Bitmap kept = ImageDisplayType.cutSquarePreProcessor2.process(picture);
+        Bitmap kept = ImageDisplayType.compressPreProcessor8096.process(picture);
         assertEquals(1000, kept.getWidth());
         assertEquals(1000, kept.getHeight());
     }
