@@ -76,7 +76,7 @@ public class DownloadEmoticonUtils {
         public void onFinish(ErrorCode retCode) {
             super.onFinish(retCode);
             // -1201: the package file was already downloaded
-            if (ErrorCode.isSuccess(retCode) || retCode.code == -1201) {
+            if (ErrorCode.isSuccess(retCode) || retCode.code == ErrorCode.ERR_ALREADDY_EXISTS) {
                 File file = new File(packagePath);
                 if (!file.exists()) {
                     handler.sendEmptyMessage(DownloadManager.DOWNLOAD_FAILED);

@@ -55,15 +55,14 @@ public class DownloadManager {
             File file = null;
             try {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    String sdpath = filePath;
-                    file = new File(sdpath);
+                    file = new File(filePath);
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdirs();
                     } else {
                         if (file.exists()) {
                             // -1201: file already exists, skip the download
                             if (listener != null) {
-                                listener.onFinish(new ErrorCode(-1201, ""));
+                                listener.onFinish(new ErrorCode(ErrorCode.ERR_ALREADDY_EXISTS, ""));
                             }
                             return;
                         }
@@ -94,7 +93,7 @@ public class DownloadManager {
                         handler.sendEmptyMessage(DOWNLOAD_FINISH);
                     }
                     if (listener != null) {
-                        listener.onFinish(new ErrorCode(0, ""));
+                        listener.onFinish(new ErrorCode(ErrorCode.ERR_OK, ""));
                     }
                 } else {
                     throw new IOException("external storage not mounted");
@@ -105,7 +104,7 @@ public class DownloadManager {
                     file.getParentFile().delete();
                 }
                 if (listener != null) {
-                    listener.onFinish(new ErrorCode(-1, ""));
+                    listener.onFinish(new ErrorCode(ErrorCode.ERR_FAILED, ""));
                 }
                 if (handler != null) {
                     handler.sendEmptyMessage(DOWNLOAD_FAILED);
