@@ -47,8 +47,8 @@ public class HotWordsUtils {
                         if (args == null || args.size() == 0) {
                         } else {
                             JSONArray array = new JSONArray();
-                            for (BaseRespObj bybRespType : args) {
-                                CommunityDefine.SearchHotWordsResult item = (CommunityDefine.SearchHotWordsResult) bybRespType;
+                            for (BaseRespObj respObj : args) {
+                                CommunityDefine.SearchHotWordsResult item = (CommunityDefine.SearchHotWordsResult) respObj;
                                 if (item != null) {
                                     array.put(item.name);
                                 }
@@ -63,7 +63,6 @@ public class HotWordsUtils {
     }
 
     public static JSONArray getHotWords() {
-        JSONArray res = CacheMgr.get(ECacheList.HOT_WORDS, JSONArray.class);
-        return res;
+        return CacheMgr.get(ECacheList.HOT_WORDS, JSONArray.class);
     }
 }
