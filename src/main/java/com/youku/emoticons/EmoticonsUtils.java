@@ -55,7 +55,7 @@ public class EmoticonsUtils {
                 InputStream inStream;
                 try {
                     inStream = context.getAssets().open("emoticons3.xml");
-                    beanSets = ParserXml2(inStream);
+                    beanSets = parseXml(inStream);
 
                     // Set ids start at 1 and follow the order of the sets in the file.
                     int id = 1;
@@ -128,9 +128,9 @@ public class EmoticonsUtils {
         int size = Float.valueOf(tv.getTextSize()).intValue() + Float.valueOf(tv.getTextSize()).intValue() / 4;
         // Matches with no known bean, or with no drawable, stay as plain text.
         while (m.find()) {
-            String tmp = m.group();
+            String emKey = m.group();
 
-            String imageKey = decodeEmoticon(tmp);
+            String imageKey = decodeEmoticon(emKey);
 
             EmoticonBean bean = beanMap.get(imageKey);
             if (bean != null) {
@@ -163,8 +163,7 @@ public class EmoticonsUtils {
     }
 
     protected static String formatContent(EmoticonBean bean) {
-        String formatTxt = "[" + bean.content + "]";
-        return formatTxt;
+        return "[" + bean.content + "]";
     }
 
     public static EmoticonsKeyboardBuilder getSimpleBuilder(Context context) {
@@ -180,7 +179,7 @@ public class EmoticonsUtils {
         return getBuilder(context, R.array.apps_func, R.array.apps_func_icon);
     }
 
-    protected static EmoticonsKeyboardBuilder getBuilder(Context context, int emticonTags, int emticonIcons,
+    protected static EmoticonsKeyboardBuilder getBuilder(Context context, int funcNames, int funcIcons,
             Integer... exceptType) {
         EmoticonsKeyboardBuilder builder = new EmoticonsKeyboardBuilder();
 
@@ -188,14 +187,14 @@ public class EmoticonsUtils {
         builder.mEmoticonSetBeanList = dbHelper.queryEmoticonSet(exceptType);
         dbHelper.cleanup();
 
-        String[] apps = context.getResources().getStringArray(emticonTags);
-        String[] appsIndex = context.getResources().getStringArray(emticonIcons);
+        String[] apps = context.getResources().getStringArray(funcNames);
+        String[] appsIcon = context.getResources().getStringArray(funcIcons);
         // The icon array must have at least as many entries as the name array. Ids follow the
         // array positions.
         for (int i = 0; i < apps.length; i++) {
             MediaBean mediaBean = new MediaBean();
             mediaBean.setId(i);
-            mediaBean.setIcon(appsIndex[i]);
+            mediaBean.setIcon(appsIcon[i]);
             mediaBean.setFuncName(apps[i]);
             builder.mMediaBeanList.add(mediaBean);
         }
@@ -208,7 +207,7 @@ public class EmoticonsUtils {
      * open. A leaf child is read with nextText, which leaves the parser on its end tag, so the
      * END_TAG case sees only Bean, Beans, Set and List.
      */
-    protected static ArrayList<EmoticonSetBean> ParserXml2(InputStream inStream) {
+    protected static ArrayList<EmoticonSetBean> parseXml(InputStream inStream) {
         String SET = "Set";
         String BEANS = "Beans";
         String BEAN = "Bean";
