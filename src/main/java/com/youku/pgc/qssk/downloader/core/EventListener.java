@@ -13,5 +13,5 @@ public interface EventListener {
 	/**
 	 * ret is one of the RET_ codes above; the boxed arguments allow null.
 	 */
-	public void onEvent(int ret, Integer stat, Long param1, String param2);
+	public void onEvent(int ret, Integer extInt, Long extLong, String extStr);
 }

@@ -52,7 +52,7 @@ public class DownloadActivity extends FragmentActivity implements View.OnClickLi
 	protected EventListener listener = new EventListener() {
 
 		@Override
-		public void onEvent(int state, Integer taskid, Long addon, String desc) {
+		public void onEvent(int ret, Integer extInt, Long extLong, String extStr) {
 			Log.d(TAG,"DownloadActivity onEvent");
 			onStorage();
 		}
