@@ -244,14 +244,14 @@ public class Worker {
                     if (conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
                         addMarker("download read httpcode=" + resultCode + " len="
                                 + lens);
-                        int workersize = -1;
+                        int readLen = -1;
                         InputStream is = null;
                         byte[] buffer = new byte[10 * 1024];
                         while (running) {
                             is = conn.getInputStream();
-                            workersize = is.read(buffer);
+                            readLen = is.read(buffer);
 
-                            if (workersize == -1) {
+                            if (readLen == -1) {
                                 break;
                             }
                             if (!running) {
@@ -265,16 +265,16 @@ public class Worker {
 
                             // This clamps the write so it stops at endPos. For example, currPos
                             // 990, endPos 1000 and a 4096-byte read write only 10 bytes.
-                            if (workersize + slice.currPos >= slice.endPos) {
-                                workersize = (int) (slice.endPos - slice.currPos);
+                            if (readLen + slice.currPos >= slice.endPos) {
+                                readLen = (int) (slice.endPos - slice.currPos);
                             }
                             // done and currPos advance only when writeFile reports success, on the
                             // slice written even if a pause releases this worker meanwhile. A failed
                             // write ends this read, so the retry asks again from currPos.
                             WorkerSlice written = slice;
-                            if (task.writeFile(written, written.currPos, buffer, 0, workersize, index)) {
-                                written.done += workersize;
-                                written.currPos += workersize;
+                            if (task.writeFile(written, written.currPos, buffer, 0, readLen, index)) {
+                                written.done += readLen;
+                                written.currPos += readLen;
                             } else {
                                 break;
                             }
@@ -287,7 +287,7 @@ public class Worker {
                                 break;
                             }
                         }
-                        addMarker("download read end " + workersize);
+                        addMarker("download read end " + readLen);
 
                     } else if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         String err = "";
@@ -295,11 +295,11 @@ public class Worker {
                                 + lens, true);
                         InputStream is = null;
                         byte[] buffer = new byte[10 * 1024];
-                        int workersize = -1;
+                        int readLen = -1;
                         while (running) {
                             is = conn.getInputStream();
-                            if ((workersize = is.read(buffer)) != -1 && running) {
-                                err += new String(buffer, 0, workersize);
+                            if ((readLen = is.read(buffer)) != -1 && running) {
+                                err += new String(buffer, 0, readLen);
                             } else {
                                 break;
                             }
