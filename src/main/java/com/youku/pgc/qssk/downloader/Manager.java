@@ -236,8 +236,8 @@ public class Manager {
 	private void startTaskFocus(Task task) {
 		if (runningList.size() >= Config.MAX_TASK_RUNNING) {
 			if (runningList.size() > 0) {
-				Task task1 = runningList.remove(runningList.size() - 1);
-				waitTask(task1.downloadData.id);
+				Task preempted = runningList.remove(runningList.size() - 1);
+				waitTask(preempted.downloadData.id);
 			}
 
 		}

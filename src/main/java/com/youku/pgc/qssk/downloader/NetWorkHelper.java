@@ -85,11 +85,11 @@ abstract public class NetWorkHelper {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Log.d(TAG, "refersh network");
-			boolean tHasintent = hasInternet();
+			boolean tHasInternet = hasInternet();
 			boolean tIsWifi = isWifi();
 			// The callback must get the previous values before the fields are overwritten.
-			onNetWorkChange(hasInternet, isWIFI, tHasintent, tIsWifi);
-			hasInternet = tHasintent;
+			onNetWorkChange(hasInternet, isWIFI, tHasInternet, tIsWifi);
+			hasInternet = tHasInternet;
 			isWIFI = tIsWifi;
 		}
 	};
