@@ -51,12 +51,12 @@ public class BelneLiaVideoUrlFactory implements IUrlFactory {
 						boolean hasFoundQuality = false;
 						StreamResp streamResp = (StreamResp) res.mResq;
 						if (streamResp.getDownloadStream() != null) {
-							for (Stream param : streamResp.getDownloadStream()) {
+							for (Stream stream : streamResp.getDownloadStream()) {
 								// The enum ordinal must follow the QUALITY_SD/HD/SH order in
 								// QualityTrans.
-								if (param.quality.ordinal() == task.downloadQuality) {
-									if (param.slices == null
-											|| param.slices.size() == 0) {
+								if (stream.quality.ordinal() == task.downloadQuality) {
+									if (stream.slices == null
+											|| stream.slices.size() == 0) {
 										task.stopByError("无可下载的视频");
 									} else {
 										StreamData sd = task.downloadData.datas
@@ -64,8 +64,8 @@ public class BelneLiaVideoUrlFactory implements IUrlFactory {
 										// First fetch for this quality: create the StreamData and
 										// make it the task's stream.
 										if (sd == null) {
-											sd = new StreamData(param.post_url,
-													param.duration);
+											sd = new StreamData(stream.post_url,
+													stream.duration);
 											task.downloadData.addData(
 													task.downloadQuality, sd);
 											task.streamData = sd;
@@ -75,8 +75,8 @@ public class BelneLiaVideoUrlFactory implements IUrlFactory {
 										// - 1 as the position, so seq_no is 1-based (seq_no 1 is
 										// index 0).
 										boolean needAdd = (sd.getSlices().size() == 0);
-										for (int i = 0; i < param.slices.size(); i++) {
-											Slice part = param.slices.get(i);
+										for (int i = 0; i < stream.slices.size(); i++) {
+											Slice part = stream.slices.get(i);
 											int targetIndex = Integer
 													.valueOf(part.seq_no);
 											
