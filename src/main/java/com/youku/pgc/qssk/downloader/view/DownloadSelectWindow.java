@@ -115,18 +115,18 @@ public class DownloadSelectWindow implements AdapterView.OnItemClickListener, Vi
 			return;
 		}
 
-		DownloadData datas = list.get(position);
-		Task task = manager.getTaskByTaskid(datas.id);
+		DownloadData data = list.get(position);
+		Task task = manager.getTaskByTaskid(data.id);
 		if (task == null) {
 			// A negative result means the entry has no stream to download at the chosen quality.
-			int quality = datas.findValidQuailty(selectQuality);
+			int quality = data.findValidQuailty(selectQuality);
 			if (quality < 0) {
 				ToastUtils.show("无可下载的视频", Toast.LENGTH_SHORT);
 			} else {
-				DownloadData.StreamData streamData = datas.datas.get(quality);
-				Task newTask = new Task(datas, quality, streamData,
+				DownloadData.StreamData streamData = data.datas.get(quality);
+				Task newTask = new Task(data, quality, streamData,
 						Config.MAX_PER_TASK_THREAD);
-				newTask.urlFactoryClz = datas.urlFactoryClz;
+				newTask.urlFactoryClz = data.urlFactoryClz;
 				newTask.lastRrefreshUrlTime = System.currentTimeMillis();
 				manager.submit(newTask);
 				ToastUtils.show("成功添加至缓存列表", Toast.LENGTH_SHORT);
@@ -252,8 +252,8 @@ public class DownloadSelectWindow implements AdapterView.OnItemClickListener, Vi
 	public void findValidQuality() {
 		validQuality.clear();
 		validQualityStr.clear();
-		for (DownloadData datas : list) {
-			Set<Integer> ks = datas.datas.keySet();
+		for (DownloadData data : list) {
+			Set<Integer> ks = data.datas.keySet();
 			for (int key : ks) {
 				selectQuality = key;
 				validQuality.add(key);
