@@ -108,7 +108,7 @@ public class Manager {
 		if (tasks != null && tasks.size() > 0) {
 			addMarker("init has downloaded local data1 \n");
 			for (Task task : tasks) {
-				if (task.invalid() && task.isComplete()) {
+				if (task.isValid() && task.isComplete()) {
 					Downloadedlist.add(task);
 					DownloadedTasks.put(task.downloadData.id, task);
 					done += task.streamData.fileSize;
@@ -131,7 +131,7 @@ public class Manager {
 		if (tasks != null && tasks.size() > 0) {
 			addMarker("init has downloading local data1 \n");
 			for (Task task : tasks) {
-				if (task.invalid() && task.isInDownloadingList()) {
+				if (task.isValid() && task.isInDownloadingList()) {
 					Downloadinglist.add(task);
 					DownloadingTasks.put(task.downloadData.id, task);
 					done += task.done;
@@ -159,7 +159,7 @@ public class Manager {
 	private void waitAfterNetchange() {
 		addMarker("waitAfterNetchange");
 		for (Task task : runningList) {
-			task.wait3();
+			task.waitForNetwork();
 		}
 	}
 
@@ -224,7 +224,7 @@ public class Manager {
 	private void waitTask(String taskid) {
 		Task task = getTaskByTaskid(taskid);
 		if (task != null && task.isDownload()) {
-			task.wait2();
+			task.waitInQueue();
 			runningList.remove(task);
 		}
 	}
@@ -236,8 +236,8 @@ public class Manager {
 	private void startTaskFocus(Task task) {
 		if (runningList.size() >= Config.MAX_TASK_RUNNING) {
 			if (runningList.size() > 0) {
-				Task task1 = runningList.remove(runningList.size() - 1);
-				waitTask(task1.downloadData.id);
+				Task preempted = runningList.remove(runningList.size() - 1);
+				waitTask(preempted.downloadData.id);
 			}
 
 		}
@@ -402,13 +402,13 @@ public class Manager {
 			int extInt = msg.getData().getInt(Config.MSG_EXT_INT);
 			long extLong = msg.getData().getLong(Config.MSG_EXT_LONG);
 			switch (msg.what) {
-			case 1:// stat
+			case EventListener.RET_STAT:
 				Log.d(TAG, "handleMessage stat => " + EStat.get(extInt).name());
 				if (extInt == EStat.STAT_ERROR.ordinal()) {
 					onError(taskid);
 				}
 				break;
-			case 2:// progress
+			case EventListener.RET_PROGRESS:
 				// extLong is a byte increment, and extInt 100 marks the task complete.
 				done += extLong;
 				Log.d(TAG, "handleMessage progress => " + extInt + " "
@@ -417,7 +417,7 @@ public class Manager {
 					onComplete(taskid);
 				}
 				break;
-			case 3:// netspeed
+			case EventListener.RET_NETSPEED:
 				Log.d(TAG, "handleMessage netspeed => " + extStr);
 				break;
 

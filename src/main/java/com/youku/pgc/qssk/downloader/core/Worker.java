@@ -208,7 +208,7 @@ public class Worker {
     public void download() {
         // This clears the previous run's failure. e only holds the exception from the latest run.
         e = null;
-        boolean errorIngore = false;
+        boolean countsAsRetry = false;
         // No request is made when there is no slice, the task is not downloading, or the range is
         // already complete. The outcome is still reported below.
         if (slice != null && task.isDownload() && !isDone()) {
@@ -241,17 +241,17 @@ public class Worker {
                     int resultCode = conn.getResponseCode();
                     int lens = conn.getContentLength();
                     // Only a 206 response is written as data for this range.
-                    if (conn.getResponseCode() == 206) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
                         addMarker("download read httpcode=" + resultCode + " len="
                                 + lens);
-                        int workersize = -1;
+                        int readLen = -1;
                         InputStream is = null;
                         byte[] buffer = new byte[10 * 1024];
                         while (running) {
                             is = conn.getInputStream();
-                            workersize = is.read(buffer);
+                            readLen = is.read(buffer);
 
-                            if (workersize == -1) {
+                            if (readLen == -1) {
                                 break;
                             }
                             if (!running) {
@@ -265,16 +265,16 @@ public class Worker {
 
                             // This clamps the write so it stops at endPos. For example, currPos
                             // 990, endPos 1000 and a 4096-byte read write only 10 bytes.
-                            if (workersize + slice.currPos >= slice.endPos) {
-                                workersize = (int) (slice.endPos - slice.currPos);
+                            if (readLen + slice.currPos >= slice.endPos) {
+                                readLen = (int) (slice.endPos - slice.currPos);
                             }
                             // done and currPos advance only when writeFile reports success, on the
                             // slice written even if a pause releases this worker meanwhile. A failed
                             // write ends this read, so the retry asks again from currPos.
                             WorkerSlice written = slice;
-                            if (task.writeFile(written, written.currPos, buffer, 0, workersize, index)) {
-                                written.done += workersize;
-                                written.currPos += workersize;
+                            if (task.writeFile(written, written.currPos, buffer, 0, readLen, index)) {
+                                written.done += readLen;
+                                written.currPos += readLen;
                             } else {
                                 break;
                             }
@@ -287,36 +287,36 @@ public class Worker {
                                 break;
                             }
                         }
-                        addMarker("download read end " + workersize);
+                        addMarker("download read end " + readLen);
 
-                    } else if (conn.getResponseCode() == 200) {
+                    } else if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         String err = "";
                         addMarker("download  error httpcode " + resultCode + " len="
                                 + lens, true);
                         InputStream is = null;
                         byte[] buffer = new byte[10 * 1024];
-                        int workersize = -1;
+                        int readLen = -1;
                         while (running) {
                             is = conn.getInputStream();
-                            if ((workersize = is.read(buffer)) != -1 && running) {
-                                err += new String(buffer, 0, workersize);
+                            if ((readLen = is.read(buffer)) != -1 && running) {
+                                err += new String(buffer, 0, readLen);
                             } else {
                                 break;
                             }
                         }
                         // The returned flag decides whether this failure counts toward
                         // selfTryTime.
-                        errorIngore = task.urlFactory.onHttpErrorReturn(task, 200, err, null);
+                        countsAsRetry = task.urlFactory.onHttpErrorReturn(task, HttpURLConnection.HTTP_OK, err, null);
 
                     } else {
-                        errorIngore = task.urlFactory.onHttpErrorReturn(task, resultCode, null, null);
+                        countsAsRetry = task.urlFactory.onHttpErrorReturn(task, resultCode, null, null);
                         addMarker("download  error httpcode " + resultCode + " len="
                                 + lens, true);
                     }
                     conn.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    errorIngore = task.urlFactory.onHttpErrorReturn(task, -1, null, e);
+                    countsAsRetry = task.urlFactory.onHttpErrorReturn(task, -1, null, e);
                     addMarker("download  error Exception " + e.toString());
                     this.e = e;
                 }
@@ -342,7 +342,7 @@ public class Worker {
             } else if (running && task.isDownloading()) {
                 addMarker("download  error retry ", true);
                 try {
-                    Thread.sleep(100);
+                    Thread.sleep(Config.WORKER_SELF_TRY_INTERVAL);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -354,7 +354,7 @@ public class Worker {
                     task.tellMeErrorInWorker(index);
                 } else {
 
-                    if (errorIngore) {
+                    if (countsAsRetry) {
                         selfTryTime++;
                     }
                     addMarker("selfTryTime++ " + selfTryTime, true);
