@@ -74,29 +74,20 @@ public class PlayData {
      * 获得可用的视频
      */
     public Video getValidQuality() {
-        LinkedHashMap qualities;
-        Video video;
-        String quality;
-
         if (videos == null)
             return null;
         // This fallback only returns a video; currQuailty and currVideo stay as they were.
         if (TextUtils.isEmpty(currQuailty) || videos == null
                 || !videos.containsKey(currQuailty)) {
-            qualities = videos;
             if (!TextUtils.isEmpty(deflautPlayQuality)
-                    && qualities.containsKey(deflautPlayQuality)) {
-                quality = deflautPlayQuality;
-                video = (Video) qualities.get(quality);
-                return video;
+                    && videos.containsKey(deflautPlayQuality)) {
+                return (Video) videos.get(deflautPlayQuality);
             } else {
-                Set keys = qualities.keySet();
+                Set keys = videos.keySet();
                 if (keys.size() == 0)
                     return null;
                 // The first key in insertion order, the same choice as qualitySet[0].
-                quality = (String) keys.toArray()[0];
-                video = (Video) qualities.get(quality);
-                return video;
+                return (Video) videos.get(keys.toArray()[0]);
             }
         }
         return (Video) videos.get(currQuailty);
