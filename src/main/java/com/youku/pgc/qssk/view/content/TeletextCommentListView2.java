@@ -196,7 +196,7 @@ public class TeletextCommentListView2 extends BaseCommentListView {
             ((CopyTextView)mTxtVwText).setCopyEnable(true);
         }
         
-        mLayoutUserInfo = (View)view.findViewById(R.id.layoutUserInfo);
+        mLayoutUserInfo = view.findViewById(R.id.layoutUserInfo);
         mImgVwAvatar = (ViewUserAvatar)mLayoutUserInfo.findViewById(R.id.vwGrpVwUserAvatar);
         mTxtVwUserName = (TextView)mLayoutUserInfo.findViewById(R.id.txtVwUserName);
         mTxtVwPublishTime = (TextView)mLayoutUserInfo.findViewById(R.id.txtVwPublishTime);

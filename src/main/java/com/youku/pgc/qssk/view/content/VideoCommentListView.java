@@ -161,7 +161,7 @@ public class VideoCommentListView extends BaseCommentListView {
         commentDetailBarView = (CommentDetailBarView) mHeaderView.findViewById(R.id.commentDetailBar);
         
         //-------------- user info -----------------------
-        mLayoutUserInfo = (View)mHeaderView.findViewById(R.id.layoutUserInfo);
+        mLayoutUserInfo = mHeaderView.findViewById(R.id.layoutUserInfo);
         // These user row children are looked up from the whole header, not from mLayoutUserInfo.
         mImgVwAvatar = (ViewUserAvatar)mHeaderView.findViewById(R.id.vwGrpVwUserAvatar);
         mTxtVwUserName = (TextView)mHeaderView.findViewById(R.id.txtVwUserName);
