@@ -116,7 +116,7 @@ public class ImageDisplayType {
             if (bitmap != null) {
                 // Here maxSize is compared in KB of decoded pixel memory. The integer division
                 // drops the remainder.
-                if ((int) (bitmap.getByteCount() / 1024) > maxSize) {
+                if (bitmap.getByteCount() / 1024 > maxSize) {
                     // The factor scales each side, so memory scales by its square. For 20480 KB
                     // with maxSize 10240, factor 0.5 gives about 5120 KB.
                     float factor = (float) maxSize / (float) (bitmap.getByteCount() / 1024);
